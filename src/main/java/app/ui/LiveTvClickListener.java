@@ -1,0 +1,94 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixbeza.iboplayerpro.fragments.SearchFragment;
+import com.ixbeza.legendpro.R;
+
+import app.stream.RepositoryProvider;
+import app.stream.StreamCategory;
+import app.stream.StreamInfo;
+import app.stream.StreamRepository;
+
+/**
+ * Button handler for live TV. Kind 0 toggles the favorite flag of the current channel, 1 goes
+ * back, and any other kind opens search.
+ */
+public final class LiveTvClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LiveTvFragment fragment;
+
+    public LiveTvClickListener(LiveTvFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment fragment = this.fragment;
+                int i = LiveTvFragment.DEFAULT_INDEX;
+                t.e_2.k(fragment, "this$0");
+                // Does nothing when no channel is loaded or the current position lies past the end
+                // of the list.
+                if (fragment.channelModels.isEmpty() || fragment.channelModels.size() <= fragment.currentChannelPosition) {
+                    return;
+                }
+                Object obj = fragment.channelModels.get(fragment.currentChannelPosition);
+                t.e_2.g(obj, "channelModels[currentChannelPosition]");
+                StreamInfo streamInfo = (StreamInfo) obj;
+                streamInfo.isFavorite = !streamInfo.isFavorite;
+                View view2 = fragment.findCachedView(R.id.favorite_button);
+                ((ImageView) view2).setImageResource(streamInfo.isFavorite ? R.drawable.outline_favorite_white_24 : R.drawable.outline_favorite_border_white_24);
+                // The category at index 1 holds the favorite count: it goes up by 1 when a channel
+                // is marked and down by 1 when it is unmarked. The list must already hold that
+                // category.
+                if (streamInfo.isFavorite) {
+                    RepositoryProvider.getRepository(fragment.c0()).liveTVCategories.get(1).streamCount++;
+                } else {
+                    RepositoryProvider.getRepository(fragment.c0()).liveTVCategories.get(1).streamCount--;
+                }
+                RecyclerView.e_2 adapter = fragment.channelAdapter;
+                t.e_2.e(adapter);
+                // Only the toggled row is redrawn.
+                adapter.c(fragment.currentChannelPosition);
+                StreamRepository repository = RepositoryProvider.getRepository(fragment.c0());
+                StreamCategory streamCategory = RepositoryProvider.getRepository(fragment.c0()).liveTVCategories.get(1);
+                t.e_2.g(streamCategory, "getRepository(requireCon\u2026xt()).liveTVCategories[1]");
+                // The count and the flag of the stream are stored by two separate writes. Keep
+                // both, or the stored count stops matching the stored flags.
+                repository.saveCategory(streamCategory);
+                StreamRepository repository2 = RepositoryProvider.getRepository(fragment.c0());
+                repository2.database.streamDao().update(repository2.toStreamUpdate(streamInfo));
+                return;
+            }
+            case 1:
+                LiveTvFragment fragment = this.fragment;
+                int i = LiveTvFragment.DEFAULT_INDEX;
+                t.e_2.k(fragment, "this$0");
+                fragment.a0().onBackPressed();
+                return;
+            default:
+                LiveTvFragment fragment2 = this.fragment;
+                int i2 = LiveTvFragment.DEFAULT_INDEX;
+                t.e_2.k(fragment2, "this$0");
+                // A new search fragment is created on every click and kept on the fragment. It
+                // replaces the content of fragment_layout under the tag "LIVE_TV".
+                fragment2.searchFragment = SearchFragment.newInstance("", "", 1);
+                FragmentManager m = fragment2.a0().m();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(m);
+                transaction.f = 4099;
+                SearchFragment searchFragment = fragment2.searchFragment;
+                t.e_2.e(searchFragment);
+                transaction.f(R.id.fragment_layout, searchFragment, "LIVE_TV");
+                transaction.c(null);
+                transaction.d();
+                return;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.ixbeza.legendpro.R;
+
+/**
+ * kind 0 (HideCategoriesFragment) stores a new password. kind 1 (SettingsFragment) checks the
+ * entered one. Both use the "preibo" preferences.
+ */
+public final class PasswordClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final EditText links;
+
+    @Override
+    public final void onClick(DialogInterface drs, int i) {
+        switch (kind) {
+            case 0: {
+                EditText password = links;
+                HideCategoriesFragment fragment = (HideCategoriesFragment) owner;
+                String enteredText = password.getText().toString();
+                if (!ja.h_2.M(enteredText, "", true)) {
+                    SharedPreferences shp = fragment.a0()
+                            .getSharedPreferences("preibo", Context.MODE_PRIVATE);
+                    // commit writes synchronously, so the new password is stored before the
+                    // confirmation toast appears.
+                    shp.edit().putString("APP_PASSWORD", enteredText).commit();
+                    String message = fragment.B(R.string.password_updated);
+                    Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                } else {
+                    String message = fragment.B(R.string.enter_all_fields);
+                    Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            default: {
+                EditText password = links;
+                SettingsFragment fragment = (SettingsFragment) owner;
+                String enteredText = password.getText().toString();
+                if (!ja.h_2.M(enteredText, "", true)) {
+                    SharedPreferences shp = fragment.a0()
+                            .getSharedPreferences("preibo", Context.MODE_PRIVATE);
+                    // Until a password has been saved, a built-in default applies.
+                    String savedPassword = shp.getString("APP_PASSWORD", "00000");
+                    // String.equals makes this an exact, case-sensitive match.
+                    if (enteredText.equals(savedPassword)) {
+                        drs.dismiss();
+                        // The hide-categories fragment is built once and then reused on later
+                        // correct entries, keeping its argument Bundle.
+                        if (fragment.settingsHelper == null) {
+                            fragment.settingsHelper = new HideCategoriesFragment();
+                            Bundle fragmentBundle = new Bundle();
+                            fragmentBundle.putString("param1", "");
+                            fragmentBundle.putString("param2", "");
+                            HideCategoriesFragment hff = fragment.settingsHelper;
+                            hff.h0(fragmentBundle);
+                        }
+                        FragmentManager fragmentManager = fragment.a0().m();
+                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        fragmentTransaction.f = 4099;
+                        int fragmentContainer = R.id.fragment_layout;
+                        HideCategoriesFragment hff = fragment.settingsHelper;
+                        fragmentTransaction.f(fragmentContainer, hff, "HIDE_CATEGORIES");
+                        fragmentTransaction.c(null);
+                        fragmentTransaction.d();
+                    } else {
+                        String message = fragment.B(R.string.wrong_password);
+                        Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                        // On a wrong password the dialog is closed and then reopened through
+                        // showParentalControlDialog, so the user can retry.
+                        drs.dismiss();
+                        fragment.showParentalControlDialog();
+                    }
+                } else {
+                    String message = fragment.B(R.string.enter_all_fields);
+                    Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+        }
+    }
+
+    public PasswordClickListener(EditText password, SettingsFragment fragment) {
+        kind = 1;
+        links = password;
+        owner = fragment;
+    }
+
+    public PasswordClickListener(EditText password, HideCategoriesFragment fragment) {
+        kind = 0;
+        links = password;
+        owner = fragment;
+    }
+}

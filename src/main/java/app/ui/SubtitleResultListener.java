@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import com.ixbeza.iboplayerpro.fragments.VLCPlayerFragment;
+
+import org.videolan.libvlc.MediaPlayer;
+
+public class SubtitleResultListener implements FragmentResultListener {
+    public SubtitleResultListener(VLCPlayerFragment vlcPlayerFragment) { }
+    @Override
+    public void onFragmentResult(String requestKey, Bundle bundle) {
+        MediaPlayer.TrackDescription[] tracks;
+        // getInt yields 0 when the key is absent, which picks the first track. A bad index or a
+        // null player only prints a stack trace.
+        int selectIndex = bundle.getInt("OptionRequest");
+        try {
+            tracks = VLCPlayerFragment.mediaPlayer.getSpuTracks();
+            VLCPlayerFragment.mediaPlayer.setSpuTrack(tracks[selectIndex].id);
+        }catch (Exception e){
+            e.printStackTrace();
+
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.content.Context;
+
+public class PreferenceStore {
+
+    public static PreferenceStore instance = null;
+    public boolean ready;
+    public String label;
+    public String lastCity;
+    public String lastCountry;
+    public String lastTemperature;
+
+    /**
+     * The context is not used. label starts as null and the other strings start empty.
+     */
+    public PreferenceStore(Context context) {
+        this.ready = false;
+        this.lastCity = "";
+        this.lastCountry = "";
+        this.lastTemperature = "";
+    }
+
+    /**
+     * Synchronized so only one shared instance is created. A context passed on later calls is
+     * ignored.
+     */
+    public static synchronized PreferenceStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceStore(context);
+        }
+
+        return instance;
+    }
+
+
+}

@@ -1,0 +1,133 @@
+package com.ixbeza.iboplayerpro.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.ServerAdapter;
+import api.ApiClient;
+import app.home.HomeBaseActivity;
+import stream.Repository;
+import app.ui2.ItemClickSupport;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixbeza.iboplayerpro.IBOApplication;
+import com.ixbeza.iboplayerpro.activities.SplashActivityK;
+import com.ixbeza.iboplayerpro.models.IboOldUserInfoModel;
+import com.ixbeza.iboplayerpro.models.PlaylistServerModel;
+import com.ixbeza.legendpro.R;
+
+import java.util.ArrayList;
+
+/**
+ * In-page variant of the server list. A pick clears the cached content and restarts through
+ * SplashActivityK instead of returning a result.
+ */
+public class ChangeServerFragment extends Fragment {
+    @BindView(R.id.servers_recycler_view)
+    public VerticalGridView recyclerView;
+    @BindView(R.id.device_info)
+    public TextView deviceInfo;
+
+    public ServerAdapter serverAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_change_server, container, false);
+
+        ButterKnife.bind(this, view);
+
+        // Requires userInfo, its data and the MAC address to be non-null.
+        deviceInfo.setText("MAC - " + IBOApplication.userInfo.getData().getMac_address().toUpperCase() + "\nDevice Key - " + IBOApplication.userInfo.getData().getDevice_key());
+
+        final ArrayList<PlaylistServerModel> servers = new ArrayList<>();
+        int serverIndex = 1;
+
+        int iterationCount = IBOApplication.userInfo.getData().getUrls().size();
+        for (IboOldUserInfoModel.Data.Urls url : IBOApplication.userInfo.getData().getUrls()) {
+            // Same filter as the dialog: null or very short URLs are dropped, and "Demo Url" is
+            // kept only when it is the sole entry.
+            if (url.getUrl() != null && url.getUrl().length() > 2) {
+                if (iterationCount == 1 || !url.getPlaylist_name().equals("Demo Url")) {
+                    servers.add(new PlaylistServerModel(url.getUrl(), url.getPlaylist_name(), serverIndex));
+                    serverIndex++;
+                }
+            }
+        }
+
+        serverAdapter = new ServerAdapter(servers, getContext());
+        recyclerView.setNumColumns(4);
+        recyclerView.setAdapter(serverAdapter);
+        ItemClickSupport.get(recyclerView).itemClickListener = serverClickListener;
+        recyclerView.requestFocus();
+        // Uses the full-list index of the current session, or 0 when it is not found.
+        recyclerView.setSelectedPosition(findServerIndex(HomeBaseActivity.sessionId));
+
+        return view;
+    }
+
+    public ItemClickSupport.ItemClickListener serverClickListener = new ItemClickSupport.ItemClickListener() {
+        @Override
+        public void onItemClick(RecyclerView parent, int position, View v) {
+
+            Repository repository = Repository.getRepository(requireContext());
+            // Saves the outgoing playlist's state; this must come before sessionId changes.
+            repository.savePlaylistState(HomeBaseActivity.sessionId);
+            // Uses the old id, so it must be read before the reassignment.
+            int oldPosition = findServerIndex(HomeBaseActivity.sessionId);
+
+            // The position indexes the full url list directly.
+            HomeBaseActivity.sessionId = IBOApplication.userInfo.getData().getUrls().get(position).get_id();
+            SharedPreferences sharedpreferences = getContext().getSharedPreferences("preibo", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedpreferences.edit();
+            editor.putString("CURRENT_PLAYLIST_POSITION", HomeBaseActivity.sessionId);
+            editor.apply();
+
+            if (serverAdapter != null) {
+                serverAdapter.c(oldPosition);
+                serverAdapter.a.d(position, 1);
+            }
+
+            // Empties every cached list so the restart loads the new playlist, not the previous
+            // one's categories and streams.
+            Repository.getRepository(requireContext()).liveCategories = new ArrayList<>();
+            Repository.getRepository(requireContext()).movieCategories = new ArrayList<>();
+            Repository.getRepository(requireContext()).seriesCategories = new ArrayList<>();
+            Repository.getRepository(requireContext()).liveStreams = new ArrayList<>();
+            Repository.getRepository(requireContext()).movieStreams = new ArrayList<>();
+            Repository.getRepository(requireContext()).seriesStreams = new ArrayList<>();
+            ApiClient.playlistChanged = true;
+
+            // Starts the splash screen before finishing this activity; requires the fragment to
+            // still be attached.
+            Intent intent = new Intent(getContext(), SplashActivityK.class);
+            startActivity(intent);
+            getActivity().finish();
+        }
+    };
+
+    /**
+     * Returns the first matching index, or 0 when nothing matches.
+     */
+    public final int findServerIndex(String id) {
+
+        for (int i = 0; i < IBOApplication.userInfo.getData().getUrls().size(); i++) {
+            if (IBOApplication.userInfo.getData().getUrls().get(i).get_id().equals(id)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,459 @@
+package com.ixbeza.iboplayerpro.fragments;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixbeza.iboplayerpro.activities.MainActivity;
+import com.ixbeza.iboplayerpro.utility.CustomVerticalGridView;
+import com.ixbeza.legendpro.R;
+
+import java.util.ArrayList;
+
+import app.ui.adapter.CategoryAdapter;
+import app.ui.adapter.PosterGridAdapter;
+import content.ResourceHelper;
+import app.home.HomeBaseActivity;
+import json.JsonSerializer;
+import app.stream.CategoryPositionComparator;
+import app.stream.LastPlayedComparator;
+import app.stream.RepositoryProvider;
+import app.stream.StreamCategory;
+import stream.StreamInfo;
+import app.ui2.ItemClickSupport;
+import app.db.UpdateTask;
+import app.ui.CategorySortListener;
+import app.ui.DismissListener;
+import app.ui.MoviesSeriesClickListener;
+import app.ui.PasswordDialogListener;
+import app.ui.SortOptionsFragment;
+import util.CollectionUtils;
+
+/**
+ * Shared screen for movies and series; isMovies picks which repository lists and click paths
+ * apply. Category rows 0, 1 and 2 are fixed (all, favorites, recent) and real categories start at
+ * 3.
+ */
+public class MoviesSeriesFragment extends Fragment {
+    public static final int ZERO_POSITION = 0;
+    public boolean isMovies;
+    public ArrayList<StreamCategory> categories;
+    public ArrayList<StreamInfo> videos;
+    /**
+     * Starts on 3 because selectCategory treats rows 0 to 2 as fixed lists, so 3 is the first row
+     * that maps to a real category id.
+     */
+    public int selectedCategoryPosition = 3;
+    public int selectedVideoPosition = 0;
+    /**
+     * Passed to filterStreams; it is replaced from "preibo" (default 112) only when the parental
+     * control flag is enabled.
+     */
+    public int sortPreference = 116;
+    public Thread loadThread;
+    public SearchFragment searchFragment;
+    public MovieInfoFragment movieInfoFragment;
+    public SeriesInfoFragment seriesInfoFragment;
+    public VLCPlayerFragment vlcPlayerFragment;
+    public boolean isResumed;
+
+
+    @BindView(R.id.category_recycler_view)
+    public CustomVerticalGridView categoryRecyclerView;
+
+    @BindView(R.id.video_recycler_view)
+    public VerticalGridView videoRecyclerView;
+
+    @BindView(R.id.module_title)
+    public TextView moduleTitle;
+
+    @BindView(R.id.search_button)
+    public ImageButton searchButton;
+
+    @BindView(R.id.sort_button)
+    public ImageButton sortButton;
+
+    @BindView(R.id.logo_image_view)
+    public ImageView customLogo;
+
+    public CategoryAdapter categoryAdapter;
+    public PosterGridAdapter videoAdapter;
+
+    /**
+     * videos starts empty, never null, so the first adapter built before any category load has a
+     * list.
+     */
+    public MoviesSeriesFragment() {
+        this.videos = new ArrayList<>();
+    }
+
+
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        if (this.t_3 != null) {
+            // Only the exact value "MOVIES" selects movie mode, and anything else is series. A
+            // missing param1 throws on equals.
+            isMovies = this.t_3.getString("param1").equals("MOVIES");
+            this.t_3.getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_movies_series, container, false);
+        ButterKnife.bind(this, rootView);
+
+        if (HomeBaseActivity.parentalControl.enabled) {
+            sortPreference = ((MainActivity) a0()).getSharedPreferences("preibo", 0).getInt("SORT_PREFERENCE", 112);
+        }
+
+        if (HomeBaseActivity.parentalControl.enabled) {
+            sortButton.setVisibility(View.VISIBLE);
+            sortButton.setOnClickListener(new MoviesSeriesClickListener(this, 0));
+        } else {
+            sortButton.setVisibility(View.GONE);
+        }
+
+        if (isMovies) {
+            moduleTitle.setText(R.string.movies);
+            // Needs at least four visible categories and a numeric categoryId at index
+            // selectedCategoryPosition, or get and parseInt throw.
+            categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(c0()).movieCategories);
+            videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).movieStreams, Integer.parseInt(categories.get(selectedCategoryPosition).categoryId), sortPreference);
+            searchButton.setOnClickListener(new MoviesSeriesClickListener(this, 1));
+            sortButton.setOnClickListener(new MoviesSeriesClickListener(this, 2));
+        } else {
+            moduleTitle.setText(R.string.series);
+            categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(c0()).seriesCategories);
+            videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).seriesStreams, Integer.parseInt(categories.get(selectedCategoryPosition).categoryId), sortPreference);
+            searchButton.setOnClickListener(new MoviesSeriesClickListener(this, 3));
+        }
+
+        // With no videos, moving down from search lands on the category list instead of an empty
+        // grid.
+        searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.channel_recycler_view);
+        RepositoryProvider.getRepository(c0());
+        if (categories.size() > 1) {
+            // Sorting is skipped for zero or one entry.
+            CollectionUtils.sortWith(categories, new CategoryPositionComparator<>());
+        }
+
+        categoryAdapter = new CategoryAdapter(k(), categories);
+        categoryRecyclerView.setNumColumns(1);
+        categoryRecyclerView.setAdapter(categoryAdapter);
+
+        videoAdapter = new PosterGridAdapter(k(), videos);
+        videoRecyclerView.setNumColumns(5);
+        videoRecyclerView.setAdapter(videoAdapter);
+
+        ItemClickSupport categoryClickSupport = ItemClickSupport.addTo(categoryRecyclerView);
+        categoryClickSupport.onItemClickListener = categoryListener;
+        categoryClickSupport.onItemLongClickListener = focusListener;
+        ItemClickSupport.addTo(videoRecyclerView).onItemClickListener = videoListener;
+
+        // Posted so both run after layout. The category task clicks the selected row, which sends
+        // it through categoryListener and reloads its videos.
+        categoryRecyclerView.post(scrollToCategoryTask);
+        videoRecyclerView.post(scrollToVideoTask);
+        return rootView;
+    }
+
+
+    @Override
+    public void P() {
+        Q = true;
+        // Cleared so loadCategoriesTask stops replacing categories while the fragment is not
+        // resumed.
+        isResumed = false;
+    }
+
+    @Override
+    public void Q() {
+        Q = true;
+        isResumed = true;
+        // The Thread object is reused. A Thread can be started only once, so later resumes throw
+        // here and the catch absorbs it. The task runs at most once per instance.
+        if (loadThread == null) {
+            loadThread = new Thread(loadCategoriesTask);
+        }
+        try {
+            loadThread.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returns focus to the grid and scrolls back to the last opened video.
+        videoRecyclerView.requestFocus();
+        videoRecyclerView.post(scrollToVideoTask);
+    }
+
+
+    public Runnable loadCategoriesTask = new Runnable() {
+        @Override
+        public void run() {
+            // Runs only when there are more than the three fixed rows.
+            if (categories != null && categories.size() > 3) {
+
+                ArrayList<StreamCategory> new_values = HomeBaseActivity.filterVisibleCategories(categories);
+                // Replaces the list only while resumed and when filtering changed the count. An
+                // equal count keeps the current list and adapter.
+                if (isResumed && categories.size() != new_values.size()) {
+                    categories = new_values;
+                    RepositoryProvider.getRepository(c0());
+                    if (categories.size() > 1) {
+                        CollectionUtils.sortWith(categories, new CategoryPositionComparator<>());
+                    }
+                    categoryAdapter = new CategoryAdapter(k(), categories);
+
+                    ResourceHelper.getExecutor(k()).execute(new UpdateTask(this));
+                    // Reset to the first real category, then the posted click reloads its videos.
+                    selectedCategoryPosition = 3;
+                    categoryRecyclerView.post(scrollToCategoryTask);
+                }
+            }
+        }
+    };
+
+    public ItemClickSupport.ItemClickListener categoryListener = new ItemClickSupport.ItemClickListener() {
+        @Override
+        public void onItemClick(RecyclerView parent, int position, View view) {
+            // While sorting, a tap ends sort mode instead of opening the category.
+            if (isSortMode) {
+                isSortMode = false;
+                // View.setForeground exists only from API 23.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    videoRecyclerView.setForeground(ResourceHelper.Drawables.getDrawable(c0(), R.color.transparent));
+                }
+                categoryAdapter.highlightFocused = false;
+                categoryAdapter.focusedPosition = -2;
+                categoryAdapter.setSelectedPosition(categoryRecyclerView.getSelectedPosition());
+                categoryRecyclerView.setSortMode(false);
+                categoryRecyclerView.post(scrollToCategoryTask);
+            } else {
+                // Matching is case-insensitive on the title. Any of these substrings sends the row
+                // through the password dialog.
+                boolean hasAdultContent = categories.get(position).title.toLowerCase().contains("adult") || categories.get(position).title.toLowerCase().contains("xxx") || categories.get(position).title.toLowerCase().contains("+18") || categories.get(position).title.toLowerCase().contains("18+");
+                if (hasAdultContent) {
+                    // The grid is emptied first so the previous category's posters do not stay
+                    // visible behind the dialog.
+                    videos = new ArrayList<>();
+                    videoAdapter = new PosterGridAdapter(k(), videos);
+                    videoRecyclerView.setAdapter(videoAdapter);
+                    showParentalControlDialog(position);
+                } else {
+                    selectCategory(position);
+                }
+            }
+        }
+    };
+
+    public ItemClickSupport.ItemLongClickListener focusListener = new CategorySortListener(this, 0);
+
+    public Runnable scrollToCategoryTask = new Runnable() {
+        @Override
+        public void run() {
+            // Does nothing when no holder is returned for that position.
+            if (categoryRecyclerView.G(selectedCategoryPosition) != null) {
+                categoryRecyclerView.G(selectedCategoryPosition).a.performClick();
+            }
+        }
+    };
+
+    public ItemClickSupport.ItemClickListener videoListener = new ItemClickSupport.ItemClickListener() {
+        @Override
+        public void onItemClick(RecyclerView parent, int position, View view) {
+            // Kept so scrollToVideoTask can restore this position on return.
+            selectedVideoPosition = position;
+            if (isMovies) {
+                movieInfoFragment = MovieInfoFragment.newInstance(videos.get(position).title, videos.get(position).url, videos.get(position).imgUrl, videos.get(position).streamId, videos.get(position).catId);
+                FragmentManager fragmentManager = g().m();
+                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+                fragmentTransaction.f = 4099;
+                fragmentTransaction.c(null);
+                fragmentTransaction.f(R.id.fragment_layout, movieInfoFragment, null);
+                fragmentTransaction.d();
+            } else {
+                // With the flag set, series open their info screen. Otherwise the stream plays
+                // directly as a one-item list.
+                if (HomeBaseActivity.parentalControl.enabled) {
+                    seriesInfoFragment = SeriesInfoFragment.newInstance(videos.get(position).streamId + "", videos.get(position).imgUrl, videos.get(position).title, videos.get(position).catId);
+                    FragmentManager fragmentManager = g().m();
+                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+                    fragmentTransaction.f = 4099;
+                    fragmentTransaction.c(null);
+                    fragmentTransaction.f(R.id.fragment_layout, seriesInfoFragment, null);
+                    fragmentTransaction.d();
+                } else {
+                    String streamUrl = videos.get(position).url;
+                    StreamInfo streamInfo = videos.get(position);
+
+                    JsonSerializer jsonSerializer = new JsonSerializer();
+                    ArrayList<StreamInfo> streams = new ArrayList<>();
+                    streams.add(streamInfo);
+                    // Inside this branch isMovies is false, so the type argument is always 3.
+                    vlcPlayerFragment = VLCPlayerFragment.newInstance(streamUrl, jsonSerializer.serialize(streams), 0, isMovies ? 2 : 3, "NA");
+                    FragmentManager fragmentManager = g().m();
+                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+                    fragmentTransaction.f = 4099;
+                    fragmentTransaction.c(null);
+                    fragmentTransaction.f(R.id.fragment_layout, vlcPlayerFragment, "TV_SERIES");
+                    fragmentTransaction.d();
+                }
+            }
+        }
+    };
+
+    public Runnable scrollToVideoTask = new Runnable() {
+        @Override
+        public void run() {
+            videoRecyclerView.e0(selectedVideoPosition);
+        }
+    };
+
+
+    public final void selectCategory(int position) {
+        // The adapter receives the old selectedCategoryPosition. The field is updated only after
+        // that call, so the order of these lines matters.
+        categoryAdapter.selectedPosition = position;
+        categoryAdapter.a.d(position, 1);
+        categoryAdapter.setSelectedPosition(selectedCategoryPosition);
+        selectedCategoryPosition = position;
+
+        if (isMovies) {
+            if (position == 0) {
+                // videos becomes the repository's own list object, not a copy, and hidden streams
+                // are not filtered here.
+                videos = RepositoryProvider.getRepository(c0()).movieStreams;
+            } else if (position == 1) {
+                ArrayList<StreamInfo> favorites = new ArrayList<>();
+                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).movieStreams) {
+                    // Favorites and recents both leave out hidden streams.
+                    if (stream.isFavorite && !stream.isHidden) {
+                        favorites.add(stream);
+                    }
+                }
+                videos = favorites;
+            } else if (position == 2) {
+                ArrayList<StreamInfo> recents = new ArrayList<>();
+                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).movieStreams) {
+                    if (stream.isRecent && !stream.isHidden) {
+                        recents.add(stream);
+                    }
+                }
+                RepositoryProvider.getRepository(c0());
+                if (recents.size() > 1) {
+                    // Recents are ordered by LastPlayedComparator. Sorting is skipped for zero or
+                    // one entry.
+                    CollectionUtils.sortWith(recents, new LastPlayedComparator<>());
+                }
+                videos = recents;
+            } else {
+                // Rows from 3 on map to a real category. categoryId must parse as an int or this
+                // throws.
+                videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).movieStreams,
+                        Integer.parseInt(categories.get(position).categoryId),
+                        sortPreference);
+            }
+        } else {
+            if (position == 0) {
+                videos = RepositoryProvider.getRepository(c0()).seriesStreams;
+            } else if (position == 1) {
+                ArrayList<StreamInfo> favorites = new ArrayList<>();
+                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).seriesStreams) {
+                    if (stream.isFavorite && !stream.isHidden) {
+                        favorites.add(stream);
+                    }
+                }
+                videos = favorites;
+            } else if (position == 2) {
+                ArrayList<StreamInfo> recents = new ArrayList<>();
+                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).seriesStreams) {
+                    if (stream.isRecent && !stream.isHidden) {
+                        recents.add(stream);
+                    }
+                }
+                RepositoryProvider.getRepository(c0());
+                if (recents.size() > 1) {
+                    CollectionUtils.sortWith(recents, new LastPlayedComparator<>());
+                }
+                videos = recents;
+            } else {
+                videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).seriesStreams,
+                        Integer.parseInt(categories.get(position).categoryId),
+                        sortPreference);
+            }
+        }
+
+        // Recomputed because the new list may be empty.
+        searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.channel_recycler_view);
+        videoAdapter = new PosterGridAdapter(k(), videos);
+        videoRecyclerView.setAdapter(videoAdapter);
+        videoRecyclerView.requestFocus();
+    }
+
+
+    public final void openSearch(int searchMode) {
+        searchFragment = SearchFragment.newInstance("", "", searchMode);
+        FragmentManager fragmentManager = g().m();
+        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction.f = 4099;
+        fragmentTransaction.f(R.id.fragment_layout, searchFragment, "LIVE_TV");
+        fragmentTransaction.c(null);
+        fragmentTransaction.d();
+    }
+
+    public final void openSortDialog() {
+        // The listener is registered before the dialog is shown so the "SortRequest" result
+        // reaches CategorySortListener with mode 1.
+        a0().m().setFragmentResultListener("SortRequest", this, new CategorySortListener(this, 1));
+        SortOptionsFragment differentialListDiffer = new SortOptionsFragment();
+        differentialListDiffer.r0(a0().m(), "ChangeTheme");
+    }
+
+    public boolean isSortMode = false;
+
+    /**
+     * Password prompt for a flagged category. position travels to PasswordDialogListener so that
+     * row can be handled after the password is entered.
+     */
+    public final void showParentalControlDialog(int position) {
+        LinearLayout linearLayout = new LinearLayout(c0());
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setTop(15);
+        linearLayout.setBottom(15);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c0());
+        builder.setTitle(B(R.string.parental_control));
+        EditText passwordEditText = new EditText(c0());
+        passwordEditText.setInputType(18);
+        passwordEditText.setHint(B(R.string.parental_control_pwd_hint));
+        // Hint and text colors are set explicitly only on devices reporting this system feature.
+        if (c0().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
+            passwordEditText.setHintTextColor(ResourceHelper.getColor(this.c0(), R.color.white_overlay));
+            passwordEditText.setTextColor(ResourceHelper.getColor(this.c0(), R.color.white));
+        }
+
+        linearLayout.addView(passwordEditText);
+        builder.setView(linearLayout);
+        builder.setPositiveButton(B(R.string.ok), new PasswordDialogListener(this, passwordEditText, position));
+        builder.setNegativeButton(B(R.string.cancel), DismissListener.DISMISS_MOVIES);
+        builder.show();
+    }
+}

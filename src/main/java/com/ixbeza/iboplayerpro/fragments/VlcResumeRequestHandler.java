@@ -1,0 +1,28 @@
+package com.ixbeza.iboplayerpro.fragments;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import com.ixbeza.iboplayerpro.activities.MainActivity;
+
+public class VlcResumeRequestHandler implements FragmentResultListener {
+        public final VLCPlayerFragment fragment;
+        public VlcResumeRequestHandler(VLCPlayerFragment p_fragment){
+            fragment = p_fragment;
+        }
+
+        @Override
+        public void onFragmentResult(String requestKey, Bundle bundle) {
+            // Only result 18 seeks before playback starts; any other value starts where playback
+            // stands. Content type 2 uses the first stream's stored position, others a saved
+            // preference keyed by playlist id, category and stream id.
+            if (bundle.getInt("ResumeRequest") == 18) {
+                long time = fragment.contentType == 2 ? fragment.streams.get(0).position : ((MainActivity) fragment.a0()).getPrefLong(fragment.playlist.id + fragment.category + fragment.streams.get(0).streamId);
+                ((VLCPlayerFragment.PlayerControl) VLCPlayerFragment.playbackController).seekTo((int) time);
+            }
+
+            ((VLCPlayerFragment.PlayerControl) VLCPlayerFragment.playbackController).start();
+            fragment.a0().m().f("ResumeRequest");
+        }
+    }

@@ -1,0 +1,47 @@
+package com.ixbeza.iboplayerpro.models;
+
+import android.support.v4.media.c_2;
+
+/**
+ * Describes one playlist server by URL, optional title and number.
+ */
+public class PlaylistServerModel {
+    private int serverNumber;
+    private String serverTitle;
+    private String serverUrl;
+
+    public PlaylistServerModel(String serverUrl, String serverTitle, int serverNumber) {
+        this.serverUrl = serverUrl;
+        this.serverTitle = serverTitle;
+        this.serverNumber = serverNumber;
+    }
+
+    public int getServerNumber() {
+        return this.serverNumber;
+    }
+
+    /**
+     * A null title is replaced by a label built from "Server " and the server number; the label is
+     * not stored, so changing the number changes it. An empty title is returned as it is.
+     */
+    public String getServerTitle() {
+        String serverTitle = this.serverTitle;
+        return serverTitle == null ? c_2.a("Server ").append(getServerNumber()).toString() : serverTitle;
+    }
+
+    public String getServerUrl() {
+        return this.serverUrl;
+    }
+
+    public void setServerNumber(int serverNumber) {
+        this.serverNumber = serverNumber;
+    }
+
+    public void setServerTitle(String serverTitle) {
+        this.serverTitle = serverTitle;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+}
