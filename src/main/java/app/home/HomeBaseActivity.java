@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.w_2;
+import realtimestore.StoreSnapshot;
 
 import app.stream.RepositoryProvider;
 import app.stream.StreamCategory;
@@ -21,7 +21,7 @@ import app.ui2.PreferenceStore;
 
 import appcore.CoreApp;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 
@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
-public abstract class HomeBaseActivity extends CompatActivity {
+public abstract class HomeBaseActivity extends AppCompatActivity {
     public static String sessionId = "1";
     public static String lastStreamName = "";
     public static String todayDate = "";
@@ -57,6 +57,25 @@ public abstract class HomeBaseActivity extends CompatActivity {
     public static String lastPlaylistName;
     public final String playlistPositionKey = "CURRENT_PLAYLIST_POSITION";
     public final String playlistUrlKey = "PLAYLIST_URL";
+    public static String activationCode;
+    public static ParentalControl parentalControl = new ParentalControl();
+    public static DownloadState downloadState = new DownloadState();
+    public HomeUpdateHelper homeUtil = new HomeUpdateHelper(this);
+    public HomeUpdateCallback homeCallback = new HomeUpdateCallback(this);
+
+    /**
+     * enabled: the current playlist is an Xtream account (stored sort, Sort button, series info screen).
+     */
+    public static class ParentalControl {
+        public boolean enabled;
+    }
+
+    /**
+     * isDownloading: a playlist module is still being loaded in the background.
+     */
+    public static class DownloadState {
+        public boolean isDownloading;
+    }
 
     public HomeBaseActivity() {}
 
@@ -87,7 +106,7 @@ public abstract class HomeBaseActivity extends CompatActivity {
      */
     public static ArrayList<StreamCategory> filterVisibleCategories(ArrayList<StreamCategory> streamCategories) {
         String tag = "a";
-        StringBuilder message = android.support.v4.media.c_2.a("refreshedStreamCategoryList: size: ");
+        StringBuilder message = new StringBuilder("refreshedStreamCategoryList: size: ");
         message.append(streamCategories.size());
         Log.i(tag, message.toString());
         ArrayList<StreamCategory> filtered = new ArrayList<>();
@@ -122,14 +141,15 @@ public abstract class HomeBaseActivity extends CompatActivity {
                 throw new StoreException("Specified Database URL '" + databaseUrl + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + location.path.toString());
             }
 
-            com.google.android.gms.common.internal.a_2.i(app, "Provided FirebaseApp must not be null.");
+            java.util.Objects.requireNonNull(app, "Provided FirebaseApp must not be null.");
             app.ensureNotDeleted();
             StoreComponent component = app.components.get(StoreComponent.class);
-            com.google.android.gms.common.internal.a_2.i(component, "Firebase Database component is not present.");
+            java.util.Objects.requireNonNull(component, "Firebase Database component is not present.");
             this.databaseReference = component.getStore(location.repoInfo);
         }
 
         this.restartReference = this.databaseReference.getReference("ibo_app").child("restart");
+        this.restartReference.addValueEventListener(this.restartListener);
 
         try {
             // Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. Any
@@ -153,7 +173,7 @@ public abstract class HomeBaseActivity extends CompatActivity {
         public void onCancelled(StoreError error) {}
 
         @Override
-        public void onDataChange(w_2 snapshot) {
+        public void onDataChange(StoreSnapshot snapshot) {
             // The first callback after firstStart is true only clears the flag. The next data
             // change triggers the restart.
             if(firstStart) {
@@ -168,7 +188,7 @@ public abstract class HomeBaseActivity extends CompatActivity {
                 Intent intent = new Intent(context, SplashActivityK.class);
                 // FLAG_CANCEL_CURRENT replaces any pending intent that already uses request code
                 // 123456.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // The alarm must be set before System.exit, or nothing relaunches SplashActivityK
                 // once the process ends 50 ms later.

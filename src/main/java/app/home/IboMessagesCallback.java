@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
 import com.ixbeza.iboplayerpro.models.IboMessagesModel;
 
-import coroutine.ApiCall;
-import coroutine.ApiCallback;
-import coroutine.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class IboMessagesCallback implements ApiCallback<IboMessagesModel> {
+public class IboMessagesCallback implements Callback<IboMessagesModel> {
     public final MainActivity activity;
 
     public IboMessagesCallback(MainActivity activity) {
@@ -17,9 +17,9 @@ public class IboMessagesCallback implements ApiCallback<IboMessagesModel> {
     }
 
     @Override
-    public void onResponse(ApiCall<IboMessagesModel> call, ApiResponse<IboMessagesModel> response) {
+    public void onResponse(Call<IboMessagesModel> call, Response<IboMessagesModel> response) {
         try {
-            IboMessagesModel body = response.body;
+            IboMessagesModel body = response.body();
             // Only the first message is considered. It is shown only when the body status is true
             // and that message's status is 1.
             if (body != null && body.getStatus() && body.getData().getIBOMessage().size() > 0 &&
@@ -51,6 +51,6 @@ public class IboMessagesCallback implements ApiCallback<IboMessagesModel> {
      * A failed call shows nothing and is not retried here.
      */
     @Override
-    public void onFailure(ApiCall<IboMessagesModel> call, Throwable t) {
+    public void onFailure(Call<IboMessagesModel> call, Throwable t) {
     }
 }

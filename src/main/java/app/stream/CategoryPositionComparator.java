@@ -2,7 +2,6 @@ package app.stream;
 
 import java.util.Comparator;
 
-import comparison.ComparatorUtils;
 
 /**
  * Orders categories by ascending-comparison of listPosition; any element that is not a
@@ -11,6 +10,6 @@ import comparison.ComparatorUtils;
 public final class CategoryPositionComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return ComparatorUtils.compare(((StreamCategory) a).listPosition, ((StreamCategory) b).listPosition);
+        return Integer.compare(((StreamCategory) a).listPosition, ((StreamCategory) b).listPosition);
     }
 }

@@ -2,8 +2,10 @@ package app.stream;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import com.ixbeza.iboplayerpro.room.IboDatabase;
-import t.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RepositoryProvider {
 
@@ -14,7 +16,7 @@ public final class RepositoryProvider {
      * context they pass.
      */
     public static final StreamRepository getRepository(Context context) {
-        e_2.k(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The null check and creation both run under the shared lock, so concurrent first calls
         // cannot build two databases or repositories.
@@ -22,14 +24,13 @@ public final class RepositoryProvider {
             if (repository == null) {
                 // The application context keeps the singleton from holding on to an Activity.
                 Context databaseContext = context.getApplicationContext();
-                z0.p_2.a_2 builder = new z0.p_2.a_2<>(databaseContext, IboDatabase.class, "ibo_db");
-                builder.g = false;
-                builder.h = true;
-                builder.f = true;
-                IboDatabase database = (IboDatabase) builder.a();
+                RoomDatabase.Builder<IboDatabase> builder = Room.databaseBuilder(databaseContext, IboDatabase.class, "ibo_db");
+                builder.fallbackToDestructiveMigration();
+                builder.allowMainThreadQueries();
+                IboDatabase database = (IboDatabase) builder.build();
 
                 Context applicationContext = context.getApplicationContext();
-                e_2.g(applicationContext, "context.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                 repository = new StreamRepository(database, applicationContext);
             }
         }

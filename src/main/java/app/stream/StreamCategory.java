@@ -1,8 +1,6 @@
 package app.stream;
 
-import android.support.v4.media.c_2;
-import hashing.HashCombiner;
-import t.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for a category; equals and hashCode cover every field, so two categories with the
@@ -33,9 +31,9 @@ public final class StreamCategory {
             boolean isHidden,
             int listPosition) {
 
-        e_2.k(categoryId, "categoryId");
-        e_2.k(title, "title");
-        e_2.k(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(categoryId, "categoryId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
 
         this.categoryId = categoryId;
         this.title = title;
@@ -54,16 +52,16 @@ public final class StreamCategory {
             return false;
         }
         StreamCategory streamCategory = (StreamCategory) object;
-        if (!e_2.b(this.categoryId, streamCategory.categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, streamCategory.categoryId)) {
             return false;
         }
-        if (!e_2.b(this.title, streamCategory.title)) {
+        if (!Intrinsics.areEqual(this.title, streamCategory.title)) {
             return false;
         }
         if (this.streamCount != streamCategory.streamCount) {
             return false;
         }
-        if (!e_2.b(this.playlist, streamCategory.playlist)) {
+        if (!Intrinsics.areEqual(this.playlist, streamCategory.playlist)) {
             return false;
         }
         if (this.moduleType != streamCategory.moduleType) {
@@ -84,9 +82,9 @@ public final class StreamCategory {
      */
     public final int hashCode() {
         int result = this.categoryId.hashCode();
-        int result4 = HashCombiner.combine(this.title, result * 31, 31);
+        int result4 = (result * 31 + this.title.hashCode()) * 31;
         int result5 = (result4 + this.streamCount) * 31;
-        int result6 = (HashCombiner.combine(this.playlist, result5, 31) + this.moduleType) * 31;
+        int result6 = ((result5 + this.playlist.hashCode()) * 31 + this.moduleType) * 31;
         // isHidden adds 1 when true and 0 when false.
         int result7 = this.isHidden ? 1 : 0;
         int result8 = result7 != 0 ? 1 : result7;
@@ -94,7 +92,7 @@ public final class StreamCategory {
     }
 
     public final String toString() {
-        StringBuilder sb = c_2.a("StreamCategory(categoryId=");
+        StringBuilder sb = new StringBuilder("StreamCategory(categoryId=");
         sb.append(this.categoryId);
         sb.append(", title=");
         sb.append(this.title);

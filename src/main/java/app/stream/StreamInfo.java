@@ -1,9 +1,6 @@
 package app.stream;
 
-import android.support.v4.media.c_2;
-import hashing.HashCombiner;
-import t.e_2;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the union of StreamInformation's catalog fields and StreamPreference's per-user state;
@@ -70,11 +67,11 @@ public final class StreamInfo {
             long duration,
             String progressTitle) {
 
-        e_2.k(title, "title");
-        e_2.k(url, "url");
-        e_2.k(playlist, "playlist");
-        e_2.k(added, "added");
-        e_2.k(progressTitle, "progressTitle");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(added, "added");
+        Intrinsics.checkNotNullParameter(progressTitle, "progressTitle");
 
         this.streamId = streamId;
         this.num = num;
@@ -100,7 +97,7 @@ public final class StreamInfo {
      * The new value must be non-null because hashCode dereferences progressTitle.
      */
     public final void setProgressTitle(String progressTitle) {
-        e_2.k(progressTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(progressTitle, "<set-?>");
         this.progressTitle = progressTitle;
     }
 
@@ -118,25 +115,25 @@ public final class StreamInfo {
         if (this.num != streamInfo.num) {
             return false;
         }
-        if (!e_2.b(this.title, streamInfo.title)) {
+        if (!Intrinsics.areEqual(this.title, streamInfo.title)) {
             return false;
         }
-        if (!e_2.b(this.url, streamInfo.url)) {
+        if (!Intrinsics.areEqual(this.url, streamInfo.url)) {
             return false;
         }
-        if (!e_2.b(this.imgUrl, streamInfo.imgUrl)) {
+        if (!Intrinsics.areEqual(this.imgUrl, streamInfo.imgUrl)) {
             return false;
         }
-        if (!e_2.b(this.catId, streamInfo.catId)) {
+        if (!Intrinsics.areEqual(this.catId, streamInfo.catId)) {
             return false;
         }
-        if (!e_2.b(this.playlist, streamInfo.playlist)) {
+        if (!Intrinsics.areEqual(this.playlist, streamInfo.playlist)) {
             return false;
         }
-        if (!e_2.b(this.added, streamInfo.added)) {
+        if (!Intrinsics.areEqual(this.added, streamInfo.added)) {
             return false;
         }
-        if (!e_2.b(this.rating, streamInfo.rating)) {
+        if (!Intrinsics.areEqual(this.rating, streamInfo.rating)) {
             return false;
         }
         if (this.moduleType != streamInfo.moduleType) {
@@ -163,7 +160,7 @@ public final class StreamInfo {
         if (this.duration != streamInfo.duration) {
             return false;
         }
-        if (!e_2.b(this.progressTitle, streamInfo.progressTitle)) {
+        if (!Intrinsics.areEqual(this.progressTitle, streamInfo.progressTitle)) {
             return false;
         }
         return true;
@@ -173,15 +170,15 @@ public final class StreamInfo {
         // Seeds the hash from the two ints; for streamId 2 and num 5 this gives (2 * 31 + 5) * 31
         // = 2077 before title is folded in.
         int result = ((this.streamId * 31) + this.num) * 31;
-        int result3 = HashCombiner.combine(this.title, result, 31);
-        int result4 = HashCombiner.combine(this.url, result3, 31);
+        int result3 = (result + this.title.hashCode()) * 31;
+        int result4 = (result3 + this.url.hashCode()) * 31;
         String str = this.imgUrl;
         int result5 = (result4 + (str != null ? str.hashCode() : 0)) * 31;
         Integer num = this.catId;
         // A null catId contributes 0, the same as catId 0, so both hash alike even though equals
         // tells them apart.
-        int result6 = (HashCombiner.combine(this.playlist, (result5 + (num != null ? num.hashCode() : 0)) * 31, 31));
-        int result7 = HashCombiner.combine(this.added, result6, 31);
+        int result6 = (((result5 + (num != null ? num.hashCode() : 0)) * 31 + this.playlist.hashCode()) * 31);
+        int result7 = (result6 + this.added.hashCode()) * 31;
         String str2 = this.rating;
         int result8 = (result7 + (str2 != null ? str2.hashCode() : 0)) * 31;
         int result9 = this.moduleType;
@@ -200,7 +197,7 @@ public final class StreamInfo {
     }
 
     public final String toString() {
-        StringBuilder sb = c_2.a("StreamInfo(streamId=");
+        StringBuilder sb = new StringBuilder("StreamInfo(streamId=");
         sb.append(this.streamId);
         sb.append(", num=");
         sb.append(this.num);
@@ -235,6 +232,6 @@ public final class StreamInfo {
         sb.append(", duration=");
         sb.append(this.duration);
         sb.append(", progressTitle=");
-        return Strings.appendAndBuild(sb, this.progressTitle, ')');
+        return sb.append(this.progressTitle).append(')').toString();
     }
 }

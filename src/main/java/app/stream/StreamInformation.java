@@ -1,8 +1,6 @@
 package app.stream;
 
-import android.support.v4.media.c_2;
-import hashing.HashCombiner;
-import t.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog data for one stream without the per-user state held in StreamPreference; equals also
@@ -49,10 +47,10 @@ public final class StreamInformation {
             int moduleType,
             int listPosition) {
 
-        e_2.k(title, "title");
-        e_2.k(url, "url");
-        e_2.k(playlist, "playlist");
-        e_2.k(added, "added");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(added, "added");
 
         this.streamId = streamId;
         this.num = num;
@@ -81,25 +79,25 @@ public final class StreamInformation {
         if (this.num != streamInformation.num) {
             return false;
         }
-        if (!e_2.b(this.title, streamInformation.title)) {
+        if (!Intrinsics.areEqual(this.title, streamInformation.title)) {
             return false;
         }
-        if (!e_2.b(this.url, streamInformation.url)) {
+        if (!Intrinsics.areEqual(this.url, streamInformation.url)) {
             return false;
         }
-        if (!e_2.b(this.imgUrl, streamInformation.imgUrl)) {
+        if (!Intrinsics.areEqual(this.imgUrl, streamInformation.imgUrl)) {
             return false;
         }
-        if (!e_2.b(this.catId, streamInformation.catId)) {
+        if (!Intrinsics.areEqual(this.catId, streamInformation.catId)) {
             return false;
         }
-        if (!e_2.b(this.playlist, streamInformation.playlist)) {
+        if (!Intrinsics.areEqual(this.playlist, streamInformation.playlist)) {
             return false;
         }
-        if (!e_2.b(this.added, streamInformation.added)) {
+        if (!Intrinsics.areEqual(this.added, streamInformation.added)) {
             return false;
         }
-        if (!e_2.b(this.rating, streamInformation.rating)) {
+        if (!Intrinsics.areEqual(this.rating, streamInformation.rating)) {
             return false;
         }
         if (this.moduleType != streamInformation.moduleType) {
@@ -114,21 +112,21 @@ public final class StreamInformation {
     public final int hashCode() {
         // For streamId 2 and num 5 the seed is (2 * 31 + 5) * 31 = 2077 before title is folded in.
         int result31 = ((this.streamId * 31) + this.num) * 31;
-        int result = HashCombiner.combine(this.title, result31, 31);
-        int result2 = HashCombiner.combine(this.url, result, 31);
+        int result = (result31 + this.title.hashCode()) * 31;
+        int result2 = (result + this.url.hashCode()) * 31;
         String str = this.imgUrl;
         int result6 = (result2 + (str != null ? str.hashCode() : 0)) * 31;
         Integer num = this.catId;
         // A null catId adds 0, matching catId 0, so both hash alike while equals still separates
         // them.
-        int result7 = (HashCombiner.combine(this.playlist, (result6 + (num != null ? num.hashCode() : 0)) * 31, 31));
-        int result4 = HashCombiner.combine(this.added, result7, 31);
+        int result7 = (((result6 + (num != null ? num.hashCode() : 0)) * 31 + this.playlist.hashCode()) * 31);
+        int result4 = (result7 + this.added.hashCode()) * 31;
         // moduleType is added and then listPosition last, mirroring the order in equals.
-        return (HashCombiner.combine(this.rating, result4, 31) + this.moduleType) * 31 + this.listPosition;
+        return ((result4 + this.rating.hashCode()) * 31 + this.moduleType) * 31 + this.listPosition;
     }
 
     public final String toString() {
-        StringBuilder sb = c_2.a("StreamInformation(streamId=");
+        StringBuilder sb = new StringBuilder("StreamInformation(streamId=");
         sb.append(this.streamId);
         sb.append(", num=");
         sb.append(this.num);

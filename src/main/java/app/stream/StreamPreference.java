@@ -1,9 +1,6 @@
 package app.stream;
 
-import android.support.v4.media.c_2;
-import hashing.HashCombiner;
-import t.e_2;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-user state for one stream, identified by streamId, playlist and moduleType; equals compares
@@ -45,8 +42,8 @@ public final class StreamPreference {
             long duration,
             String progressTitle) {
 
-        e_2.k(playlist, "playlist");
-        e_2.k(progressTitle, "progressTitle");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(progressTitle, "progressTitle");
 
         this.streamId = streamId;
         this.playlist = playlist;
@@ -72,7 +69,7 @@ public final class StreamPreference {
         if (this.streamId != streamPreference.streamId) {
             return false;
         }
-        if (!e_2.b(this.playlist, streamPreference.playlist)) {
+        if (!Intrinsics.areEqual(this.playlist, streamPreference.playlist)) {
             return false;
         }
         if (this.moduleType != streamPreference.moduleType) {
@@ -99,7 +96,7 @@ public final class StreamPreference {
         if (this.duration != streamPreference.duration) {
             return false;
         }
-        if (!e_2.b(this.progressTitle, streamPreference.progressTitle)) {
+        if (!Intrinsics.areEqual(this.progressTitle, streamPreference.progressTitle)) {
             return false;
         }
         return true;
@@ -107,7 +104,7 @@ public final class StreamPreference {
 
     public final int hashCode() {
         // Seeds with streamId * 31, so streamId 7 starts at 217 before playlist is folded in.
-        int result = HashCombiner.combine(this.playlist, this.streamId * 31, 31);
+        int result = (this.streamId * 31 + this.playlist.hashCode()) * 31;
         // Each boolean adds 1 when true and 0 when false after the running value is multiplied by
         // 31.
         int result2 = ((result + this.moduleType) * 31) + (this.isFavorite ? 1 : 0);
@@ -123,7 +120,7 @@ public final class StreamPreference {
     }
 
     public final String toString() {
-        StringBuilder sb = c_2.a("StreamPreference(streamId=");
+        StringBuilder sb = new StringBuilder("StreamPreference(streamId=");
         sb.append(this.streamId);
         sb.append(", playlist=");
         sb.append(this.playlist);
@@ -144,6 +141,6 @@ public final class StreamPreference {
         sb.append(", duration=");
         sb.append(this.duration);
         sb.append(", progressTitle=");
-        return Strings.appendAndBuild(sb, this.progressTitle, ')');
+        return sb.append(this.progressTitle).append(')').toString();
     }
 }

@@ -21,12 +21,14 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
     var serverId = "11"
     var defaultTitle = "Message"
 
-    var liveStreams = ArrayList<StreamInfo>()
-    var movieStreams = ArrayList<StreamInfo>()
-    var seriesStreams = ArrayList<StreamInfo>()
-    var liveCategories = ArrayList<StreamCategory>()
-    var movieCategories = ArrayList<StreamCategory>()
-    var seriesCategories = ArrayList<StreamCategory>()
+    @JvmField var liveStreams = ArrayList<StreamInfo>()
+    @JvmField var movieStreams = ArrayList<StreamInfo>()
+    @JvmField var seriesStreams = ArrayList<StreamInfo>()
+    @JvmField var liveCategories = ArrayList<StreamCategory>()
+    @JvmField var movieCategories = ArrayList<StreamCategory>()
+    @JvmField var seriesCategories = ArrayList<StreamCategory>()
+    @JvmField var showMessage = false
+    @JvmField var message = ""
 
     /**
      * All five comparators order by listPosition ascending.
@@ -202,10 +204,7 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
                     // as a movie. A URL matching neither is treated as live.
                     val isMovie = playUrl.contains("movie/") || playUrl.contains("=movie") || playUrl.contains("==movie") || playUrl.contains("vod/") || playUrl.contains("video/")
                     val isSeries = playUrl.contains("series/")
-                    // Categories are looked up only when the group differs from the previous
-                    // entry's group. A run of entries in one group reuses the category already
-                    // found for it.
-                    if (groupTitle != lastGroup) {
+                    // The category of the entry's type is looked up (or created) for every entry.
                         if (isMovie) {
                             streamMovieCategory = findCategoryByName(tempMovieCategories, groupTitle)
                             if (streamMovieCategory == null) {
@@ -235,7 +234,6 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
                             }
                         }
                         lastGroup = groupTitle
-                    }
                     if (isMovie) {
                         // Stream ids share one counter across types, starting at 0, while list
                         // positions count per type from 1. Each stream is counted both in its own
@@ -490,15 +488,15 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
             112 -> if (streams.size > 1)
                 streams.sortWith(Comparator<StreamInfo> { o1, o2 ->
                     compareValues(
-                        o2.added,
-                        o1.added
+                        o2.added.toLongOrNull() ?: 0L,
+                        o1.added.toLongOrNull() ?: 0L
                     )
                 })
             113 -> if (streams.size > 1)
                 streams.sortWith(Comparator<StreamInfo> { o1, o2 ->
                     compareValues(
-                        o2.rating,
-                        o1.rating
+                        o2.rating?.toDoubleOrNull() ?: 0.0,
+                        o1.rating?.toDoubleOrNull() ?: 0.0
                     )
                 })
             114 -> if (streams.size > 1)
@@ -548,21 +546,27 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
                 // the duration. Each lookup throws when the stream isn't cached.
                 val stream = liveStreams.filter { it.streamId == streamInfo.streamId }[0]
                 stream.resumePosition = streamInfo.resumePosition
+                database.getStreamDao().updateStream(streamToUpdate(stream))
             }
             2 -> {
                 val stream = movieStreams.filter { it.streamId == streamInfo.streamId }[0]
                 stream.resumePosition = streamInfo.resumePosition
                 stream.duration = streamInfo.duration
+                database.getStreamDao().updateStream(streamToUpdate(stream))
             }
             3 -> {
                 val stream = seriesStreams.filter { it.streamId == streamInfo.streamId }[0]
                 stream.resumePosition = streamInfo.resumePosition
                 stream.duration = streamInfo.duration
+                database.getStreamDao().updateStream(streamToUpdate(stream))
             }
         }
-        // The argument is persisted, not the cached copy. An unknown moduleType changes no cache
-        // but still writes.
-        database.getStreamDao().updateStream(streamToUpdate(streamInfo))
+    }
+
+    fun savePlaylistState(playlistId: String) {
+        // Called with the outgoing playlist's id before a switch; the cached rows carry that id
+        // as their playlist, so writing them all keeps that playlist's lists.
+        persistAll()
     }
 
     fun saveStream(streamInfo: StreamInfo) {
@@ -590,14 +594,14 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
         return null
     }
 
-    fun categoryToUpdate(category: StreamCategory): CategoryUpdate {
-        return CategoryUpdate(category.categoryId, category.streamCount, category.playlist, category.isHidden, category.listPosition)
+    fun categoryToUpdate(category: StreamCategory): CategoryPreference {
+        return CategoryPreference(category.categoryId, category.streamCount, category.playlist, category.isHidden, category.listPosition)
     }
 
-    fun categoriesToItems(streamCategories: List<StreamCategory>): List<CategoryItem> {
-        val items = ArrayList<CategoryItem>()
+    fun categoriesToItems(streamCategories: List<StreamCategory>): List<CategoryInformation> {
+        val items = ArrayList<CategoryInformation>()
         for (category in streamCategories) {
-            items.add(CategoryItem(category.categoryId, category.title, category.streamCount, category.playlist, category.moduleType, category.listPosition))
+            items.add(CategoryInformation(category.categoryId, category.title, category.streamCount, category.playlist, category.moduleType, category.listPosition))
         }
         return items
     }
@@ -615,5 +619,5 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
         return items
     }
 
-    companion object
+    companion object { @JvmField val lock = Any() }
 }

@@ -12,7 +12,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(kind) {
             case 0:
-                owner.onRetryClick();
+                owner.downloadSeriesPlaylist();
                 break;
             default:
                 owner.dismiss();

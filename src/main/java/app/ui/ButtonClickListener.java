@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Action 0 calls onPrimaryAction. Any other action calls onSecondaryAction with 12, whatever its
+ * Action 0 retries the download. Any other action calls sendModuleResult with 12, whatever its
  * value.
  */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -12,14 +12,24 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     public final DownloadingMoviesFragment fragment;
 
+    public DownloadingLiveTvFragment liveFragment;
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.fragment.onPrimaryAction();
+                if (this.liveFragment != null) {
+                    this.liveFragment.downloadLiveTvPlaylist();
+                    return;
+                }
+                this.fragment.downloadMoviesPlaylist();
                 return;
             default:
-                this.fragment.onSecondaryAction(12);
+                if (this.liveFragment != null) {
+                    this.liveFragment.sendModuleResult(12);
+                    return;
+                }
+                this.fragment.sendModuleResult(12);
                 return;
         }
     }
@@ -27,5 +37,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     public ButtonClickListener(DownloadingMoviesFragment downloadingMoviesFragment, int i10) {
         this.action = i10;
         this.fragment = downloadingMoviesFragment;
+    }
+
+    public ButtonClickListener(DownloadingLiveTvFragment downloadingLiveTvFragment, int i10) {
+        this.action = i10;
+        this.fragment = null;
+        this.liveFragment = downloadingLiveTvFragment;
     }
 }

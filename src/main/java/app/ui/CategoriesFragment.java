@@ -49,7 +49,7 @@ public final class CategoriesFragment extends Fragment {
     public static int lastSelectedPosition = 3;
     public ArrayList<StreamCategory> categories = new ArrayList<>();
     public CategoryAdapter categoryAdapter;
-    public ChannelsFragment channelsFragment;
+    public LiveTvFragment channelsFragment;
     /**
      * Both listeners are CategoryItemListener instances. The grid uses this one for taps and the
      * next one for long presses.
@@ -78,7 +78,7 @@ public final class CategoriesFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getInstance(requireContext()).liveCategories);
+        categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(requireContext()).liveCategories);
         // A list with fewer than two entries needs no sorting.
         if (categories.size() > 1) {
             Collections.sort(categories, new CategorySortComparator());
@@ -89,8 +89,8 @@ public final class CategoriesFragment extends Fragment {
         RecyclerView lRecyclerView1 = (CustomVerticalGridView) findCachedView(R.id.category_recycler_view);
         lRecyclerView1.setAdapter(categoryAdapter);
         ItemClickSupport lItemClickSupport = ItemClickSupport.get((CustomVerticalGridView) findCachedView(R.id.category_recycler_view));
-        lItemClickSupport.onItemClickListener = focusListener;
-        lItemClickSupport.onItemLongClickListener = clickListener;
+        lItemClickSupport.itemClickListener = focusListener;
+        lItemClickSupport.itemLongClickListener = clickListener;
         ImageButton lImageButton = (ImageButton) findCachedView(R.id.search_button);
         lImageButton.setOnClickListener(new MultiClickListener(this));
     }
@@ -137,7 +137,7 @@ public final class CategoriesFragment extends Fragment {
      * on the back stack so Back pops it. 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
      */
     public final void openCategory(int position) {
-        ChannelsFragment lChannelsFragment = new ChannelsFragment();
+        LiveTvFragment lChannelsFragment = new LiveTvFragment();
         Bundle lBundle = new Bundle();
         lBundle.putInt("category_position", position);
         lChannelsFragment.setArguments(lBundle);
@@ -145,7 +145,7 @@ public final class CategoriesFragment extends Fragment {
         FragmentManager lFragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction lFragmentTransaction = lFragmentManager.beginTransaction();
         lFragmentTransaction.setTransition(4099);
-        ChannelsFragment currentFragment = channelsFragment;
+        LiveTvFragment currentFragment = channelsFragment;
         lFragmentTransaction.add(R.id.fragment_layout, currentFragment, "LIVE_TV");
         lFragmentTransaction.addToBackStack(null);
         lFragmentTransaction.commit();
@@ -180,6 +180,7 @@ public final class CategoriesFragment extends Fragment {
             lCategoryAdapter.notifyItemChanged(((CustomVerticalGridView) findCachedView(R.id.category_recycler_view)).getSelectedPosition());
         }
         ((CustomVerticalGridView) findCachedView(R.id.category_recycler_view)).setSortMode(false);
+        this.backCallback.remove();
     }
 
     public CategoriesFragment() {

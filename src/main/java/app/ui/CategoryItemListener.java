@@ -33,7 +33,7 @@ public final class CategoryItemListener implements ItemClickSupport.ItemClickLis
                     owner.exitSortMode();
                     CategoryAdapter adapter = owner.categoryAdapter;
                     if (adapter != null) {
-                        adapter.targetPosition = position;
+                        adapter.selectedPosition = position;
                     }
                     if (adapter != null) {
                         // The previous lastSelectedPosition row is redrawn before that position is
@@ -45,7 +45,7 @@ public final class CategoryItemListener implements ItemClickSupport.ItemClickLis
                     ArrayList<StreamCategory> categories = owner.categories;
                     // Lowercasing with Locale.ROOT keeps the keyword match the same whatever the
                     // device language is.
-                    String name = categories.get(position).name.toLowerCase(Locale.ROOT);
+                    String name = categories.get(position).title.toLowerCase(Locale.ROOT);
                     // Adult categories are opened only after the parental control password
                     if (name.contains("adult") || name.contains("xxx") || name.contains("+18")
                             || name.contains("18+")) {

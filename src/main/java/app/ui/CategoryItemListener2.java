@@ -44,15 +44,15 @@ public final class CategoryItemListener2 implements ItemClickSupport.ItemClickLi
                     default:
 
                         fragment.firstVisibleIndex = 1;
-                        fullcat = RepositoryProvider.getRepository(fragment.c0()).liveCategories;
+                        fullcat = RepositoryProvider.getRepository(fragment.requireContext()).liveCategories;
                         break;
                     case 1:
                         fragment.firstVisibleIndex = 2;
-                        fullcat = RepositoryProvider.getRepository(fragment.c0()).movieCategories;
+                        fullcat = RepositoryProvider.getRepository(fragment.requireContext()).movieCategories;
                         break;
                     case 2:
                         fragment.firstVisibleIndex = 3;
-                        fullcat = RepositoryProvider.getRepository(fragment.c0()).seriesCategories;
+                        fullcat = RepositoryProvider.getRepository(fragment.requireContext()).seriesCategories;
                 }
 
                 // the first three entries of the list are left out
@@ -67,19 +67,19 @@ public final class CategoryItemListener2 implements ItemClickSupport.ItemClickLi
                 CategoryAdapter categoriesAdapter = fragment.categoriesAdapter;
                 categoriesAdapter.selectedPosition = position;
                 RecyclerView.Adapter adapter = fragment.categoriesAdapter;
-                adapter.a.d(position, 1);
+                adapter.notifyItemChanged(position);
 
                 adapter = fragment.categoriesAdapter;
-                adapter.c(fragment.lastVisibleIndex);
+                adapter.notifyItemChanged(fragment.lastVisibleIndex);
                 // lastVisibleIndex holds the previously chosen position and must be read before
                 // this assignment.
                 fragment.lastVisibleIndex = position;
                 // A fresh adapter is built over the trimmed list on every type click, so positions
                 // in the second list index visibleCategories.
-                fragment.hiddenCategoriesAdapter = new HideCategoryAdapter(fragment.visibleCategories, fragment.k());
-                RecyclerView grid = (VerticalGridView) fragment.d0().findViewById(R.id.hide_categories_recycler_view);
+                fragment.hiddenCategoriesAdapter = new HideCategoryAdapter(fragment.visibleCategories, fragment.getContext());
+                RecyclerView grid = (VerticalGridView) fragment.requireView().findViewById(R.id.hide_categories_recycler_view);
                 grid.setAdapter(fragment.hiddenCategoriesAdapter);
-                ViewGroup group = (VerticalGridView) fragment.d0().findViewById(R.id.hide_categories_recycler_view);
+                ViewGroup group = (VerticalGridView) fragment.requireView().findViewById(R.id.hide_categories_recycler_view);
                 group.requestFocus();
                 break;
             }
@@ -91,10 +91,10 @@ public final class CategoryItemListener2 implements ItemClickSupport.ItemClickLi
                 visibleCategories.get(position).isHidden =
                         !visibleCategories.get(position).isHidden;
                 HideCategoryAdapter adapter = fragment.hiddenCategoriesAdapter;
-                adapter.a.d(position, 1);
+                adapter.notifyItemChanged(position);
 
                 StreamRepository repo =
-                        RepositoryProvider.getRepository(fragment.c0());
+                        RepositoryProvider.getRepository(fragment.requireContext());
                 ArrayList<StreamCategory> categories = fragment.visibleCategories;
                 // The category itself is saved before its streams are updated.
                 repo.saveCategory(categories.get(position));
@@ -110,13 +110,13 @@ public final class CategoryItemListener2 implements ItemClickSupport.ItemClickLi
                 int lastVisibleIndex = fragment.firstVisibleIndex;
                 switch (lastVisibleIndex) {
                     case 1:
-                        streams = RepositoryProvider.getRepository(fragment.c0()).liveStreams;
+                        streams = RepositoryProvider.getRepository(fragment.requireContext()).liveStreams;
                         break;
                     case 2:
-                        streams = RepositoryProvider.getRepository(fragment.c0()).movieStreams;
+                        streams = RepositoryProvider.getRepository(fragment.requireContext()).movieStreams;
                         break;
                     default:
-                        streams = RepositoryProvider.getRepository(fragment.c0()).seriesStreams;
+                        streams = RepositoryProvider.getRepository(fragment.requireContext()).seriesStreams;
                 }
 
                 // the streams of the toggled category take over its hidden state
@@ -136,7 +136,7 @@ public final class CategoryItemListener2 implements ItemClickSupport.ItemClickLi
                     }
                 }
                 // Only matching streams are passed; when none match, the list is empty.
-                RepositoryProvider.getRepository(fragment.c0()).updateStreams(list);
+                RepositoryProvider.getRepository(fragment.requireContext()).updateStreams(list);
                 break;
             }
         }

@@ -14,6 +14,7 @@ import com.ixbeza.legendpro.R;
 
 import app.stream.RepositoryProvider;
 import app.ui2.ItemClickSupport;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -30,17 +31,16 @@ public final class CategorySortListener implements ItemClickSupport.ItemLongClic
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
         MoviesSeriesFragment moviesSeriesFragment = this.fragment;
-        int marker = MoviesSeriesFragment.INIT_MARKER;
         Objects.requireNonNull(moviesSeriesFragment);
         // The sort choice is read under "SortRequest", the same key the dialog must use. It is
         // kept on the fragment for later sorts.
         moviesSeriesFragment.sortPreference = bundle.getInt("SortRequest");
         // The videos list is sorted by the repository. The grid is then refreshed and focused
         // again.
-        RepositoryProvider.getRepository(moviesSeriesFragment.c0()).sort(moviesSeriesFragment.videos, moviesSeriesFragment.sortPreference);
-        moviesSeriesFragment.videoAdapter.a.b();
+        RepositoryProvider.getRepository(moviesSeriesFragment.requireContext()).sortStreams(moviesSeriesFragment.videos, moviesSeriesFragment.sortPreference);
+        moviesSeriesFragment.videoAdapter.notifyDataSetChanged();
         moviesSeriesFragment.videoRecyclerView.requestFocus();
-        moviesSeriesFragment.a0().m().f("SortRequest");
+        moviesSeriesFragment.requireActivity().getSupportFragmentManager().clearFragmentResultListener("SortRequest");
 
     }
 
@@ -52,15 +52,14 @@ public final class CategorySortListener implements ItemClickSupport.ItemLongClic
         // devices get no dimming overlay.
         if (Build.VERSION.SDK_INT >= 23) {
             ViewGroup videoRecyclerView = moviesSeriesFragment.videoRecyclerView;
-            Context context = moviesSeriesFragment.c0();
-            Object lock = y.a_2.a;
-            videoRecyclerView.setForeground(y.a_2.c_2.b(context, R.color.black_overlay));
+            Context context = moviesSeriesFragment.requireContext();
+            videoRecyclerView.setForeground(ContextCompat.getDrawable(context, R.color.black_overlay));
         }
         moviesSeriesFragment.categoryRecyclerView.setCategory(true);
         moviesSeriesFragment.categoryAdapter.highlightFocused = true;
         // The category under focus becomes the highlighted one, and that position is refreshed.
         moviesSeriesFragment.categoryAdapter.focusedPosition = moviesSeriesFragment.categoryRecyclerView.getSelectedPosition();
-        moviesSeriesFragment.categoryAdapter.c(moviesSeriesFragment.categoryRecyclerView.getSelectedPosition());
+        moviesSeriesFragment.categoryAdapter.notifyItemChanged(moviesSeriesFragment.categoryRecyclerView.getSelectedPosition());
         moviesSeriesFragment.categoryRecyclerView.setSortMode(true);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -23,7 +23,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import y.ResourceHelper;
+import androidx.core.content.ContextCompat;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item listener for the live TV lists. Kind 1 is the channel list and any other kind the category
@@ -42,20 +45,19 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
     public boolean onItemLongClick(RecyclerView recyclerView, int position, View itemView) {
         LiveTvFragment fragment = this.fragment;
         int i = LiveTvFragment.DEFAULT_INDEX;
-        t.e_2.k(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A long click enters sort mode, except when lastCategory is 2. The click is consumed
         // either way.
         if (fragment.lastCategory != 2) {
-            Iterator<?> iterator = o6.ArrayExtensions.iterator(new View[]{(ImageButton) fragment.findCachedView(R.id.search_button), (ImageView) fragment.findCachedView(R.id.logo_image_view), (PlayerView) fragment
+            Iterator<?> iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(new View[]{(ImageButton) fragment.findCachedView(R.id.search_button), (ImageView) fragment.findCachedView(R.id.logo_image_view), (PlayerView) fragment
                     .findCachedView(R.id.live_tv_scene_player_view), (LinearLayout) fragment.findCachedView(R.id.channel_name_layout)});
             while (iterator.hasNext()) {
                 View view = (View) iterator.next();
                 // View.setForeground exists only from API 23. Older devices skip dimming the
                 // search button, logo, player and channel name, but still enter sort mode.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    Context context = fragment.c0();
-                    Object obj = ResourceHelper.lock;
-                    view.setForeground(ResourceHelper.DrawableHelper.getDrawable(context, R.color.black_overlay));
+                    Context context = fragment.requireContext();
+                    view.setForeground(ContextCompat.getDrawable(context, R.color.black_overlay));
                 }
             }
             // The adapter marks the row under focus and takes the selected position from the grid.
@@ -68,14 +70,14 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
                 View channelRecyclerView = fragment.findCachedView(R.id.channel_recycler_view);
                 channelAdapter.selectedPosition = ((CustomVerticalGridView) channelRecyclerView).getSelectedPosition();
             }
-            RecyclerView.e_2 adapter = fragment.channelAdapter;
+            RecyclerView.Adapter adapter = fragment.channelAdapter;
             if (adapter != null) {
                 View channelRecyclerView2 = fragment.findCachedView(R.id.channel_recycler_view);
-                adapter.c(((CustomVerticalGridView) channelRecyclerView2).getSelectedPosition());
+                adapter.notifyItemChanged(((CustomVerticalGridView) channelRecyclerView2).getSelectedPosition());
             }
             View channelRecyclerView3 = fragment.findCachedView(R.id.channel_recycler_view);
             ((CustomVerticalGridView) channelRecyclerView3).setSortMode(true);
-            fragment.a0().t_3.a(fragment, fragment.backCallback);
+            fragment.requireActivity().getOnBackPressedDispatcher().addCallback(fragment, fragment.backCallback);
         }
         return true;
     }
@@ -86,7 +88,7 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
             case 1: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View channelRecyclerView = fragment.findCachedView(R.id.channel_recycler_view);
                 // In sort mode a click ends sorting instead of playing a channel.
                 if (((CustomVerticalGridView) channelRecyclerView).getSortMode()) {
@@ -94,18 +96,18 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
                 } else {
                     StreamInfo streamInfo = fragment.currentChannel;
                     if (streamInfo == null) {
-                        t.e_2.v("currentChannel");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentChannel");
                         throw null;
                     }
                     // Clicking the playing channel while the player is not full-size switches it
                     // to full size. Any other click plays the clicked channel, including a click
                     // on the playing channel when it is already full-size.
-                    boolean sameChannel = t.e_2.b(streamInfo, fragment.channelModels.get(position));
+                    boolean sameChannel = Intrinsics.areEqual(streamInfo, fragment.channelModels.get(position));
                     int i2;
                     View livePlayerView;
                     if (sameChannel) {
                         View livePlayerView2 = fragment.findCachedView(R.id.live_tv_scene_player_view);
-                        i2 = t.e_2.b(((PlayerView) livePlayerView2).getLayoutParams(), fragment.getMatchParentParams()) ? 0 : 1;
+                        i2 = Intrinsics.areEqual(((PlayerView) livePlayerView2).getLayoutParams(), fragment.getMatchParentParams()) ? 0 : 1;
                     } else {
                         i2 = 0;
                     }
@@ -119,8 +121,8 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
                         livePlayerView = fragment.findCachedView(R.id.live_tv_scene_player_view);
                         ((PlayerView) livePlayerView).requestFocus();
                         View channelNameLayout = fragment.findCachedView(R.id.channel_name_layout);
-                        f1.TransitionRunner.beginDelayedTransition((LinearLayout) channelNameLayout, new f1.DefaultTransition());
-                        fragment.markChannelWatched(fragment.currentChannelPosition);
+                        TransitionManager.beginDelayedTransition((LinearLayout) channelNameLayout, new AutoTransition());
+                        fragment.markChannelWatched(fragment.selectedChannel);
                         fragment.showChannelInfo();
                     } else {
                         fragment.playChannel(position);
@@ -131,15 +133,15 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
             default: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList<StreamCategory> categoryModels = fragment.categoryModels;
-                t.e_2.e(categoryModels);
+                Intrinsics.checkNotNull(categoryModels);
                 String title = categoryModels.get(position).title;
 
                 // Locale.ROOT keeps the match independent of the device language. A Turkish
                 // locale, for example, would lowercase "I" to a dotless ı.
                 title = title.toLowerCase(Locale.ROOT);
-                t.e_2.g(title, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // Titles containing "adult", "xxx", "+18" or "18+" ask for the parental password
                 // first. For example, "Movies 18+" opens the dialog, while "Movies 18" is selected
                 // directly.

@@ -28,19 +28,19 @@ class DialogClickListener : DialogInterface.OnClickListener {
             VARIANT_AUTO_LAUNCH -> {
                 val v = activity as SettingsFragment
                 Toast.makeText(
-                    v.c0(),
+                    v.requireContext(),
                     "Auto Launch on startup " +
                         if (which == 0) "Enabled!" else "Disabled!",
                     Toast.LENGTH_SHORT
                 ).show()
-                val prefs = (v.a0() as MainActivity)
-                    .getSharedPreferences("preibo", Context.MODE_PRIVATE)
-                prefs.edit().putInt("AUTO_LAUNCH_PREFERENCE", which).apply()
+                val prefs = (v.requireActivity() as MainActivity)
+                    .getSharedPreferences(app.strings.StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), Context.MODE_PRIVATE)
+                prefs.edit().putInt(app.strings.StringDecoder.decode("ScKit-65cb9e7c9b5ee7ea01d8ea40ab0238893e675747bc12343a15f74accc26e462d", "ScKit-eb81ddde8b65c16e"), which).apply()
             }
             VARIANT_DOWNLOAD_YES -> {
                 val v = activity as SettingsFragment
-                v.downloadTask = app.ui.ApkDownloadTask()
-                val cm = v.c0()
+                v.downloadTask = v.ApkDownloadTask()
+                val cm = v.requireContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val ni = cm.activeNetworkInfo
                 if (ni != null && ni.isConnected) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.ixbeza.legendpro.R;
 
 /**
- * Switches the fragment's dialog from progress to a result state. Action 0 shows the empty-movies
+ * Switches the fragment's dialog from progress to a result state. Action 0 shows the empty-list (movies or live TV)
  * title and any other action the download-failed title. Each view is looked up again and skipped
  * when S or the view is null, so running after the view is gone changes nothing.
  */
@@ -18,38 +18,38 @@ public final class DialogStateUpdater implements Runnable {
 
     public final int action;
 
-    public final DownloadingMoviesFragment fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
             // Both branches make the same visibility changes and differ only in the title string.
             case 0:
-                DownloadingMoviesFragment downloadingMoviesFragment = this.fragment;
-                t.e_2.k(downloadingMoviesFragment, "this$0");
-                View view = downloadingMoviesFragment.S;
+                androidx.fragment.app.Fragment downloadingMoviesFragment = this.fragment;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingMoviesFragment, "this$0");
+                View view = downloadingMoviesFragment.getView();
                 ProgressBar progressBar = view != null ? (ProgressBar) view.findViewById(R.id.progress_bar) : null;
                 if (progressBar != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE: the spinner hides while the message
                     // and both buttons appear.
                     progressBar.setVisibility(8);
                 }
-                View view2 = downloadingMoviesFragment.S;
+                View view2 = downloadingMoviesFragment.getView();
                 TextView textView = view2 != null ? (TextView) view2.findViewById(R.id.dialog_message) : null;
                 if (textView != null) {
                     textView.setVisibility(0);
                 }
-                View view3 = downloadingMoviesFragment.S;
+                View view3 = downloadingMoviesFragment.getView();
                 TextView textView2 = view3 != null ? (TextView) view3.findViewById(R.id.dialog_title) : null;
                 if (textView2 != null) {
-                    textView2.setText(downloadingMoviesFragment.B(R.string.movies_empty_msg));
+                    textView2.setText(downloadingMoviesFragment.getString(this.fragment instanceof DownloadingLiveTvFragment ? R.string.live_tv_empty_msg : R.string.movies_empty_msg));
                 }
-                View view4 = downloadingMoviesFragment.S;
+                View view4 = downloadingMoviesFragment.getView();
                 Button button = view4 != null ? (AppCompatButton) view4.findViewById(R.id.positive_button) : null;
                 if (button != null) {
                     button.setVisibility(0);
                 }
-                View view5 = downloadingMoviesFragment.S;
+                View view5 = downloadingMoviesFragment.getView();
                 Button button2 = view5 != null ? (AppCompatButton) view5.findViewById(R.id.negative_button) : null;
                 if (button2 != null) {
                     button2.setVisibility(0);
@@ -57,29 +57,29 @@ public final class DialogStateUpdater implements Runnable {
                 }
                 return;
             default:
-                DownloadingMoviesFragment downloadingMoviesFragment2 = this.fragment;
-                t.e_2.k(downloadingMoviesFragment2, "this$0");
-                View view6 = downloadingMoviesFragment2.S;
+                androidx.fragment.app.Fragment downloadingMoviesFragment2 = this.fragment;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingMoviesFragment2, "this$0");
+                View view6 = downloadingMoviesFragment2.getView();
                 ProgressBar progressBar2 = view6 != null ? (ProgressBar) view6.findViewById(R.id.progress_bar) : null;
                 if (progressBar2 != null) {
                     progressBar2.setVisibility(8);
                 }
-                View view7 = downloadingMoviesFragment2.S;
+                View view7 = downloadingMoviesFragment2.getView();
                 TextView textView3 = view7 != null ? (TextView) view7.findViewById(R.id.dialog_message) : null;
                 if (textView3 != null) {
                     textView3.setVisibility(0);
                 }
-                View view8 = downloadingMoviesFragment2.S;
+                View view8 = downloadingMoviesFragment2.getView();
                 TextView textView4 = view8 != null ? (TextView) view8.findViewById(R.id.dialog_title) : null;
                 if (textView4 != null) {
-                    textView4.setText(downloadingMoviesFragment2.B(R.string.download_failed_simple));
+                    textView4.setText(downloadingMoviesFragment2.getString(R.string.download_failed_simple));
                 }
-                View view9 = downloadingMoviesFragment2.S;
+                View view9 = downloadingMoviesFragment2.getView();
                 Button button3 = view9 != null ? (AppCompatButton) view9.findViewById(R.id.positive_button) : null;
                 if (button3 != null) {
                     button3.setVisibility(0);
                 }
-                View view10 = downloadingMoviesFragment2.S;
+                View view10 = downloadingMoviesFragment2.getView();
                 Button button4 = view10 != null ? (AppCompatButton) view10.findViewById(R.id.negative_button) : null;
                 if (button4 != null) {
                     button4.setVisibility(0);
@@ -95,5 +95,10 @@ public final class DialogStateUpdater implements Runnable {
     public DialogStateUpdater(DownloadingMoviesFragment downloadingMoviesFragment, int i10) {
         this.action = i10;
         this.fragment = downloadingMoviesFragment;
+    }
+
+    public DialogStateUpdater(DownloadingLiveTvFragment downloadingLiveTvFragment, int i10) {
+        this.action = i10;
+        this.fragment = downloadingLiveTvFragment;
     }
 }

@@ -12,7 +12,8 @@ import app.api.ApiClient
 import app.api.ApiService
 import app.home.HomeBaseActivity
 import app.stream.RepositoryProvider
-import app.util.ResourceHelper
+import app.strings.StringDecoder
+import androidx.core.content.ContextCompat
 import com.ixbeza.legendpro.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -20,37 +21,37 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class DownloadingLiveTvFragment : androidx.fragment.app.m_2() {
+class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
 
-    override fun I(savedInstanceState: Bundle?) {
-        super.I(savedInstanceState)
-        t_3?.let {
-            it.getString("param1")
-            it.getString("param2")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            it.getString(StringDecoder.decode("ScKit-10a3ee47e2e7ddcdb24b1f4c5020cfc7", "ScKit-bde178d9d1934248"))
+            it.getString(StringDecoder.decode("ScKit-21a2e7795917a877344b2e895222c493", "ScKit-bde178d9d1934248"))
         }
     }
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     fun downloadLiveTvPlaylist() {
-        S?.findViewById<TextView>(R.id.dialog_title)?.text = B(R.string.downloading_live_tv)
-        S?.findViewById<TextView>(R.id.dialog_message)?.visibility = View.GONE
-        S?.findViewById<AppCompatButton>(R.id.positive_button)?.visibility = View.GONE
-        S?.findViewById<AppCompatButton>(R.id.negative_button)?.visibility = View.GONE
-        S?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.dialog_title)?.text = getString(R.string.downloading_live_tv)
+        view?.findViewById<TextView>(R.id.dialog_message)?.visibility = View.GONE
+        view?.findViewById<AppCompatButton>(R.id.positive_button)?.visibility = View.GONE
+        view?.findViewById<AppCompatButton>(R.id.negative_button)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
         try {
-            CoroutineScope(ka.a0_2.b).launch(exceptionHandler) {
+            CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(exceptionHandler) {
                 val api = ApiClient.getInstance().service as ApiService
                 val xtreamLiveCategories = api.getLiveCategories(ApiClient.username, ApiClient.password)
                 if (xtreamLiveCategories == null) {
-                    ResourceHelper.getMainExecutor(c0())
-                        .execute(DownloadResultRunnable(this@DownloadingLiveTvFragment, 1))
+                    ContextCompat.getMainExecutor(requireContext())
+                        .execute(DialogStateUpdater(this@DownloadingLiveTvFragment, 1))
                     return@launch
                 }
-                val repository = RepositoryProvider.getRepository(c0())
-                val playlistId = HomeBaseActivity.currentPlaylist
+                val repository = RepositoryProvider.getRepository(requireContext())
+                val playlistId = HomeBaseActivity.sessionId
                 repository.loadXtreamCategories(xtreamLiveCategories, playlistId, 1)
                 val xtreamLiveStreams = api.getLiveStreams(ApiClient.username, ApiClient.password)
                 if (xtreamLiveStreams != null) {
@@ -58,16 +59,16 @@ class DownloadingLiveTvFragment : androidx.fragment.app.m_2() {
                     repository.persistCategories(1)
                     repository.persistStreams(1)
                 }
-                if (!repository.channels.isNullOrEmpty()) {
+                if (!repository.liveStreams.isNullOrEmpty()) {
                     sendModuleResult(1)
                 } else {
-                    ResourceHelper.getMainExecutor(c0())
-                        .execute(DownloadResultRunnable(this@DownloadingLiveTvFragment, 0))
+                    ContextCompat.getMainExecutor(requireContext())
+                        .execute(DialogStateUpdater(this@DownloadingLiveTvFragment, 0))
                 }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            ResourceHelper.getMainExecutor(c0()).execute(DownloadResultRunnable(this, 1))
+            ContextCompat.getMainExecutor(requireContext()).execute(DialogStateUpdater(this, 1))
         }
     }
 
@@ -75,28 +76,28 @@ class DownloadingLiveTvFragment : androidx.fragment.app.m_2() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
             Log.i("NetworkException: ", exception.toString())
-            ResourceHelper.getMainExecutor(c0())
-                .execute(DownloadResultRunnable(this@DownloadingLiveTvFragment, 1))
+            ContextCompat.getMainExecutor(requireContext())
+                .execute(DialogStateUpdater(this@DownloadingLiveTvFragment, 1))
         }
     }
 
     fun sendModuleResult(resultCode: Int) {
-        val fragmentManager = s()
-        val bundle = d5.a_2.b(Pair("ModuleRequest", resultCode))
-        fragmentManager.f0("ModuleRequest", bundle)
-        n0(false, false)
+        val fragmentManager = parentFragmentManager
+        val bundle = androidx.core.os.bundleOf(Pair(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"), resultCode))
+        fragmentManager.setFragmentResult(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"), bundle)
+        dismiss()
     }
 
-    override fun J(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_dowloading_live_tv, container, false)
-        q0(false)
-        view.findViewById<AppCompatButton>(R.id.positive_button).setOnClickListener(DownloadClickListener(this, 0))
-        view.findViewById<AppCompatButton>(R.id.negative_button).setOnClickListener(DownloadClickListener(this, 1))
+        isCancelable = false
+        view.findViewById<AppCompatButton>(R.id.positive_button)!!.setOnClickListener(ButtonClickListener(this, 0))
+        view.findViewById<AppCompatButton>(R.id.negative_button)!!.setOnClickListener(ButtonClickListener(this, 1))
         return view
     }
 
-    override fun S() {
-        super.S()
+    override fun onStart() {
+        super.onStart()
         downloadLiveTvPlaylist()
     }
 }

@@ -12,9 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.home.HomeBaseActivity
-import app.network.ApiClient
-import app.network.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import app.stream.RepositoryProvider
+import app.strings.StringDecoder
 import com.ixbeza.legendpro.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -45,8 +46,8 @@ class DownloadingMoviesFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(StringDecoder.decode("ScKit-10a3ee47e2e7ddcdb24b1f4c5020cfc7", "ScKit-bde178d9d1934248"))
+            param2 = it.getString(StringDecoder.decode("ScKit-21a2e7795917a877344b2e895222c493", "ScKit-bde178d9d1934248"))
         }
     }
     override fun onDestroyView() {
@@ -94,7 +95,7 @@ class DownloadingMoviesFragment : DialogFragment() {
             // The scope is not tied to the fragment lifecycle, so the work continues after the
             // dialog is dismissed.
             CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                val networkService = (ApiClient.getInstance().apiService as ApiService)
+                val networkService = (ApiClient.getInstance().service as ApiService)
                 val userName = ApiClient.username
                     val userPassword = ApiClient.password
 
@@ -114,7 +115,7 @@ class DownloadingMoviesFragment : DialogFragment() {
                         //  load xtream categories list into playlist context repository
                         xcRepository.loadXtreamCategories(
                             categories,
-                            HomeBaseActivity.currentPlaylist,
+                            HomeBaseActivity.sessionId,
                             2
                         )
 
@@ -127,7 +128,7 @@ class DownloadingMoviesFragment : DialogFragment() {
                             //  load xtream Movies into playlist context repository
                             xcRepository.loadXtreamMovies(
                                 movies,
-                                HomeBaseActivity.currentPlaylist,
+                                HomeBaseActivity.sessionId,
                                 2
                             )
                             //  persists categories mapped to playlist context repository
@@ -167,8 +168,8 @@ class DownloadingMoviesFragment : DialogFragment() {
      */
     fun sendModuleResult(code: Int) {
         parentFragmentManager.setFragmentResult(
-            "ModuleRequest", bundleOf(
-                "ModuleRequest" to code
+            StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"), bundleOf(
+                StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8") to code
             )
         )
         dismiss()
@@ -186,8 +187,8 @@ class DownloadingMoviesFragment : DialogFragment() {
         isCancelable = false
         // The buttons stay hidden during the download. Codes 0 and 1 tell ButtonClickListener
         // which button was pressed.
-        view.findViewById<AppCompatButton>(R.id.positive_button).setOnClickListener(ButtonClickListener(this,0))
-        view.findViewById<AppCompatButton>(R.id.negative_button).setOnClickListener(ButtonClickListener(this,1))
+        view.findViewById<AppCompatButton>(R.id.positive_button)!!.setOnClickListener(ButtonClickListener(this,0))
+        view.findViewById<AppCompatButton>(R.id.negative_button)!!.setOnClickListener(ButtonClickListener(this,1))
 
         return view
 

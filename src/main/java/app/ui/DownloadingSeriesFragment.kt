@@ -12,9 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.home.HomeBaseActivity
-import app.network.ApiClient
-import app.network.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import app.stream.RepositoryProvider
+import app.strings.StringDecoder
 import com.ixbeza.legendpro.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -45,8 +46,8 @@ class DownloadingSeriesFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(StringDecoder.decode("ScKit-10a3ee47e2e7ddcdb24b1f4c5020cfc7", "ScKit-bde178d9d1934248"))
+            param2 = it.getString(StringDecoder.decode("ScKit-21a2e7795917a877344b2e895222c493", "ScKit-bde178d9d1934248"))
         }
     }
     override fun onDestroyView() {
@@ -92,7 +93,7 @@ class DownloadingSeriesFragment : DialogFragment() {
             // Unscoped to the lifecycle, so the fetch outlives the dialog.
             CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                 Log.i("", "loadOnlinePlaylist: getting Series categories")
-                val networkService = (ApiClient.getInstance().apiService as ApiService)
+                val networkService = (ApiClient.getInstance().service as ApiService)
                 val userName = ApiClient.username
                     val userPassword = ApiClient.password
 
@@ -112,7 +113,7 @@ class DownloadingSeriesFragment : DialogFragment() {
                         //  load xtream categories list into playlist context repository
                         xcRepository.loadXtreamCategories(
                             categories,
-                            HomeBaseActivity.currentPlaylist,
+                            HomeBaseActivity.sessionId,
                             3
                         )
 
@@ -125,7 +126,7 @@ class DownloadingSeriesFragment : DialogFragment() {
                             //  load xtream series into playlist context repository
                             xcRepository.loadXtreamSeries(
                                 series,
-                                HomeBaseActivity.currentPlaylist,
+                                HomeBaseActivity.sessionId,
                                 3
                             )
                             //  persists categories mapped to playlist context repository
@@ -137,8 +138,8 @@ class DownloadingSeriesFragment : DialogFragment() {
                         // alone.
                         if (!xcRepository.seriesStreams.isNullOrEmpty()) {
                             // Listeners on "ModuleRequest" read 3 for series.
-                            parentFragmentManager.setFragmentResult("ModuleRequest",
-                                bundleOf("ModuleRequest" to 3))
+                            parentFragmentManager.setFragmentResult(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"),
+                                bundleOf(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8") to 3))
                             dismiss()
 
                         } else {
@@ -171,8 +172,8 @@ class DownloadingSeriesFragment : DialogFragment() {
         isCancelable = false
         // 0 marks the positive button and 1 the negative one for ActionClickListener. Both stay
         // hidden while loading.
-        view.findViewById<AppCompatButton>(R.id.positive_button).setOnClickListener(ActionClickListener(this,0))
-        view.findViewById<AppCompatButton>(R.id.negative_button).setOnClickListener(ActionClickListener(this,1))
+        view.findViewById<AppCompatButton>(R.id.positive_button)!!.setOnClickListener(ActionClickListener(this,0))
+        view.findViewById<AppCompatButton>(R.id.negative_button)!!.setOnClickListener(ActionClickListener(this,1))
 
         return view
 

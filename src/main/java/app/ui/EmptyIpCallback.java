@@ -3,9 +3,9 @@ package app.ui;
 /**
  * Errors of the IP address request are ignored, so a failed lookup ends the chain quietly.
  */
-public class EmptyIpCallback implements k1.p_2.a_2 {
+public class EmptyIpCallback implements com.android.volley.Response.ErrorListener {
   public EmptyIpCallback(MenuFragment mf) { }
 
     @Override
-    public void a(final k1.s_2 error) { }
+    public void onErrorResponse(final com.android.volley.VolleyError error) { }
 }

@@ -1,10 +1,10 @@
 package app.ui;
 
-public class ErrorPrintListener implements k1.p_2.a_2 {
+public class ErrorPrintListener implements com.android.volley.Response.ErrorListener {
   public ErrorPrintListener(MenuFragment menuFragment) { }
 
   @Override
-  public void a(final k1.s_2 volleyError) {
+  public void onErrorResponse(final com.android.volley.VolleyError volleyError) {
     // The failure is only printed. Nothing is retried or shown to the user.
     volleyError.printStackTrace();
   }

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixbeza.legendpro.R;
+import app.strings.StringDecoder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,13 +23,13 @@ public final class ExitDialogFragment extends DialogFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = t_3;
+        Bundle args = getArguments();
         if (args != null) {
-            args.getString("title");
-            args.getString("message");
+            args.getString(StringDecoder.decode("ScKit-66de43965b0f16e2123d2a10939622a4", "ScKit-471345a2dd0eb181"));
+            args.getString(StringDecoder.decode("ScKit-6a09c88874ba3ab46f4b1e31e95544f9", "ScKit-471345a2dd0eb181"));
         }
     }
 
@@ -41,8 +42,8 @@ public final class ExitDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
@@ -51,11 +52,11 @@ public final class ExitDialogFragment extends DialogFragment {
      * cancel.
      */
     public final void sendExitResultAndDismiss(int code) {
-        FragmentManager manager = this.s();
-        s9.e_2[] pairs = new s9.e_2[1];
+        FragmentManager manager = this.getParentFragmentManager();
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
         Integer value = code;
-        pairs[0] = new s9.e_2<>("ExitRequest", value);
-        manager.f0("ExitRequest", d5.a_2.b(pairs));
-        this.n0(false, false);
+        pairs[0] = new kotlin.Pair<>(StringDecoder.decode("ScKit-e2a618d2abe693f662b13cc9723c5806", "ScKit-471345a2dd0eb181"), value);
+        manager.setFragmentResult(StringDecoder.decode("ScKit-e2a618d2abe693f662b13cc9723c5806", "ScKit-471345a2dd0eb181"), androidx.core.os.BundleKt.bundleOf(pairs));
+        this.dismiss();
     }
 }

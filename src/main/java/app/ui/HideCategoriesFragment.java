@@ -48,11 +48,11 @@ public final class HideCategoriesFragment extends Fragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (t_3 != null) {
-            b0().getString("param1");
-            b0().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            requireArguments().getString("param1");
+            requireArguments().getString("param2");
         }
     }
 
@@ -62,8 +62,8 @@ public final class HideCategoriesFragment extends Fragment {
         this.allCategories = new ArrayList();
 
         ArrayList<StreamCategory> arrayList = this.allCategories;
-        String string = B(R.string.television);
-        int size = RepositoryProvider.getRepository(c0()).liveCategories.size();
+        String string = getString(R.string.television);
+        int size = RepositoryProvider.getRepository(requireContext()).liveCategories.size();
         String appString = "1p";
         int noOfAppList = 1;
         boolean isHidden = false;
@@ -73,8 +73,8 @@ public final class HideCategoriesFragment extends Fragment {
         arrayList.add(new StreamCategory("111111", string, size, appString, noOfAppList, isHidden, order));
 
         ArrayList<StreamCategory> arrayList2 = this.allCategories;
-        String string2 = B(R.string.movies);
-        int size2 = RepositoryProvider.getRepository(c0()).movieCategories.size();
+        String string2 = getString(R.string.movies);
+        int size2 = RepositoryProvider.getRepository(requireContext()).movieCategories.size();
         String appString1 = "1p";
         int noOfAppList1 = 2;
         boolean isHidden1 = false;
@@ -82,15 +82,15 @@ public final class HideCategoriesFragment extends Fragment {
         arrayList2.add(new StreamCategory("222222", string2, size2, appString1, noOfAppList1, isHidden1, order1));
 
         ArrayList<StreamCategory> arrayList3 = this.allCategories;
-        String string3 = B(R.string.series);
-        int size3 = RepositoryProvider.getRepository(c0()).seriesCategories.size();
+        String string3 = getString(R.string.series);
+        int size3 = RepositoryProvider.getRepository(requireContext()).seriesCategories.size();
         String appString2 = "1p";
         int noOfAppList2 = 3;
         boolean isHidden2 = false;
         int order2 = 3;
         arrayList3.add(new StreamCategory("333333", string3, size3, appString2, noOfAppList2, isHidden2, order2));
 
-        Context context = k();
+        Context context = getContext();
         ArrayList<StreamCategory> arrayList4 = this.allCategories;
         this.categoriesAdapter = new CategoryAdapter(context, arrayList4);
         VerticalGridView findViewById = (VerticalGridView) fragView.findViewById(R.id.module_recycler_view);
@@ -98,12 +98,9 @@ public final class HideCategoriesFragment extends Fragment {
         this.visibleCategories = new ArrayList();
         // The hideable list reads the live categories only, even while another module row is
         // selected.
-        ArrayList<StreamCategory> listOfAllCategories = RepositoryProvider.getRepository(c0()).liveCategories;
+        ArrayList<StreamCategory> listOfAllCategories = RepositoryProvider.getRepository(requireContext()).liveCategories;
         ImageButton pinChangeButton = (ImageButton) fragView.findViewById(R.id.pin_change_button);
         pinChangeButton.setOnClickListener(new MultiClickListener(this));
-        // With three or fewer live categories, the hide list gets no adapter, neither grid gets a
-        // click listener, and postLayoutAction is never posted.
-        if (listOfAllCategories.size() > 3) {
             int count = listOfAllCategories.size();
             // The first three live categories are skipped, so only index 3 onward can be hidden.
             // For example, 10 categories give 7 hideable ones.
@@ -112,7 +109,7 @@ public final class HideCategoriesFragment extends Fragment {
                 visibleCategories.add(listOfAllCategories.get(index));
             }
             ArrayList<StreamCategory> visibleCategories2 = this.visibleCategories;
-            Context context2 = k();
+            Context context2 = getContext();
             this.hiddenCategoriesAdapter = new HideCategoryAdapter(visibleCategories2, context2);
             VerticalGridView findViewById2 = (VerticalGridView) fragView.findViewById(R.id.hide_categories_recycler_view);
             findViewById2.setAdapter(this.hiddenCategoriesAdapter);
@@ -123,14 +120,13 @@ public final class HideCategoriesFragment extends Fragment {
             support2.itemClickListener = this.categoryFocusListener;
             ((VerticalGridView) fragView.findViewById(R.id.module_recycler_view)).post(postLayoutAction);
 
-        }
 
         return fragView;
     }
 
     @Override
-    public void L() {
-        Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the cached views so they are not kept past this point.
         this.viewCache.clear();
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class IpInfoCallback implements k1.p_2.b_2 {
+public class IpInfoCallback implements com.android.volley.Response.Listener {
   public final MenuFragment host;
 
   public IpInfoCallback(MenuFragment host) {
@@ -9,12 +9,12 @@ public class IpInfoCallback implements k1.p_2.b_2 {
 
     // Looks up the location of the returned IP address.
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         final String msg = (String) o;
         try {
             // trim drops whitespace around the plain-text reply before it becomes the URL path.
             // Any failure here is swallowed.
-            MenuFragment.requestUrl(host, "http://ip-api.com/json/" + msg.trim());
+            MenuFragment.requestJson(host, "http://ip-api.com/json/" + msg.trim());
         } catch (Exception ex) { }
     }
 }

@@ -13,7 +13,7 @@ public class IpLookupCallback implements Response.Listener {
 		// The trimmed address goes to ip-api.com's JSON endpoint. Any exception from the request
 		// is ignored.
 		try {
-			MenuFragment.requestUrl(host, "http://ip-api.com/json/"+ip.trim());
+			MenuFragment.requestJson(host, "http://ip-api.com/json/"+ip.trim());
 		} catch(Exception e) {}
 	}
 	

@@ -10,6 +10,7 @@ import com.ixbeza.iboplayerpro.fragments.SearchFragment;
 import com.ixbeza.legendpro.R;
 
 import app.stream.RepositoryProvider;
+import kotlin.jvm.internal.Intrinsics;
 import app.stream.StreamCategory;
 import app.stream.StreamInfo;
 import app.stream.StreamRepository;
@@ -33,14 +34,14 @@ public final class LiveTvClickListener implements View.OnClickListener {
             case 0: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Does nothing when no channel is loaded or the current position lies past the end
                 // of the list.
-                if (fragment.channelModels.isEmpty() || fragment.channelModels.size() <= fragment.currentChannelPosition) {
+                if (fragment.channelModels.isEmpty() || fragment.channelModels.size() <= fragment.selectedChannel) {
                     return;
                 }
-                Object obj = fragment.channelModels.get(fragment.currentChannelPosition);
-                t.e_2.g(obj, "channelModels[currentChannelPosition]");
+                Object obj = fragment.channelModels.get(fragment.selectedChannel);
+                Intrinsics.checkNotNullExpressionValue(obj, "channelModels[currentChannelPosition]");
                 StreamInfo streamInfo = (StreamInfo) obj;
                 streamInfo.isFavorite = !streamInfo.isFavorite;
                 View view2 = fragment.findCachedView(R.id.favorite_button);
@@ -49,45 +50,45 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 // is marked and down by 1 when it is unmarked. The list must already hold that
                 // category.
                 if (streamInfo.isFavorite) {
-                    RepositoryProvider.getRepository(fragment.c0()).liveTVCategories.get(1).streamCount++;
+                    RepositoryProvider.getRepository(fragment.requireContext()).liveCategories.get(1).streamCount++;
                 } else {
-                    RepositoryProvider.getRepository(fragment.c0()).liveTVCategories.get(1).streamCount--;
+                    RepositoryProvider.getRepository(fragment.requireContext()).liveCategories.get(1).streamCount--;
                 }
-                RecyclerView.e_2 adapter = fragment.channelAdapter;
-                t.e_2.e(adapter);
+                RecyclerView.Adapter adapter = fragment.channelAdapter;
+                Intrinsics.checkNotNull(adapter);
                 // Only the toggled row is redrawn.
-                adapter.c(fragment.currentChannelPosition);
-                StreamRepository repository = RepositoryProvider.getRepository(fragment.c0());
-                StreamCategory streamCategory = RepositoryProvider.getRepository(fragment.c0()).liveTVCategories.get(1);
-                t.e_2.g(streamCategory, "getRepository(requireCon\u2026xt()).liveTVCategories[1]");
+                adapter.notifyItemChanged(fragment.selectedChannel);
+                StreamRepository repository = RepositoryProvider.getRepository(fragment.requireContext());
+                StreamCategory streamCategory = RepositoryProvider.getRepository(fragment.requireContext()).liveCategories.get(1);
+                Intrinsics.checkNotNullExpressionValue(streamCategory, "getRepository(requireCon\u2026xt()).liveTVCategories[1]");
                 // The count and the flag of the stream are stored by two separate writes. Keep
                 // both, or the stored count stops matching the stored flags.
                 repository.saveCategory(streamCategory);
-                StreamRepository repository2 = RepositoryProvider.getRepository(fragment.c0());
-                repository2.database.streamDao().update(repository2.toStreamUpdate(streamInfo));
+                StreamRepository repository2 = RepositoryProvider.getRepository(fragment.requireContext());
+                repository2.saveStream(streamInfo);
                 return;
             }
             case 1:
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
-                fragment.a0().onBackPressed();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.requireActivity().onBackPressed();
                 return;
             default:
                 LiveTvFragment fragment2 = this.fragment;
                 int i2 = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A new search fragment is created on every click and kept on the fragment. It
                 // replaces the content of fragment_layout under the tag "LIVE_TV".
                 fragment2.searchFragment = SearchFragment.newInstance("", "", 1);
-                FragmentManager m = fragment2.a0().m();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(m);
-                transaction.f = 4099;
+                FragmentManager m = fragment2.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = m.beginTransaction();
+                transaction.setTransition(4099);
                 SearchFragment searchFragment = fragment2.searchFragment;
-                t.e_2.e(searchFragment);
-                transaction.f(R.id.fragment_layout, searchFragment, "LIVE_TV");
-                transaction.c(null);
-                transaction.d();
+                Intrinsics.checkNotNull(searchFragment);
+                transaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
         }
     }

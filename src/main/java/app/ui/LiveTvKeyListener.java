@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixbeza.iboplayerpro.utility.CustomVerticalGridView;
 import com.ixbeza.legendpro.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key handler for live TV. Kind 0 serves the channel list and any other kind the player view. Only
@@ -31,7 +32,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
             case 0: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     View view = fragment.findCachedView(R.id.channel_recycler_view);
                     if (((CustomVerticalGridView) view).getVisibility() == View.VISIBLE) {
@@ -63,7 +64,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
             default: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
@@ -73,27 +74,27 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                         // An unset exoPlayer ends in a thrown NullPointerException rather than the
                         // key being ignored.
-                        a3.PlayerEngine player = fragment.exoPlayer;
+                        com.google.android.exoplayer2.SimpleExoPlayer player = fragment.exoPlayer;
                         if (player == null) {
-                            t.e_2.v("exoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
                         }
                         player.setPlayWhenReady(!player.getPlayWhenReady());
                         return true;
                     }
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                        a3.PlayerEngine player = fragment.exoPlayer;
+                        com.google.android.exoplayer2.SimpleExoPlayer player = fragment.exoPlayer;
                         if (player == null) {
-                            t.e_2.v("exoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
                         }
                         player.setPlayWhenReady(true);
                         return true;
                     }
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                        a3.PlayerEngine player = fragment.exoPlayer;
+                        com.google.android.exoplayer2.SimpleExoPlayer player = fragment.exoPlayer;
                         if (player == null) {
-                            t.e_2.v("exoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
                         }
                         player.setPlayWhenReady(false);
@@ -105,9 +106,9 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                         case KeyEvent.KEYCODE_DPAD_UP:
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             PlayerView playerView = (PlayerView) fragment.findCachedView(R.id.live_tv_scene_player_view);
-                            if (!playerView.e() && !fragment.channelModels.isEmpty() && fragment.currentChannelPosition < fragment.channelModels.size() - 1) {
-                                int i3 = fragment.currentChannelPosition + 1;
-                                fragment.currentChannelPosition = i3;
+                            if (!playerView.isControllerVisible() && !fragment.channelModels.isEmpty() && fragment.selectedChannel < fragment.channelModels.size() - 1) {
+                                int i3 = fragment.selectedChannel + 1;
+                                fragment.selectedChannel = i3;
                                 fragment.playChannel(i3);
                                 return true;
                             }
@@ -116,9 +117,9 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             // DOWN and LEFT move to the previous channel and stop at position 0. A
                             // position already out of range is left as it is.
-                            if (!fragment.channelModels.isEmpty() && fragment.currentChannelPosition > 0 && fragment.currentChannelPosition < fragment.channelModels.size()) {
-                                int i2 = fragment.currentChannelPosition - 1;
-                                fragment.currentChannelPosition = i2;
+                            if (!fragment.channelModels.isEmpty() && fragment.selectedChannel > 0 && fragment.selectedChannel < fragment.channelModels.size()) {
+                                int i2 = fragment.selectedChannel - 1;
+                                fragment.selectedChannel = i2;
                                 fragment.playChannel(i2);
                                 return true;
                             }
@@ -131,23 +132,23 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 }
                 fragment.hideChannelInfo();
                 PlayerView scenePlayerView = (PlayerView) fragment.findCachedView(R.id.live_tv_scene_player_view);
-                // The params are built once and cached in matchConstraintParams. A width and
+                // The params are built once and cached in defaultParams. A width and
                 // height of 0 let the constraints decide the size, with 4sdp margins at start and
                 // end.
-                ConstraintLayout.a_2 layoutParams = fragment.matchConstraintParams;
+                ConstraintLayout.LayoutParams layoutParams = fragment.defaultParams;
                 if (layoutParams == null) {
-                    layoutParams = new ConstraintLayout.a_2(0, 0);
-                    layoutParams.setMarginStart((int) fragment.x().getDimension(R.dimen._4sdp));
-                    layoutParams.setMarginEnd((int) fragment.x().getDimension(R.dimen._4sdp));
+                    layoutParams = new ConstraintLayout.LayoutParams(0, 0);
+                    layoutParams.setMarginStart((int) fragment.getResources().getDimension(R.dimen._4sdp));
+                    layoutParams.setMarginEnd((int) fragment.getResources().getDimension(R.dimen._4sdp));
                     View channelRecyclerView = fragment.findCachedView(R.id.channel_recycler_view);
-                    layoutParams.p = ((CustomVerticalGridView) channelRecyclerView).getId();
+                    layoutParams.startToEnd = ((CustomVerticalGridView) channelRecyclerView).getId();
                     View moduleTitle = fragment.findCachedView(R.id.module_title);
-                    layoutParams.i = ((TextView) moduleTitle).getId();
+                    layoutParams.topToBottom = ((TextView) moduleTitle).getId();
                     View liveTVFragmentScene = fragment.findCachedView(R.id.live_tv_fragment_scene);
-                    layoutParams.s = ((ConstraintLayout) liveTVFragmentScene).getId();
+                    layoutParams.endToEnd = ((ConstraintLayout) liveTVFragmentScene).getId();
                     View channelNameLayout = fragment.findCachedView(R.id.channel_name_layout);
-                    layoutParams.j = ((LinearLayout) channelNameLayout).getId();
-                    fragment.matchConstraintParams = layoutParams;
+                    layoutParams.bottomToTop = ((LinearLayout) channelNameLayout).getId();
+                    fragment.defaultParams = layoutParams;
                 }
                 scenePlayerView.setLayoutParams(layoutParams);
                 View liveTVListGroup = fragment.findCachedView(R.id.live_tv_list_views_group);
@@ -155,7 +156,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 View livePlayerView = fragment.findCachedView(R.id.live_tv_scene_player_view);
                 ((PlayerView) livePlayerView).setFocusable(false);
                 View channelRecyclerView = fragment.findCachedView(R.id.channel_recycler_view);
-                ((CustomVerticalGridView) channelRecyclerView).k0(fragment.currentChannelPosition);
+                ((CustomVerticalGridView) channelRecyclerView).smoothScrollToPosition(fragment.selectedChannel);
                 View channelRecyclerView2 = fragment.findCachedView(R.id.channel_recycler_view);
                 ((CustomVerticalGridView) channelRecyclerView2).requestFocus();
                 return true;

@@ -4,7 +4,7 @@ import app.ui2.NetworkUtils;
 
 import org.json.JSONObject;
 
-public class LocationResponseListener implements k1.p_2.b_2 {
+public class LocationResponseListener implements com.android.volley.Response.Listener {
   public final MenuFragment fragment;
 
   public LocationResponseListener(MenuFragment fragment) {
@@ -13,7 +13,7 @@ public class LocationResponseListener implements k1.p_2.b_2 {
 
   // Stores latitude and longitude and starts the worker thread.
   @Override
-  public void a(final Object response) {
+  public void onResponse(final Object response) {
     JSONObject obj = (JSONObject) response;
     // getString throws JSONException when a key is missing. If "lon" is absent, "lat" is already
     // stored but no thread starts.

@@ -17,10 +17,11 @@ import com.ixbeza.legendpro.R;
 
 import app.db.MultiDispatcher;
 import app.ui.adapter.ModuleAdapter;
-import app.ui2.Constants;
+import app.ui2.NetworkUtils;
 import app.ui2.ItemClickSupport;
 import app.ui2.PreferenceStore;
 import app.ui2.WeatherTask;
+import app.strings.StringDecoder;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -63,8 +64,8 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
      */
     public static void requestJson(MenuFragment fragment, String url) {
         Objects.requireNonNull(fragment);
-        l1.h_2 request = new l1.h_2(0, url, null, new JsonResponseListener(fragment), new JsonErrorListener(fragment));
-        l1.n_2.a(fragment.c0()).a(request);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new LocationResponseListener(fragment), new ErrorPrintListener(fragment));
+        com.android.volley.toolbox.Volley.newRequestQueue(fragment.requireContext()).add(request);
     }
 
     @Override
@@ -92,17 +93,17 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
                 R.drawable.ibopro_settings,
                 R.drawable.ibpro_refresh,
         };
-        String menuNames[] = this.x().getStringArray(R.array.module_items);
+        String menuNames[] = this.getResources().getStringArray(R.array.module_items);
         this.moduleGridView = (VerticalGridView) rootView.findViewById(R.id.module_list_view);
         // Six columns for six tiles keeps every module on a single row.
         this.moduleGridView.setNumColumns(6);
-        ModuleAdapter moduleAdapter = new ModuleAdapter(this.k(), menuIcons, menuNames);
+        ModuleAdapter moduleAdapter = new ModuleAdapter(this.getContext(), menuIcons, menuNames);
         this.moduleGridView.setAdapter(moduleAdapter);
         ItemClickSupport.get(this.moduleGridView).itemClickListener = moduleSelectionListener;
 
-        l1.l_2 ipRequest = new l1.l_2(0, "http://checkip.amazonaws.com",
-                new IpAddressListener(this), new IpAddressErrorListener(this));
-        l1.n_2.a(c0()).a(ipRequest);
+        com.android.volley.toolbox.StringRequest ipRequest = new com.android.volley.toolbox.StringRequest(0, "http://checkip.amazonaws.com",
+                new IpLookupCallback(this), new IpFetcher(this));
+        com.android.volley.toolbox.Volley.newRequestQueue(requireContext()).add(ipRequest);
 
         // The time and date are set once here. clockUpdater refreshes both later.
         final Calendar calendar = Calendar.getInstance();
@@ -111,10 +112,10 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
         timeText.setText(dayFormat.format(calendar.getTime()));
         dateText.setText(dateFormat.format(calendar.getTime()));
 
-        usernameText.setText(PreferenceStore.getInstance(c0()).username);
+        usernameText.setText(PreferenceStore.getInstance(requireContext()).username);
 
-        String expiry = PreferenceStore.getInstance(c0()).expiry;
-        String expiryDateString = PreferenceStore.getInstance(c0()).expiryDate;
+        String expiry = PreferenceStore.getInstance(requireContext()).expiry;
+        String expiryDateString = PreferenceStore.getInstance(requireContext()).expiryDate;
         // With no stored expiry date, the expiry text is shown as stored.
         if (expiryDateString != null)
         {
@@ -157,22 +158,22 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
     }
 
     @Override
-    public void K() {
-        Q = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Setting stopped ends rescheduling. A tick already pending still runs once.
         this.stopped = true;
     }
 
     @Override
-    public void Q() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         // Restores the tile that was last selected.
         this.moduleGridView.setSelectedPosition(this.selectedIndex);
     }
 
     @Override
-    public void S() {
-        Q = true;
+    public void onStart() {
+        super.onStart();
         this.moduleGridView.requestFocus();
     }
 
@@ -181,8 +182,8 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
      */
     public final void openModule(int index) {
         Bundle args = new Bundle();
-        args.putInt("ModuleRequest", index);
-        s().f0("ModuleRequest", args);
+        args.putInt(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"), index);
+        getParentFragmentManager().setFragmentResult(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"), args);
     }
 
     public Runnable clockUpdater = new Runnable() {
@@ -205,9 +206,9 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
 
     public void fetchWeather() {
         try {
-            // Latitude comes from Constants.valuesAddress and longitude from
-            // Constants.valuesLabel.
-            String weatherURL = "http://api.openweathermap.org/data/2.5/weather?lat=" + Constants.valuesAddress + "&lon=" + Constants.valuesLabel + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+            // Latitude comes from NetworkUtils.cachedAddress and longitude from
+            // NetworkUtils.cachedLabel.
+            String weatherURL = "http://api.openweathermap.org/data/2.5/weather?lat=" + NetworkUtils.cachedAddress + "&lon=" + NetworkUtils.cachedLabel + "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
             WeatherTask weatherTask = new WeatherTask();
             Log.d("Jordan", "set listener called weather task");
             // The listener must be set before execute, so that the result reaches this fragment.
@@ -223,7 +224,7 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
         public void run() {
             try {
                 // The fetch is started on the UI thread. Any failure to get there is only logged.
-                a0().runOnUiThread(new WeatherUpdater(MenuFragment.this));
+                requireActivity().runOnUiThread(new WeatherUpdater(MenuFragment.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.ixbeza.legendpro.R;
 
 import app.home.MultiClickListener;
+import app.strings.StringDecoder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ import java.util.Map;
 /**
  * Dialog showing a title and a message with a single positive button.
  */
-public final class NotificationMessageFragment extends m_2 {
+public final class NotificationMessageFragment extends DialogFragment {
     public static final int INIT_MARKER = 0;
 
     public String dialogTitle = "";
@@ -27,15 +28,15 @@ public final class NotificationMessageFragment extends m_2 {
     public Map<Integer, View> viewCache = (Map)(new LinkedHashMap());
 
     @Override
-    public void I(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Bundle arguments;
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Missing arguments or missing keys leave the title and message as empty strings.
-        if ((arguments = this.t_3) != null) {
+        if ((arguments = this.getArguments()) != null) {
             Bundle it = arguments;
-            String value = it.getString("title", "");
+            String value = it.getString(StringDecoder.decode("ScKit-66de43965b0f16e2123d2a10939622a4", "ScKit-471345a2dd0eb181"), "");
             this.dialogTitle = value;
-            value = it.getString("message", "");
+            value = it.getString(StringDecoder.decode("ScKit-6a09c88874ba3ab46f4b1e31e95544f9", "ScKit-471345a2dd0eb181"), "");
             this.dialogMessage = value;
         }
 
@@ -55,8 +56,8 @@ public final class NotificationMessageFragment extends m_2 {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the cached views once they are no longer needed.
         this.viewCache.clear();
     }

@@ -21,14 +21,14 @@ public final class PagingClickListener implements View.OnClickListener {
             case 0: {
                 DialogFactory fragment = this.fragment;
                 int paging = DialogFactory.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.sendResult(18);
                 break;
             }
             default: {
                 DialogFactory fragment = this.fragment;
                 int paging = DialogFactory.DEFAULT_INDEX;
-                t.e_2.k(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.sendResult(19);
                 break;
             }

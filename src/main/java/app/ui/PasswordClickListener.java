@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixbeza.legendpro.R;
@@ -28,17 +28,17 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                 EditText password = links;
                 HideCategoriesFragment fragment = (HideCategoriesFragment) owner;
                 String enteredText = password.getText().toString();
-                if (!ja.h_2.M(enteredText, "", true)) {
-                    SharedPreferences shp = fragment.a0()
+                if (!enteredText.equalsIgnoreCase("")) {
+                    SharedPreferences shp = fragment.requireActivity()
                             .getSharedPreferences("preibo", Context.MODE_PRIVATE);
                     // commit writes synchronously, so the new password is stored before the
                     // confirmation toast appears.
                     shp.edit().putString("APP_PASSWORD", enteredText).commit();
-                    String message = fragment.B(R.string.password_updated);
-                    Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                    String message = fragment.getString(R.string.password_updated);
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 } else {
-                    String message = fragment.B(R.string.enter_all_fields);
-                    Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                    String message = fragment.getString(R.string.enter_all_fields);
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -46,8 +46,8 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                 EditText password = links;
                 SettingsFragment fragment = (SettingsFragment) owner;
                 String enteredText = password.getText().toString();
-                if (!ja.h_2.M(enteredText, "", true)) {
-                    SharedPreferences shp = fragment.a0()
+                if (!enteredText.equalsIgnoreCase("")) {
+                    SharedPreferences shp = fragment.requireActivity()
                             .getSharedPreferences("preibo", Context.MODE_PRIVATE);
                     // Until a password has been saved, a built-in default applies.
                     String savedPassword = shp.getString("APP_PASSWORD", "00000");
@@ -62,27 +62,27 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                             fragmentBundle.putString("param1", "");
                             fragmentBundle.putString("param2", "");
                             HideCategoriesFragment hff = fragment.settingsHelper;
-                            hff.h0(fragmentBundle);
+                            hff.setArguments(fragmentBundle);
                         }
-                        FragmentManager fragmentManager = fragment.a0().m();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                        fragmentTransaction.f = 4099;
+                        FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.setTransition(4099);
                         int fragmentContainer = R.id.fragment_layout;
                         HideCategoriesFragment hff = fragment.settingsHelper;
-                        fragmentTransaction.f(fragmentContainer, hff, "HIDE_CATEGORIES");
-                        fragmentTransaction.c(null);
-                        fragmentTransaction.d();
+                        fragmentTransaction.replace(fragmentContainer, hff, "HIDE_CATEGORIES");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     } else {
-                        String message = fragment.B(R.string.wrong_password);
-                        Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                        String message = fragment.getString(R.string.wrong_password);
+                        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                         // On a wrong password the dialog is closed and then reopened through
                         // showParentalControlDialog, so the user can retry.
                         drs.dismiss();
                         fragment.showParentalControlDialog();
                     }
                 } else {
-                    String message = fragment.B(R.string.enter_all_fields);
-                    Toast.makeText(fragment.c0(), message, Toast.LENGTH_SHORT).show();
+                    String message = fragment.getString(R.string.enter_all_fields);
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment;
 import com.ixbeza.legendpro.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
@@ -50,24 +51,24 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 LiveTvFragment fragment = (LiveTvFragment) this.target;
                 int index = this.index;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                t.e_2.k(editText, "$password");
-                t.e_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$password");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The entry is checked against APP_PASSWORD in the "preibo" preferences. When none
                 // has been saved, "00000" is the accepted password.
                 String input = editText.getText().toString();
                 // An empty entry only shows a toast. The dialog is not dismissed here and nothing
                 // is selected.
                 if (input.equals("")) {
-                    String enterAllFields = fragment.B(R.string.enter_all_fields);
-                    Toast.makeText(fragment.c0(), enterAllFields, Toast.LENGTH_SHORT).show();
-                } else if (t.e_2.b(input, fragment.a0().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                    String enterAllFields = fragment.getString(R.string.enter_all_fields);
+                    Toast.makeText(fragment.requireContext(), enterAllFields, Toast.LENGTH_SHORT).show();
+                } else if (Intrinsics.areEqual(input, fragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
                     dialog.dismiss();
                     fragment.selectCategory(index);
                 } else {
                     // A wrong entry dismisses this dialog and then asks again for the same index.
                     // The selection is only made after a correct entry.
-                    String wrongPassword = fragment.B(R.string.wrong_password);
-                    Toast.makeText(fragment.c0(), wrongPassword, Toast.LENGTH_SHORT).show();
+                    String wrongPassword = fragment.getString(R.string.wrong_password);
+                    Toast.makeText(fragment.requireContext(), wrongPassword, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     fragment.showParentalDialog(index);
                 }
@@ -78,20 +79,20 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 CategoriesFragment mCategoriesFragment = (CategoriesFragment) this.target;
                 int position = this.index;
                 int i = CategoriesFragment.lastSelectedPosition;
-                t.e_2.k(editText, "$password");
-                t.e_2.k(mCategoriesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$password");
+                Intrinsics.checkNotNullParameter(mCategoriesFragment, "this$0");
                 // Same rules as the live TV branch. Only the follow-up calls differ: openCategory
                 // on a match, showParentalPasswordDialog on a mismatch.
                 String input = editText.getText().toString();
                 if (input.equals("")) {
-                    String enterAllFields = mCategoriesFragment.B(R.string.enter_all_fields);
-                    Toast.makeText(mCategoriesFragment.c0(), enterAllFields, Toast.LENGTH_SHORT).show();
-                } else if (t.e_2.b(input, mCategoriesFragment.a0().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                    String enterAllFields = mCategoriesFragment.getString(R.string.enter_all_fields);
+                    Toast.makeText(mCategoriesFragment.requireContext(), enterAllFields, Toast.LENGTH_SHORT).show();
+                } else if (Intrinsics.areEqual(input, mCategoriesFragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
                     dialog.dismiss();
                     mCategoriesFragment.openCategory(position);
                 } else {
-                    String wrongPassword = mCategoriesFragment.B(R.string.wrong_password);
-                    Toast.makeText(mCategoriesFragment.c0(), wrongPassword, Toast.LENGTH_SHORT).show();
+                    String wrongPassword = mCategoriesFragment.getString(R.string.wrong_password);
+                    Toast.makeText(mCategoriesFragment.requireContext(), wrongPassword, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     mCategoriesFragment.showParentalPasswordDialog(position);
                 }
@@ -101,24 +102,23 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 MoviesSeriesFragment fragment = (MoviesSeriesFragment) this.target;
                 EditText editText = this.editText;
                 int index = this.index;
-                int i = MoviesSeriesFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 String input = editText.getText().toString();
                 // Same checks with the branches inverted. A non-empty match selects, a mismatch
                 // reopens the dialog, and an empty entry only toasts.
                 if (!input.equals("")) {
-                    if (input.equals(fragment.a0().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                    if (input.equals(fragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
                         dialog.dismiss();
                         fragment.selectCategory(index);
                     } else {
-                        String wrongPassword = fragment.B(R.string.wrong_password);
-                        Toast.makeText(fragment.c0(), wrongPassword, Toast.LENGTH_SHORT).show();
+                        String wrongPassword = fragment.getString(R.string.wrong_password);
+                        Toast.makeText(fragment.requireContext(), wrongPassword, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         fragment.showParentalControlDialog(index);
                     }
                 } else {
-                    String enterAllFields = fragment.B(R.string.enter_all_fields);
-                    Toast.makeText(fragment.c0(), enterAllFields, Toast.LENGTH_SHORT).show();
+                    String enterAllFields = fragment.getString(R.string.enter_all_fields);
+                    Toast.makeText(fragment.requireContext(), enterAllFields, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -9,6 +9,7 @@ import androidx.leanback.widget.VerticalGridView
 import app.db.MultiDispatcher
 import app.ui.adapter.PlayerOptionAdapter
 import app.ui2.ItemClickSupport
+import app.strings.StringDecoder
 import com.ixbeza.legendpro.R
 
 /**
@@ -34,8 +35,8 @@ class PlayerOptionsFragment : DialogFragment() {
         fun create(optionsList: ArrayList<String>, currentOption: Int): PlayerOptionsFragment {
             val instance = PlayerOptionsFragment()
             val args = Bundle()
-            args.putSerializable("options_list",optionsList)
-            args.putInt("current_option",currentOption)
+            args.putSerializable(StringDecoder.decode("ScKit-9d654bc0267ad20de559c517d8df3e53", "ScKit-eb81ddde8b65c16e"),optionsList)
+            args.putInt(StringDecoder.decode("ScKit-488d920dbf784914ebb78586fe1d6b39", "ScKit-eb81ddde8b65c16e"),currentOption)
             instance.arguments = args
             return instance
         }
@@ -46,8 +47,8 @@ class PlayerOptionsFragment : DialogFragment() {
         // Without arguments the lateinit fields stay unset, and onViewCreated then throws on
         // playerOptionsAdapter. Create this dialog through newInstance.
         if (arguments != null) {
-            optionsList = requireArguments().getSerializable("options_list") as ArrayList<String>
-            currentOption = requireArguments().getInt("current_option")
+            optionsList = requireArguments().getSerializable(StringDecoder.decode("ScKit-9d654bc0267ad20de559c517d8df3e53", "ScKit-eb81ddde8b65c16e")) as ArrayList<String>
+            currentOption = requireArguments().getInt(StringDecoder.decode("ScKit-488d920dbf784914ebb78586fe1d6b39", "ScKit-eb81ddde8b65c16e"))
             playerOptionsAdapter = PlayerOptionAdapter(requireContext(),currentOption,optionsList)
             }
     }
@@ -55,12 +56,12 @@ class PlayerOptionsFragment : DialogFragment() {
         super.onDestroyView()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            requireView().findViewById<VerticalGridView>(R.id.player_options_view).numColumns = 1
-            requireView().findViewById<VerticalGridView>(R.id.player_options_view).adapter = playerOptionsAdapter
+            requireView().findViewById<VerticalGridView>(R.id.player_options_view)!!.setNumColumns(1)
+            requireView().findViewById<VerticalGridView>(R.id.player_options_view)!!.adapter = playerOptionsAdapter
             // currentOption is an index into optionsList.
-            requireView().findViewById<VerticalGridView>(R.id.player_options_view).selectedPosition = currentOption
+            requireView().findViewById<VerticalGridView>(R.id.player_options_view)!!.selectedPosition = currentOption
             // Gives the list focus so remote or D-pad navigation starts inside it.
-            requireView().findViewById<VerticalGridView>(R.id.player_options_view).requestFocus()
+            requireView().findViewById<VerticalGridView>(R.id.player_options_view)!!.requestFocus()
             ItemClickSupport.get(requireView().findViewById<VerticalGridView>(R.id.player_options_view)).itemClickListener = selectionListener
     }
     override fun onCreateView(

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.leanback.widget.VerticalGridView
 import app.ui.adapter.SettingsAdapter
 import app.ui2.ItemClickSupport
-import app.util.ResourceHelper
+import androidx.core.content.ContextCompat
 import com.ixbeza.legendpro.R
 import java.io.File
 import java.io.FileOutputStream
@@ -24,38 +24,38 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-class SettingsFragment : androidx.fragment.app.o_2() {
+class SettingsFragment : androidx.fragment.app.Fragment() {
 
     var settingsAdapter: SettingsAdapter? = null
-    var settingsHelper: StreamModel? = null
-    var languageNames: Array<String>? = null
-    var localeCodes: Array<String>? = null
-    var launchIntent: Intent? = null
-    var progressDialog: ProgressDialog? = null
-    var downloadTask: ApkDownloadTask? = null
-    var speedTestPackage: String = "org.zwanoo.android.speedtest"
+    @JvmField var settingsHelper: HideCategoriesFragment? = null
+    @JvmField var languageNames: Array<String>? = null
+    @JvmField var localeCodes: Array<String>? = null
+    @JvmField var launchIntent: Intent? = null
+    @JvmField var progressDialog: ProgressDialog? = null
+    @JvmField var downloadTask: ApkDownloadTask? = null
+    @JvmField var speedTestPackage: String = "org.zwanoo.android.speedtest"
 
-    var lastVersion: String = "0"
-    var updateUrl: String = ""
+    @JvmField var lastVersion: String = "0"
+    @JvmField var updateUrl: String = ""
 
-    override fun I(savedInstanceState: Bundle?) {
-        super.I(savedInstanceState)
-        if (t_3 != null) {
-            b0().getString("param1")
-            b0().getString("param2")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            requireArguments().getString("param1")
+            requireArguments().getString("param2")
         }
     }
 
-    override fun L() {
-        Q = true
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun J(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_settings, container, false)
     }
 
-    override fun U(view: View, savedInstanceState: Bundle?) {
-        val settingsItems = x().getStringArray(R.array.settings_items)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val settingsItems = resources.getStringArray(R.array.settings_items)
         val settingsIcons = intArrayOf(
             R.drawable.outline_video_settings_white_48,
             R.drawable.outline_palette_white_48,
@@ -66,34 +66,34 @@ class SettingsFragment : androidx.fragment.app.o_2() {
             R.drawable.outline_cloud_download_white_48,
             R.drawable.outline_info_white_48
         )
-        languageNames = x().getStringArray(R.array.mlanguage)
-        localeCodes = x().getStringArray(R.array.mlocale)
-        settingsAdapter = SettingsAdapter(settingsItems, settingsIcons, k())
-        view.findViewById<VerticalGridView>(R.id.settings_recycler_view).setNumColumns(4)
-        view.findViewById<VerticalGridView>(R.id.settings_recycler_view).setAdapter(this.settingsAdapter)
-        ItemClickSupport.get(view.findViewById<VerticalGridView>(R.id.settings_recycler_view)).onItemClickListener =
+        languageNames = resources.getStringArray(R.array.mlanguage)
+        localeCodes = resources.getStringArray(R.array.mlocale)
+        settingsAdapter = SettingsAdapter(settingsItems, settingsIcons, context)
+        view.findViewById<VerticalGridView>(R.id.settings_recycler_view)!!.setNumColumns(4)
+        view.findViewById<VerticalGridView>(R.id.settings_recycler_view)!!.setAdapter(this.settingsAdapter)
+        ItemClickSupport.get(view.findViewById<VerticalGridView>(R.id.settings_recycler_view)).itemClickListener =
             SettingsOptionListener(this, 0)
-        view.findViewById<VerticalGridView>(R.id.settings_recycler_view).requestFocus()
+        view.findViewById<VerticalGridView>(R.id.settings_recycler_view)!!.requestFocus()
     }
 
     fun showParentalControlDialog() {
-        val layout = LinearLayout(c0())
+        val layout = LinearLayout(requireContext())
         layout.orientation = LinearLayout.VERTICAL
         layout.setTop(15)
         layout.setBottom(15)
-        val alertDialogBuilder = AlertDialog.Builder(c0())
-        alertDialogBuilder.setTitle(B(R.string.parental_control))
-        val passwordBox = EditText(c0())
+        val alertDialogBuilder = AlertDialog.Builder(requireContext())
+        alertDialogBuilder.setTitle(getString(R.string.parental_control))
+        val passwordBox = EditText(requireContext())
         passwordBox.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        passwordBox.hint = B(R.string.parental_control_pwd_hint)
-        if (c0().packageManager.hasSystemFeature("amazon.hardware.fire_tv")) {
-            passwordBox.setHintTextColor(ResourceHelper.getColor(c0(), R.color.white_overlay))
-            passwordBox.setTextColor(ResourceHelper.getColor(c0(), R.color.white))
+        passwordBox.hint = getString(R.string.parental_control_pwd_hint)
+        if (requireContext().packageManager.hasSystemFeature("amazon.hardware.fire_tv")) {
+            passwordBox.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.white_overlay))
+            passwordBox.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         }
         layout.addView(passwordBox)
         alertDialogBuilder.setView(layout)
-        alertDialogBuilder.setPositiveButton(B(R.string.ok), PasswordClickListener(passwordBox, this))
-        alertDialogBuilder.setNegativeButton(B(R.string.cancel), DismissListener.DISMISS_CATEGORIES)
+        alertDialogBuilder.setPositiveButton(getString(R.string.ok), PasswordClickListener(passwordBox, this))
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), DismissListener.DISMISS_CATEGORIES)
         alertDialogBuilder.show()
     }
 
@@ -107,10 +107,9 @@ class SettingsFragment : androidx.fragment.app.o_2() {
                 val url = URL(fileUrls[0])
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
-                connection.doOutput = true
                 connection.connect()
                 val fileLength = connection.contentLength
-                val contextWrapper = ContextWrapper(c0())
+                val contextWrapper = ContextWrapper(requireContext())
                 val path: String = contextWrapper.getFilesDir().getAbsolutePath()
                 val apkStorage = contextWrapper.getFilesDir().getAbsolutePath() + "/Iboapp/"
                 val outputFile = "IBO_Update.apk"
@@ -129,7 +128,7 @@ class SettingsFragment : androidx.fragment.app.o_2() {
                 }
                 fileOutput.close()
                 inputStream.close()
-                return file.length() == fileLength.toLong()
+                return fileLength <= 0 || file.length() == fileLength.toLong()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -144,21 +143,21 @@ class SettingsFragment : androidx.fragment.app.o_2() {
                 }
             }
             if (result) {
-                val contextWrapper = ContextWrapper(c0())
+                val contextWrapper = ContextWrapper(requireContext())
                 val path: String = contextWrapper.getFilesDir().getAbsolutePath()
                 val apkStorage = contextWrapper.getFilesDir().getAbsolutePath() + "/Iboapp/"
                 val outputFile = "IBO_Update.apk"
                 val install = Intent(Intent.ACTION_VIEW)
                 val contentUri =
-                    FileProvider.a(c0(), a0().getApplicationContext().packageName + ".provider").b(File(apkStorage, outputFile))
+                    FileProvider.getUriForFile(requireContext(), requireActivity().getApplicationContext().packageName + ".provider", File(apkStorage, outputFile))
                 install.setDataAndType(contentUri, "application/vnd.android.package-archive")
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                c0().startActivity(install)
+                requireContext().startActivity(install)
             } else {
-                val alertDialogBuilder = AlertDialog.Builder(c0())
+                val alertDialogBuilder = AlertDialog.Builder(requireContext())
                 alertDialogBuilder.setTitle("Update")
-                alertDialogBuilder.setMessage(c0().resources.getString(R.string.download_failed))
+                alertDialogBuilder.setMessage(requireContext().resources.getString(R.string.download_failed))
                 alertDialogBuilder.setPositiveButton("OK", DismissListener.DISMISS_SETTINGS)
                 alertDialogBuilder.show()
             }
@@ -173,10 +172,10 @@ class SettingsFragment : androidx.fragment.app.o_2() {
 
         override fun onPreExecute() {
             super.onPreExecute()
-            progressDialog = ProgressDialog(c0())
+            progressDialog = ProgressDialog(requireContext())
             progressDialog!!.isIndeterminate = true
-            progressDialog!!.setMessage(c0().resources.getString(R.string.updating))
-            progressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+            progressDialog!!.setMessage(requireContext().resources.getString(R.string.updating))
+            progressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
             progressDialog!!.setCancelable(true)
             progressDialog!!.show()
             progressDialog!!.setOnCancelListener(TaskCancelListener(this@SettingsFragment))

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.MultiDispatcher;
 import app.ui.adapter.SortOptionAdapter;
 import app.ui2.ItemClickSupport;
+import app.strings.StringDecoder;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
 import com.ixbeza.legendpro.R;
 
@@ -37,7 +38,7 @@ public final class SortOptionsFragment extends DialogFragment {
         MainActivity lMainActivity1 = (MainActivity) requireActivity();
         // Maps SORT_PREFERENCE 112–115 to rows 1–4. A missing preference defaults to 112, so row
         // 1. Any other stored value selects row 0. Mode 0 is Context.MODE_PRIVATE.
-        switch(lMainActivity1.getSharedPreferences("preibo", 0).getInt("SORT_PREFERENCE", 112)) {
+        switch(lMainActivity1.getSharedPreferences(StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), 0).getInt("SORT_PREFERENCE", 112)) {
             case 112:
                 selectedSort = 1;
                 break;
@@ -75,7 +76,7 @@ public final class SortOptionsFragment extends DialogFragment {
             lRecyclerView.setAdapter(lSortOptionsAdapter);
             ((VerticalGridView) findCachedView(R.id.sort_options_view)).setSelectedPosition(selectedSort);
             ((VerticalGridView) findCachedView(R.id.sort_options_view)).requestFocus();
-            ItemClickSupport.get((VerticalGridView) findCachedView(R.id.sort_options_view)).onItemClickListener = focusListener;
+            ItemClickSupport.get((VerticalGridView) findCachedView(R.id.sort_options_view)).itemClickListener = focusListener;
         } else {
             throw new IllegalStateException("lateinit property sortOptionsAdapter has not been initialized");
         }

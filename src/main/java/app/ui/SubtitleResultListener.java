@@ -8,6 +8,8 @@ import com.ixbeza.iboplayerpro.fragments.VLCPlayerFragment;
 
 import org.videolan.libvlc.MediaPlayer;
 
+import app.strings.StringDecoder;
+
 public class SubtitleResultListener implements FragmentResultListener {
     public SubtitleResultListener(VLCPlayerFragment vlcPlayerFragment) { }
     @Override
@@ -15,7 +17,7 @@ public class SubtitleResultListener implements FragmentResultListener {
         MediaPlayer.TrackDescription[] tracks;
         // getInt yields 0 when the key is absent, which picks the first track. A bad index or a
         // null player only prints a stack trace.
-        int selectIndex = bundle.getInt("OptionRequest");
+        int selectIndex = bundle.getInt(StringDecoder.decode("ScKit-271afbececc71a914ce1886764d8318b", "ScKit-eb81ddde8b65c16e"));
         try {
             tracks = VLCPlayerFragment.mediaPlayer.getSpuTracks();
             VLCPlayerFragment.mediaPlayer.setSpuTrack(tracks[selectIndex].id);

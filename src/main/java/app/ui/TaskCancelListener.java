@@ -17,7 +17,7 @@ public final class TaskCancelListener implements DialogInterface.OnCancelListene
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         SettingsFragment fragment = owner;
-        t.e_2.k(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // downloadTask must already be set when the dialog is cancelled, or this throws.
         fragment.downloadTask.cancel(true);
     }

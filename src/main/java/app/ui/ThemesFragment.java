@@ -35,13 +35,13 @@ public final class ThemesFragment extends DialogFragment {
     public ThemesAdapter themesAdapter;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // selectedPosition seeds both the adapter and the grid's initial selection, so it is read
         // before the adapter is built.
-        selectedPosition = ((MainActivity) a0()).getSavedThemeIndex();
-        themesAdapter = new ThemesAdapter(c0(), selectedPosition);
+        selectedPosition = ((MainActivity) requireActivity()).getSavedThemeIndex();
+        themesAdapter = new ThemesAdapter(requireContext(), selectedPosition);
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class ThemesFragment extends DialogFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -92,7 +92,7 @@ public final class ThemesFragment extends DialogFragment {
         if (res == null) {
             // With no root view nothing is looked up or stored, so an early call returns null and
             // a later call tries again.
-            View fView = S;
+            View fView = getView();
             if (null == fView) {
                 res = null;
             }else {

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 
 import org.videolan.libvlc.MediaPlayer;
 
+import app.strings.StringDecoder;
+
 /**
  * kind 0 opens the subtitle picker and any other kind the audio picker. Both use the
  * "OptionRequest" result key.
@@ -46,11 +48,11 @@ public final class TrackClickListener implements View.OnClickListener {
 
                     // Subtitles and audio share "OptionRequest"; the listener given here decides
                     // which kind of track the chosen index applies to.
-                    owner.a0().m().g0("OptionRequest", owner, new SubtitleResultListener(owner));
+                    owner.requireActivity().getSupportFragmentManager().setFragmentResultListener(StringDecoder.decode("ScKit-271afbececc71a914ce1886764d8318b", "ScKit-eb81ddde8b65c16e"), owner, new SubtitleResultListener(owner));
                     PlayerOptionsFragment.newInstance(subTracks, currentIndex)
-                            .r0(owner.a0().m(), "PLAYER_OPTIONS");
+                            .show(owner.requireActivity().getSupportFragmentManager(), "PLAYER_OPTIONS");
                 } else {
-                    Context context = owner.c0();
+                    Context context = owner.requireContext();
                     Toast.makeText(context, "Subtitles are not available!", 0).show();
                 }
                 break;
@@ -75,11 +77,11 @@ public final class TrackClickListener implements View.OnClickListener {
 
                     // AudioResultListener makes the returned index select an audio track rather
                     // than a subtitle track.
-                    owner.a0().m().g0("OptionRequest", owner, new AudioResultListener(owner));
+                    owner.requireActivity().getSupportFragmentManager().setFragmentResultListener(StringDecoder.decode("ScKit-271afbececc71a914ce1886764d8318b", "ScKit-eb81ddde8b65c16e"), owner, new AudioResultListener(owner));
                     PlayerOptionsFragment.newInstance(subTracks, currentIndex)
-                            .r0(owner.a0().m(), "PLAYER_OPTIONS");
+                            .show(owner.requireActivity().getSupportFragmentManager(), "PLAYER_OPTIONS");
                 } else {
-                    Context context = owner.c0();
+                    Context context = owner.requireContext();
                     Toast.makeText(context, "Audio tracks are not available!", 0).show();
                 }
                 break;

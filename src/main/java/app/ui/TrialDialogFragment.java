@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.config.AppConfig;
+import app.ui2.PreferenceStore;
+import app.strings.StringDecoder;
 
 import com.ixbeza.legendpro.R;
 
@@ -42,16 +43,16 @@ public final class TrialDialogFragment extends DialogFragment {
             args.putInt("device_key", deviceKey);
             args.putInt("days_left", daysLeft);
             args.putBoolean("is_expired", isExpired);
-            fragment.h0(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = t_3;
+        Bundle args = getArguments();
         if (args != null) {
             this.deviceKey = args.getInt("device_key");
             args.getInt("days_left");
@@ -65,7 +66,7 @@ public final class TrialDialogFragment extends DialogFragment {
                 container, false);
         // deviceKey stays null when no arguments were set, and the text then reads "Device Key -
         // null".
-        String s = "Device ID - " + (AppConfig.current.deviceId) +"\n\nDevice Key - " + (this.deviceKey);
+        String s = "Device ID - " + (PreferenceStore.getInstance(requireContext()).accountId) +"\n\nDevice Key - " + (this.deviceKey);
         // The welcome text is only shown while the trial has not expired.
         String msg = this.isExpired ? ""
                 : "                                                      Welcome to the legend pro";
@@ -80,8 +81,8 @@ public final class TrialDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -91,11 +92,11 @@ public final class TrialDialogFragment extends DialogFragment {
      */
     public final void sendResultAndDismiss(int code) {
         Log.i("trailtest", "sendResultAndDismiss: " + code);
-        FragmentManager manager = this.s();
-        s9.e_2[] pairs = new s9.e_2[1];
+        FragmentManager manager = this.getParentFragmentManager();
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
         Integer value = code;
-        pairs[0] = new s9.e_2<>("UserRequest", value);
-        manager.f0("UserRequest", d5.a_2.b(pairs));
-        this.n0(false, false);
+        pairs[0] = new kotlin.Pair<>(StringDecoder.decode("ScKit-edca73600db108dcfc6ab475df64b9b4", "ScKit-eb3c23223e902cf8"), value);
+        manager.setFragmentResult(StringDecoder.decode("ScKit-edca73600db108dcfc6ab475df64b9b4", "ScKit-eb3c23223e902cf8"), androidx.core.os.BundleKt.bundleOf(pairs));
+        this.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Fills the VLC player's EPG title and subtitle from the first listing returned.
  */
-public class VlcEpgCallback implements db.d_2<XtreamEpgInfoModel> {
+public class VlcEpgCallback implements retrofit2.Callback<XtreamEpgInfoModel> {
     public final VLCPlayerFragment fragment;
 
     public VlcEpgCallback(VLCPlayerFragment fragment) {
@@ -16,8 +16,8 @@ public class VlcEpgCallback implements db.d_2<XtreamEpgInfoModel> {
     }
 
     @Override
-    public void b(db.b_2<XtreamEpgInfoModel> call, db.y_2<XtreamEpgInfoModel> response) {
-        XtreamEpgInfoModel latestEpg = response.b;
+    public void onResponse(retrofit2.Call<XtreamEpgInfoModel> call, retrofit2.Response<XtreamEpgInfoModel> response) {
+        XtreamEpgInfoModel latestEpg = response.body();
         // A null body or an empty listing shows "No Information" in both fields.
         if (latestEpg != null && latestEpg.getEpg_listings().size() > 0) {
             try {
@@ -36,7 +36,7 @@ public class VlcEpgCallback implements db.d_2<XtreamEpgInfoModel> {
     }
 
     @Override
-    public void a(db.b_2<XtreamEpgInfoModel> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<XtreamEpgInfoModel> call, Throwable throwable) {
         fragment.epgTitle.setText("No Information");
         fragment.epgSubTitle.setText("No Information");
     }

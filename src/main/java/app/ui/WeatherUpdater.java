@@ -13,7 +13,7 @@ public class WeatherUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            fragment.c0();
+            fragment.requireContext();
             fragment.fetchWeather();
         } catch (Exception ignored) {
         }

@@ -35,8 +35,8 @@ public class ItemClickSupport {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        RecyclerView.ViewHolder holder = recyclerView.J(v);
-                        itemClickListener.onItemClick(recyclerView, holder.f(), v);
+                        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                        itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
                     }
                 }
             };
@@ -45,9 +45,9 @@ public class ItemClickSupport {
                 @Override
                 public boolean onLongClick(View v) {
                     if (itemLongClickListener != null) {
-                        RecyclerView.ViewHolder holder = recyclerView.J(v);
+                        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                         return itemLongClickListener.onItemLongClick(
-                                recyclerView, holder.f(), v);
+                                recyclerView, holder.getAdapterPosition(), v);
                     }
                     // Returning false leaves the long click unconsumed.
                     return false;
@@ -60,24 +60,24 @@ public class ItemClickSupport {
                     // The focus listener must be a ChannelListListener; any other implementation
                     // throws ClassCastException here.
                     if (itemFocusListener != null) {
-                        RecyclerView.ViewHolder holder = recyclerView.J(view);
-                        int position = holder.f();
+                        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                        int position = holder.getAdapterPosition();
                         LiveTvFragment fragment = ((ChannelListListener) itemFocusListener).fragment;
                         // Show the favourite state of a newly focused channel
-                        if (hasFocus && position != fragment.selectedPosition) {
+                        if (hasFocus && position != fragment.selectedChannel) {
                             ImageView favoriteButton;
                             int iconRes;
-                            if (fragment.channels.get(position).favorite) {
-                                favoriteButton = (ImageView) fragment.findCachedViewById(R.id.favorite_button);
+                            if (fragment.channelModels.get(position).isFavorite) {
+                                favoriteButton = (ImageView) fragment.findCachedView(R.id.favorite_button);
                                 iconRes = R.drawable.outline_favorite_white_24;
                             } else {
-                                favoriteButton = (ImageView) fragment.findCachedViewById(R.id.favorite_button);
+                                favoriteButton = (ImageView) fragment.findCachedView(R.id.favorite_button);
                                 iconRes = R.drawable.outline_favorite_border_white_24;
                             }
                             favoriteButton.setImageResource(iconRes);
                         }
                         RecyclerView.ViewHolder channelHolder =
-                                ((CustomVerticalGridView) fragment.findCachedViewById(R.id.channel_recycler_view)).G(position);
+                                ((CustomVerticalGridView) fragment.findCachedView(R.id.channel_recycler_view)).findViewHolderForAdapterPosition(position);
                         View itemView;
                         TextView title;
                         // When channelHolder or its itemView is null, no title is found and its
@@ -101,7 +101,7 @@ public class ItemClickSupport {
             new RecyclerView.OnChildAttachStateChangeListener() {
                 // Installs the item listeners on each child
                 @Override
-                public void a(View view) {
+                public void onChildViewAttachedToWindow(View view) {
                     if (itemClickListener != null) {
                         view.setOnClickListener(clickListener);
                     }
@@ -114,7 +114,7 @@ public class ItemClickSupport {
                 }
 
                 @Override
-                public void b(View view) {}
+                public void onChildViewDetachedFromWindow(View view) {}
             };
 
     /**
@@ -140,12 +140,7 @@ public class ItemClickSupport {
         recyclerView = view;
         view.setTag(R.id.item_click_support, this);
 
-        RecyclerView.OnChildAttachStateChangeListener listener = attachStateListener;
-        // The list is created on first use before the attach listener is added.
-        if (view.Q == null) {
-            view.Q = new ArrayList<>();
-        }
-        view.Q.add(listener);
+        view.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
 

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import androidx.appcompat.widget.x_2;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -39,7 +38,7 @@ public class NetworkUtils {
 
     /**
      * Leftover milliseconds are dropped; for example, 3725000 ms gives 1 h, 2 min and 5 s. The
-     * hour part and its colon appear only when hours > 0, minutes are not padded, and "0" is
+     * hour part and its colon appear only when hours > 0, minutes then get two digits, and "0" is
      * chosen as the seconds prefix below 10.
      */
     public static String formatDuration(long ms) {
@@ -54,7 +53,7 @@ public class NetworkUtils {
         int sec = (int) (ms / 1000L);
 
         return (hr > 0 ? hr + ":" : "") +
-                mn +
-                ":" + x_2.a(sec < 10 ? "0" : "", sec);
+                (hr > 0 && mn < 10 ? "0" : "") + mn +
+                ":" + (sec < 10 ? "0" : "") + sec;
     }
 }

@@ -10,6 +10,14 @@ public class PreferenceStore {
     public String lastCity;
     public String lastCountry;
     public String lastTemperature;
+    // Account and server of the current login; set by the splash, read by Home, Settings and the players.
+    public String username;
+    public String password;
+    public String url;
+    public String expiry;
+    public String expiryDate;
+    public String accountId;
+    public boolean epgEnabled;
 
     /**
      * The context is not used. label starts as null and the other strings start empty.

@@ -130,18 +130,18 @@ public class WeatherTask extends AsyncTask<String, Void, String> {
                     // throws in get() and is caught below, so the views are left unchanged.
                     if (!mainObject.isNull("weather")) {
                         listener.cityText.setText((String) mainObject.get("location"));
-                        listener.maxTempText.setText((String) mainObject.get("min_temp"));
-                        listener.minTempText.setText((String) mainObject.get("max_temp"));
+                        listener.maxTempText.setText((String) mainObject.get("max_temp"));
+                        listener.minTempText.setText((String) mainObject.get("min_temp"));
                         listener.weatherConditionText.setText("Feels Like " + (String) mainObject.get("weather"));
                         // The drawable name is "a" followed by the icon code. getIdentifier
                         // returns 0 when no such drawable exists, and the icon is then left as it
                         // was.
                         String uri = "a" + (String) mainObject.get("imageCode");
 
-                        Resources res = listener.a0().getBaseContext().getResources();
+                        Resources res = listener.requireActivity().getBaseContext().getResources();
 
 
-                        int imageResource = listener.x().getIdentifier(uri, "drawable",
+                        int imageResource = listener.getResources().getIdentifier(uri, "drawable",
                                 "com.ixbeza.iboplayerpro");
                         if (imageResource != 0) {
                             Drawable image = res.getDrawable(imageResource);

@@ -71,7 +71,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(categories);
         textView.setText(categories.get(position).title);
         TextView countView = viewHolder.countView;
-        StringBuilder sb = android.support.v4.media.c_2.a("");
+        StringBuilder sb = new StringBuilder("");
         Intrinsics.checkNotNull(categories);
         sb.append(categories.get(position).streamCount);
         countView.setText(sb.toString());
@@ -84,19 +84,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // one. For example, highlightFocused true with focusedPosition 3 marks row 3 only.
         int background =
                 (!highlightFocused || focusedPosition != position) ? R.drawable.selector : R.drawable.yellow_selector;
-        Object obj = y.a_2.a;
-        relativeLayout.setBackground(y.a_2.c_2.b(context, background));
+        relativeLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, background));
         // Both branches set the inner background, so a recycled holder never keeps the red overlay
         // from the row it showed before.
         if (position == selectedPosition) {
             LinearLayout linearLayout = viewHolder.innerLayout;
             Intrinsics.checkNotNull(context);
-            linearLayout.setBackgroundColor(y.a_2.b(context, R.color.ibo_red_overlay));
+            linearLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.ibo_red_overlay));
             return;
         }
         LinearLayout linearLayout2 = viewHolder.innerLayout;
         Intrinsics.checkNotNull(context);
-        linearLayout2.setBackgroundColor(y.a_2.b(context, R.color.transparent));
+        linearLayout2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -81,7 +81,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(channels);
         textView.setText(channels.get(position).title);
         TextView positionView = viewHolder.positionView;
-        StringBuilder sb = android.support.v4.media.c_2.a("");
+        StringBuilder sb = new StringBuilder("");
         Intrinsics.checkNotNull(channels);
         sb.append(channels.get(position).listPosition);
         positionView.setText(sb.toString());
@@ -99,8 +99,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // yellow selector and every other row gets the plain one.
             int background =
                     (!highlightFocused || selectedPosition != position) ? R.drawable.selector : R.drawable.yellow_selector;
-            Object obj = y.a_2.a;
-            linearLayout.setBackground(y.a_2.c_2.b(context, background));
+            linearLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, background));
         }
         Intrinsics.checkNotNull(context);
         // Glide loads the logo asynchronously. Loading into the same view again replaces that

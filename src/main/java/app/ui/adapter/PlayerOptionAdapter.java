@@ -60,11 +60,10 @@ public final class PlayerOptionAdapter extends RecyclerView.Adapter {
         if (context2 != null) {
             viewHolder.titleView.setChecked(position == selectedIndex);
             CheckedTextView checkedTextView = viewHolder.titleView;
-            Object obj = y.a_2.a;
             // The drawable follows the checked state set just above, so the two steps must stay in
             // this order. For example, selectedIndex 2 gives row 2 the check mark and every other
             // row a transparent one.
-            checkedTextView.setCheckMarkDrawable(y.a_2.c_2.b(context2,
+            checkedTextView.setCheckMarkDrawable(androidx.core.content.ContextCompat.getDrawable(context2,
                     (!viewHolder.titleView.isChecked()) ? R.color.transparent : R.drawable.outline_check_white_20));
         }
     }

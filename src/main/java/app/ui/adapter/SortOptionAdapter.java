@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
 import com.ixbeza.legendpro.R;
 
 import java.util.ArrayList;
@@ -87,8 +88,7 @@ public final class SortOptionAdapter extends RecyclerView.Adapter {
             // this order.
             viewHolder.titleView.setChecked(position == selectedIndex);
             CheckedTextView checkedTextView = viewHolder.titleView;
-            Object obj2 = y.a_2.a;
-            checkedTextView.setCheckMarkDrawable(y.a_2.c_2.b(context2,
+            checkedTextView.setCheckMarkDrawable(ContextCompat.getDrawable(context2,
                     (!viewHolder.titleView.isChecked()) ? R.color.transparent : R.drawable.outline_check_white_20));
         }
     }

@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import api.IboApi;
+import app.api.PanelService;
 import app.db.MultiDispatcher;
 import app.home.HomeBaseActivity;
 import app.home.ExitRequestListener;
 import app.home.IboMessagesCallback;
 import app.home.UserRequestListener;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.stream.RepositoryProvider;
 import theme.BackgroundApplier;
 import app.ui.CategoriesFragment;
@@ -36,7 +36,7 @@ import app.ui.ExitDialogFragment;
 import app.ui.LiveTvFragment;
 import app.ui.MenuFragment;
 import app.ui.NotificationMessageFragment;
-import ui.SettingsFragment;
+import app.ui.SettingsFragment;
 import app.ui.TrialDialogFragment;
 
 import com.ixbeza.iboplayerpro.IBOApplication;
@@ -56,7 +56,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Set;
 
-import stringguard.core.codec.text.util.runtime.StringDecoder;
+import app.strings.StringDecoder;
 
 import unnamed.SHADEEDSettings;
 
@@ -96,11 +96,11 @@ public class MainActivity extends HomeBaseActivity
         @Override
         public void run() {
             // The client is looked up again on every run rather than kept in a field.
-            db.b_2<IboMessagesModel> call = ((IboApi) ApiClient.getInstance(Boom.resolve(SHADEEDSettings.PanelKey)).service)
+            retrofit2.Call<IboMessagesModel> call = ((PanelService) ApiClient.getInstance(Boom.resolve(SHADEEDSettings.PanelKey)).service)
                     .getMessages(new IboNotificationsPostBody());
             // The next poll is scheduled even when no call could be built, so polling keeps going.
             if (call != null) {
-                call.N(new IboMessagesCallback(MainActivity.this));
+                call.enqueue(new IboMessagesCallback(MainActivity.this));
             }
             // Poll again in 15 minutes
             handler.postDelayed(periodicTask, 900000L);
@@ -130,7 +130,7 @@ public class MainActivity extends HomeBaseActivity
     public void onBackPressed() {
         // The exit result listener is registered before the dialog is shown, so a choice made in
         // the dialog reaches ExitRequestListener. Both dialog arguments are empty strings.
-        if (mainFragment.F()) {
+        if (mainFragment.isVisible()) {
             FragmentManager manager = getSupportFragmentManager();
             manager.setFragmentResultListener(StringDecoder.decode("ScKit-e2a618d2abe693f662b13cc9723c5806",
                     "ScKit-471345a2dd0eb181"), this, new ExitRequestListener(this));
@@ -168,7 +168,7 @@ public class MainActivity extends HomeBaseActivity
         if (userInfo != null && userInfo.getData().is_trial() == 0) {
             getSupportFragmentManager().setFragmentResultListener(StringDecoder.decode("ScKit-edca73600db108dcfc6ab475df64b9b4",
                     "ScKit-eb3c23223e902cf8"), this, new UserRequestListener(this));
-            TrialDialogFragment.Companion.newInstance(IBOApplication.userInfo.getData().getDevice_key(), 7,
+            TrialDialogFragment.TrialDialogFactory.newInstance(IBOApplication.userInfo.getData().getDevice_key(), 7,
                     IBOApplication.userInfo.getStatusCode()
                     .equals(StringDecoder.decode("ScKit-0b5c9e9c47e4e68192fc2416c3c02df6",
                     "ScKit-eb3c23223e902cf8")))
@@ -211,118 +211,8 @@ public class MainActivity extends HomeBaseActivity
                     intent.putExtra(StringDecoder.decode("ScKit-ea09133941e55e70ec48e08e77cfc144",
                             "ScKit-eb3c23223e902cf8"), keyCode);
                     // Local broadcast: matching receivers are queued and delivered through the manager's handler
-                    w0.a_2 broadcastManager = w0.a_2.a(this);
-                    // The receiver table is scanned under the manager's lock so that registrations
-                    // cannot change between matching and queueing.
-                    synchronized (broadcastManager.b) {
-                        String action = intent.getAction();
-                        String type = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-                        Uri data = intent.getData();
-                        String scheme = intent.getScheme();
-                        Set<String> categories = intent.getCategories();
-                        int debug;
-                        if ((intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0) {
-                            debug = 1;
-                        } else {
-                            debug = 0;
-                        }
-                        if (debug != 0) {
-                            Log.v(StringDecoder.decode("ScKit-d7dd11feaf667a228e29a444d88c2aed84190332d7b24ff05abe55ea2abe772e",
-                                    "ScKit-eb3c23223e902cf8"),
-                                    StringDecoder.decode("ScKit-c0eb1c85a7470ec8cd5f208b7146c8cd",
-                                    "ScKit-eb3c23223e902cf8") + type
-                                    + StringDecoder.decode("ScKit-7d027c4fb8e55d9806cb16ef0b76d027",
-                                    "ScKit-eb3c23223e902cf8") + scheme
-                                    + StringDecoder.decode("ScKit-028d5d3dc7d3787479388c3b8d71ac17",
-                                    "ScKit-eb3c23223e902cf8") + intent);
-                        }
-                        ArrayList entries = broadcastManager.c.get(intent.getAction());
-                        if (entries != null) {
-                            if (debug != 0) {
-                                Log.v(StringDecoder.decode("ScKit-d7dd11feaf667a228e29a444d88c2aed84190332d7b24ff05abe55ea2abe772e",
-                                        "ScKit-eb3c23223e902cf8"),
-                                        StringDecoder.decode("ScKit-f696db023dd7e66740149a3c0f49d85e",
-                                        "ScKit-eb3c23223e902cf8") + entries);
-                            }
-                            ArrayList<w0.a_2.c_2> receivers = null;
-                            for (int index = 0; index < entries.size(); index++) {
-                                w0.a_2.c_2 receiver = (w0.a_2.c_2) entries.get(index);
-                                if (debug != 0) {
-                                    Log.v(StringDecoder.decode("ScKit-2dc81306f4417788749916e5b9b03c069d28ffe5b90104e550dbecf646a1b43a",
-                                            "ScKit-f4be59541fb900c2"),
-                                            StringDecoder.decode("ScKit-2362d9bc71f60f481a4d817a03201103cf6c524ee8237ad1093f670e4828640d",
-                                            "ScKit-f4be59541fb900c2") + receiver.a);
-                                }
-                                // A receiver already flagged in this pass is skipped, so a
-                                // receiver listed twice for the action is queued once per
-                                // broadcast.
-                                if (receiver.c) {
-                                    if (debug != 0) {
-                                        Log.v(StringDecoder.decode("ScKit-2dc81306f4417788749916e5b9b03c069d28ffe5b90104e550dbecf646a1b43a",
-                                                "ScKit-f4be59541fb900c2"),
-                                                StringDecoder.decode("ScKit-733cc98cd54e1626482f83abbb0bfd9c46fb4415efcb90e29ac7e862ac5dfabd",
-                                                "ScKit-f4be59541fb900c2"));
-                                    }
-                                } else {
-                                    int match = receiver.a.match(action, type, scheme, data, categories,
-                                            StringDecoder.decode("ScKit-2dc81306f4417788749916e5b9b03c069d28ffe5b90104e550dbecf646a1b43a",
-                                            "ScKit-f4be59541fb900c2"));
-                                    // Any result of zero or more counts as a match. Negative
-                                    // results only choose a log message.
-                                    if (match >= 0) {
-                                        if (debug != 0) {
-                                            Log.v(StringDecoder.decode("ScKit-2dc81306f4417788749916e5b9b03c069d28ffe5b90104e550dbecf646a1b43a",
-                                                    "ScKit-f4be59541fb900c2"),
-                                                    StringDecoder.decode("ScKit-51341ecbf6990c50fd8646bd61d1a4051930f520473f6ce61b8e966a0ed22dab",
-                                                    "ScKit-f4be59541fb900c2") + Integer.toHexString(match));
-                                        }
-                                        if (receivers == null) {
-                                            receivers = new ArrayList<>();
-                                        }
-                                        receivers.add(receiver);
-                                        receiver.c = true;
-                                    } else if (debug != 0) {
-                                        // The codes -4 to -1 each pick their own log text, and any
-                                        // other negative code uses the last one.
-                                        String reason = match != -4
-                                                ? match != -3
-                                                ? match != -2
-                                                ? match != -1
-                                                ? StringDecoder.decode("ScKit-ab6442fd9d47f86024626e4fe723f8aa",
-                                                "ScKit-f4be59541fb900c2")
-                                                : StringDecoder.decode("ScKit-5aeeda410178e80a42aa92c57757efb5",
-                                                "ScKit-f4be59541fb900c2")
-                                                : StringDecoder.decode("ScKit-8acf6f56c2359c181fddb091fc069f33",
-                                                "ScKit-f4be59541fb900c2")
-                                                : StringDecoder.decode("ScKit-7cbbdbb2341875aa6cf28666c0d9360d",
-                                                "ScKit-f4be59541fb900c2")
-                                                : StringDecoder.decode("ScKit-e19121cdecee75553d51dabe0fef803e",
-                                                "ScKit-f4be59541fb900c2");
-                                        Log.v(StringDecoder.decode("ScKit-2dc81306f4417788749916e5b9b03c069d28ffe5b90104e550dbecf646a1b43a",
-                                                "ScKit-f4be59541fb900c2"),
-                                                StringDecoder.decode("ScKit-ae0d1aebce2ea693a31713722e8748204d2e5653d0647885830b3631ce88f663",
-                                                "ScKit-f4be59541fb900c2") + reason);
-                                    }
-                                }
-                            }
-                            // The flags set while matching are cleared before queueing, so the
-                            // next broadcast sees every receiver as available again.
-                            if (receivers != null) {
-                                for (int index = 0; index < receivers.size(); index++) {
-                                    receivers.get(index).c = false;
-                                }
-                                broadcastManager.d.add(new w0.a_2.b_2(intent, receivers));
-                                // Only one delivery message is kept pending, and a single pass
-                                // drains every broadcast queued before it runs.
-                                if (!broadcastManager.e.hasMessages(1)) {
-                                    broadcastManager.e.sendEmptyMessage(1);
-                                }
-                            }
-                        }
-                        // This returns false whether or not any receiver matched, so the key never
-                        // reaches the default handling while these fragments are shown.
-                        return false;
-                    }
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                    return false;
                 }
             }
         }
@@ -334,21 +224,21 @@ public class MainActivity extends HomeBaseActivity
      * matching download dialogs. Any other id, including 0, shows the menu.
      */
     public final void showFragment(int id) {
-        androidx.fragment.app.b_2 transaction;
+        FragmentTransaction transaction;
         // With no categories, a download in progress redirects to the matching download dialog (1
         // to 15, 2 to 16, 3 to 17). Otherwise only a toast is shown.
         if (id == 1) {
-            if (RepositoryProvider.getRepository(this).liveTvCategories.size() > 0) {
+            if (RepositoryProvider.getRepository(this).liveCategories.size() > 0) {
                 // Content fragments are created once and reused. Their arguments are set only when
                 // they are first created.
                 if (liveTvFragment == null) {
                     liveTvFragment = new CategoriesFragment();
                 }
-                transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                transaction.f(R.id.fragment_layout, liveTvFragment, null);
-                transaction.c(null);
-                transaction.d();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.replace(R.id.fragment_layout, liveTvFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
             } else if (downloadState.isDownloading) {
                 showFragment(15);
@@ -364,7 +254,7 @@ public class MainActivity extends HomeBaseActivity
         String paramKey1 = StringDecoder.decode("ScKit-10a3ee47e2e7ddcdb24b1f4c5020cfc7",
                 "ScKit-bde178d9d1934248");
         if (id == 2) {
-            if (RepositoryProvider.getRepository(this).moviesCategories.size() > 0) {
+            if (RepositoryProvider.getRepository(this).movieCategories.size() > 0) {
                 if (moviesFragment == null) {
                     MoviesSeriesFragment fragment = new MoviesSeriesFragment();
                     Bundle bundle = new Bundle();
@@ -375,11 +265,11 @@ public class MainActivity extends HomeBaseActivity
                     fragment.setArguments(bundle);
                     moviesFragment = fragment;
                 }
-                transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                transaction.f(R.id.fragment_layout, moviesFragment, null);
-                transaction.c(null);
-                transaction.d();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.replace(R.id.fragment_layout, moviesFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (downloadState.isDownloading) {
                 showFragment(16);
             } else {
@@ -397,11 +287,11 @@ public class MainActivity extends HomeBaseActivity
                     fragment.setArguments(bundle);
                     seriesFragment = fragment;
                 }
-                transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                transaction.f(R.id.fragment_layout, seriesFragment, null);
-                transaction.c(null);
-                transaction.d();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.replace(R.id.fragment_layout, seriesFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (downloadState.isDownloading) {
                 showFragment(17);
             } else {
@@ -411,11 +301,11 @@ public class MainActivity extends HomeBaseActivity
             if (changeServerFragment == null) {
                 changeServerFragment = new ChangeServerFragment();
             }
-            transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-            transaction.f(R.id.fragment_layout, changeServerFragment, null);
-            transaction.c(null);
-            transaction.d();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.replace(R.id.fragment_layout, changeServerFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (id == 5) {
             if (settingsFragment == null) {
                 SettingsFragment fragment = new SettingsFragment();
@@ -425,11 +315,11 @@ public class MainActivity extends HomeBaseActivity
                 fragment.setArguments(bundle);
                 settingsFragment = fragment;
             }
-            transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-            transaction.f(R.id.fragment_layout, settingsFragment, null);
-            transaction.c(null);
-            transaction.d();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.replace(R.id.fragment_layout, settingsFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (id == 15) {
             DownloadingLiveTvFragment fragment = new DownloadingLiveTvFragment();
             Bundle bundle = new Bundle();
@@ -456,11 +346,11 @@ public class MainActivity extends HomeBaseActivity
                     "ScKit-bde178d9d1934248"));
         } else {
             // The menu branch uses the close transition, while the content screens use fade.
-            transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-            transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE;
-            transaction.c(null);
-            transaction.f(R.id.fragment_layout, mainFragment, null);
-            transaction.d();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.fragment_layout, mainFragment, null);
+            transaction.commit();
         }
     }
 
@@ -515,7 +405,7 @@ public class MainActivity extends HomeBaseActivity
         position = position - 1;
         if (position == -1) {
 
-            mainLayout.setBackground(y.a_2.c_2.b(this, R.drawable.gradient_one));
+            mainLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.gradient_one));
         } else {
             final int pos = position;
             // The image is fetched and decoded off the main thread. The drawable is then applied
@@ -535,7 +425,7 @@ public class MainActivity extends HomeBaseActivity
 
                         BitmapDrawable drawable = new BitmapDrawable(Resources.getSystem(), myBitmap);
 
-                        y.a_2.c(MainActivity.this).execute(new BackgroundApplier(this, drawable));
+                        androidx.core.content.ContextCompat.getMainExecutor(MainActivity.this).execute(new BackgroundApplier(MainActivity.this, drawable));
 
                     } catch (IOException e) {
                         e.printStackTrace();

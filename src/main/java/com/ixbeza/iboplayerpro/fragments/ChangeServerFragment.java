@@ -14,9 +14,9 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.ServerAdapter;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.home.HomeBaseActivity;
-import stream.Repository;
+import app.stream.RepositoryProvider;
 import app.ui2.ItemClickSupport;
 
 import butterknife.BindView;
@@ -82,7 +82,7 @@ public class ChangeServerFragment extends Fragment {
         @Override
         public void onItemClick(RecyclerView parent, int position, View v) {
 
-            Repository repository = Repository.getRepository(requireContext());
+            app.stream.StreamRepository repository = RepositoryProvider.getRepository(requireContext());
             // Saves the outgoing playlist's state; this must come before sessionId changes.
             repository.savePlaylistState(HomeBaseActivity.sessionId);
             // Uses the old id, so it must be read before the reassignment.
@@ -90,24 +90,24 @@ public class ChangeServerFragment extends Fragment {
 
             // The position indexes the full url list directly.
             HomeBaseActivity.sessionId = IBOApplication.userInfo.getData().getUrls().get(position).get_id();
-            SharedPreferences sharedpreferences = getContext().getSharedPreferences("preibo", Context.MODE_PRIVATE);
+            SharedPreferences sharedpreferences = getContext().getSharedPreferences(app.strings.StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("CURRENT_PLAYLIST_POSITION", HomeBaseActivity.sessionId);
             editor.apply();
 
             if (serverAdapter != null) {
-                serverAdapter.c(oldPosition);
-                serverAdapter.a.d(position, 1);
+                serverAdapter.notifyItemChanged(oldPosition);
+                serverAdapter.notifyItemChanged(position);
             }
 
             // Empties every cached list so the restart loads the new playlist, not the previous
             // one's categories and streams.
-            Repository.getRepository(requireContext()).liveCategories = new ArrayList<>();
-            Repository.getRepository(requireContext()).movieCategories = new ArrayList<>();
-            Repository.getRepository(requireContext()).seriesCategories = new ArrayList<>();
-            Repository.getRepository(requireContext()).liveStreams = new ArrayList<>();
-            Repository.getRepository(requireContext()).movieStreams = new ArrayList<>();
-            Repository.getRepository(requireContext()).seriesStreams = new ArrayList<>();
+            RepositoryProvider.getRepository(requireContext()).liveCategories = new ArrayList<>();
+            RepositoryProvider.getRepository(requireContext()).movieCategories = new ArrayList<>();
+            RepositoryProvider.getRepository(requireContext()).seriesCategories = new ArrayList<>();
+            RepositoryProvider.getRepository(requireContext()).liveStreams = new ArrayList<>();
+            RepositoryProvider.getRepository(requireContext()).movieStreams = new ArrayList<>();
+            RepositoryProvider.getRepository(requireContext()).seriesStreams = new ArrayList<>();
             ApiClient.playlistChanged = true;
 
             // Starts the splash screen before finishing this activity; requires the fragment to

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.home.MultiClickListener;
 import app.stream.RepositoryProvider;
-import stream.StreamInfo;
+import app.stream.StreamInfo;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,12 +22,16 @@ import com.bumptech.glide.Glide;
 import com.ixbeza.iboplayerpro.models.XtreamMovieInfoModel;
 import com.ixbeza.legendpro.R;
 
-import coroutine.b_2;
-import coroutine.d_2;
-import coroutine.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import network.ApiClient;
-import network.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
+
+import app.home.HomeBaseActivity;
+
+import java.util.Calendar;
 
 /**
  * Shows one movie: title, URL and poster come from the arguments, the details from a VOD-info
@@ -46,6 +50,7 @@ public class MovieInfoFragment
     public String movieTitle;
     public int movieId;
     public String posterUrl;
+    public int categoryId;
     public PlayerFragment playerFragment;
     public VLCPlayerFragment vlcPlayerFragment;
     public StreamInfo movieEntry;
@@ -70,13 +75,13 @@ public class MovieInfoFragment
         super.onCreate(savedInstanceState);
         // Keys must match those written in newInstance. Without arguments the fields keep their
         // defaults: null strings and movieId 0.
-        if (t_3 != null)
+        if (getArguments() != null)
         {
-            movieTitle = t_3.getString("movieTitle");
-            movieUrl = t_3.getString("movieUrl");
-            posterUrl = t_3.getString("posterUrl");
-            movieId = t_3.getInt("movieId");
-            int categoryId = t_3.getInt("categoryId");
+            movieTitle = getArguments().getString("movieTitle");
+            movieUrl = getArguments().getString("movieUrl");
+            posterUrl = getArguments().getString("posterUrl");
+            movieId = getArguments().getInt("movieId");
+            categoryId = getArguments().getInt("categoryId");
         }
     }
 
@@ -86,8 +91,8 @@ public class MovieInfoFragment
         View view = inflater.inflate(R.layout.fragment_movie_info, container, false);
         ButterKnife.bind(this, view);
         // Poster and background load the same URL.
-        Glide.with(k()).load(posterUrl).into(moviePoster);
-        Glide.with(k()).load(posterUrl).into(movieBackground);
+        Glide.with(getContext()).load(posterUrl).into(moviePoster);
+        Glide.with(getContext()).load(posterUrl).into(movieBackground);
         movieTitleTextView.setText(movieTitle);
 
         playButton.setOnClickListener(new MultiClickListener(this));
@@ -106,13 +111,13 @@ public class MovieInfoFragment
         ApiService apiService = (ApiService) ApiClient.getInstance().service;
         // The movie id is sent as the VOD id, with the credentials held in ApiClient's static
         // fields.
-        apiService.getVodInfo(ApiClient.username, ApiClient.password, movieId).N(
-                new d_2<XtreamMovieInfoModel>()
+        apiService.getVodInfo(ApiClient.username, ApiClient.password, movieId).enqueue(
+                new Callback<XtreamMovieInfoModel>()
                 {
                     @Override
-                    public void b(b_2<XtreamMovieInfoModel> call, y_2<XtreamMovieInfoModel> response)
+                    public void onResponse(Call<XtreamMovieInfoModel> call, Response<XtreamMovieInfoModel> response)
                     {
-                        XtreamMovieInfoModel response1 = response.b;
+                        XtreamMovieInfoModel response1 = response.body();
                         // With a null body the fields keep their earlier values, which are null on
                         // first load. String concatenation prints those as "null".
                         if (response1 != null)
@@ -127,17 +132,17 @@ public class MovieInfoFragment
 
                         // The fields are assigned even when this check fails, so they always hold
                         // the latest response.
-                        if (F())
+                        if (isVisible())
                         {
                             movieDescription.setText(plot);
                             // Each line is a label followed by its value, e.g. released label +
                             // "2010", a newline, then genre label + genre.
-                            movieDetails.setText(c0().getString(R.string.released) + year + "\n" + k().getString(R.string.genre) + genre + "\n" + k().getString(R.string.director) + director + "\n" + k().getString(R.string.cast) + cast);
+                            movieDetails.setText(requireContext().getString(R.string.released) + year + "\n" + getContext().getString(R.string.genre) + genre + "\n" + getContext().getString(R.string.director) + director + "\n" + getContext().getString(R.string.cast) + cast);
                         }
                     }
 
                     @Override
-                    public void a(b_2<XtreamMovieInfoModel> call, Throwable t)
+                    public void onFailure(Call<XtreamMovieInfoModel> call, Throwable t)
                     {
 
                     }
@@ -147,9 +152,9 @@ public class MovieInfoFragment
     }
 
     @Override
-    public void Q()
+    public void onResume()
     {
-        this.Q = true;
+        super.onResume();
         // Puts focus on play so directional navigation starts there.
         playButton.requestFocus();
     }
@@ -178,7 +183,7 @@ public class MovieInfoFragment
      */
     public StreamInfo findMovieById(int id)
     {
-        for (StreamInfo movie : RepositoryProvider.getRepository(c0()).streams)
+        for (StreamInfo movie : RepositoryProvider.getRepository(requireContext()).movieStreams)
         {
             if (movie.streamId == id)
             {
@@ -186,6 +191,19 @@ public class MovieInfoFragment
             }
         }
         return null;
+    }
+
+    /**
+     * The one element of the list the player parses: the stored entry, so that streamId and
+     * resumePosition reach the player, or an entry built from the arguments when none is stored.
+     */
+    public StreamInfo buildPlaylistItem(StreamInfo entry)
+    {
+        if (entry != null)
+        {
+            return entry;
+        }
+        return new StreamInfo(movieId, 1, movieTitle, movieUrl, posterUrl, categoryId, HomeBaseActivity.sessionId, "1", "1", 2, false, false, false, 0, 0, Calendar.getInstance().getTimeInMillis(), 0, "");
     }
 
     public View.OnClickListener favoriteClickListener = new View.OnClickListener()
@@ -203,18 +221,18 @@ public class MovieInfoFragment
                     movieEntry.isFavorite = false;
                     // The count moves by one per toggle, so it stays right only if it agreed with
                     // the flags beforehand.
-                    RepositoryProvider.getRepository(c0()).categories.get(1).streamCount = RepositoryProvider.getRepository(c0()).categories.get(1).streamCount - 1;
+                    RepositoryProvider.getRepository(requireContext()).movieCategories.get(1).streamCount = RepositoryProvider.getRepository(requireContext()).movieCategories.get(1).streamCount - 1;
 
                 } else {
                     favoriteButton.setText(R.string.remove_from_favorites);
                     movieEntry.isFavorite = true;
-                    RepositoryProvider.getRepository(c0()).categories.get(1).streamCount = RepositoryProvider.getRepository(c0()).categories.get(1).streamCount + 1;
+                    RepositoryProvider.getRepository(requireContext()).movieCategories.get(1).streamCount = RepositoryProvider.getRepository(requireContext()).movieCategories.get(1).streamCount + 1;
 
                 }
                 // The in-memory changes are persisted afterwards. The category list must have at
                 // least two entries or get(1) throws.
-                RepositoryProvider.getRepository(c0()).updateStream(movieEntry);
-                RepositoryProvider.getRepository(c0()).updateCategory(RepositoryProvider.getRepository(c0()).categories.get(1));
+                RepositoryProvider.getRepository(requireContext()).saveStream(movieEntry);
+                RepositoryProvider.getRepository(requireContext()).saveCategory(RepositoryProvider.getRepository(requireContext()).movieCategories.get(1));
             }
         }
     };

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,14 +29,14 @@ import java.util.ArrayList;
 
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.PosterGridAdapter;
-import content.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import app.home.HomeBaseActivity;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import app.stream.CategoryPositionComparator;
 import app.stream.LastPlayedComparator;
 import app.stream.RepositoryProvider;
 import app.stream.StreamCategory;
-import stream.StreamInfo;
+import app.stream.StreamInfo;
 import app.ui2.ItemClickSupport;
 import app.db.UpdateTask;
 import app.ui.CategorySortListener;
@@ -45,7 +44,8 @@ import app.ui.DismissListener;
 import app.ui.MoviesSeriesClickListener;
 import app.ui.PasswordDialogListener;
 import app.ui.SortOptionsFragment;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import app.strings.StringDecoder;
 
 /**
  * Shared screen for movies and series; isMovies picks which repository lists and click paths
@@ -107,13 +107,13 @@ public class MoviesSeriesFragment extends Fragment {
 
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (this.t_3 != null) {
-            // Only the exact value "MOVIES" selects movie mode, and anything else is series. A
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Only MainActivity's movies value selects movie mode, and anything else is series. A
             // missing param1 throws on equals.
-            isMovies = this.t_3.getString("param1").equals("MOVIES");
-            this.t_3.getString("param2");
+            isMovies = getArguments().getString(StringDecoder.decode("ScKit-10a3ee47e2e7ddcdb24b1f4c5020cfc7", "ScKit-bde178d9d1934248")).equals(StringDecoder.decode("ScKit-e11fde9372486eb9c24a5ae6c4a45e65", "ScKit-bde178d9d1934248"));
+            getArguments().getString(StringDecoder.decode("ScKit-21a2e7795917a877344b2e895222c493", "ScKit-bde178d9d1934248"));
         }
     }
 
@@ -123,7 +123,7 @@ public class MoviesSeriesFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         if (HomeBaseActivity.parentalControl.enabled) {
-            sortPreference = ((MainActivity) a0()).getSharedPreferences("preibo", 0).getInt("SORT_PREFERENCE", 112);
+            sortPreference = ((MainActivity) requireActivity()).getSharedPreferences(StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), 0).getInt("SORT_PREFERENCE", 112);
         }
 
         if (HomeBaseActivity.parentalControl.enabled) {
@@ -135,40 +135,40 @@ public class MoviesSeriesFragment extends Fragment {
 
         if (isMovies) {
             moduleTitle.setText(R.string.movies);
-            // Needs at least four visible categories and a numeric categoryId at index
-            // selectedCategoryPosition, or get and parseInt throw.
-            categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(c0()).movieCategories);
-            videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).movieStreams, Integer.parseInt(categories.get(selectedCategoryPosition).categoryId), sortPreference);
+            // With fewer than four visible categories the grid starts empty; otherwise the categoryId at
+            // index selectedCategoryPosition must be numeric, or parseInt throws.
+            categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(requireContext()).movieCategories);
+            videos = categories.size() <= selectedCategoryPosition ? new ArrayList<>() : HomeBaseActivity.filterStreams(requireContext(), RepositoryProvider.getRepository(requireContext()).movieStreams, Integer.parseInt(categories.get(selectedCategoryPosition).categoryId), sortPreference);
             searchButton.setOnClickListener(new MoviesSeriesClickListener(this, 1));
             sortButton.setOnClickListener(new MoviesSeriesClickListener(this, 2));
         } else {
             moduleTitle.setText(R.string.series);
-            categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(c0()).seriesCategories);
-            videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).seriesStreams, Integer.parseInt(categories.get(selectedCategoryPosition).categoryId), sortPreference);
+            categories = HomeBaseActivity.filterVisibleCategories(RepositoryProvider.getRepository(requireContext()).seriesCategories);
+            videos = categories.size() <= selectedCategoryPosition ? new ArrayList<>() : HomeBaseActivity.filterStreams(requireContext(), RepositoryProvider.getRepository(requireContext()).seriesStreams, Integer.parseInt(categories.get(selectedCategoryPosition).categoryId), sortPreference);
             searchButton.setOnClickListener(new MoviesSeriesClickListener(this, 3));
         }
 
         // With no videos, moving down from search lands on the category list instead of an empty
         // grid.
-        searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.channel_recycler_view);
-        RepositoryProvider.getRepository(c0());
+        searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.video_recycler_view);
+        RepositoryProvider.getRepository(requireContext());
         if (categories.size() > 1) {
             // Sorting is skipped for zero or one entry.
-            CollectionUtils.sortWith(categories, new CategoryPositionComparator<>());
+            CollectionsKt.sortWith(categories, new CategoryPositionComparator<>());
         }
 
-        categoryAdapter = new CategoryAdapter(k(), categories);
+        categoryAdapter = new CategoryAdapter(getContext(), categories);
         categoryRecyclerView.setNumColumns(1);
         categoryRecyclerView.setAdapter(categoryAdapter);
 
-        videoAdapter = new PosterGridAdapter(k(), videos);
+        videoAdapter = new PosterGridAdapter(getContext(), videos);
         videoRecyclerView.setNumColumns(5);
         videoRecyclerView.setAdapter(videoAdapter);
 
-        ItemClickSupport categoryClickSupport = ItemClickSupport.addTo(categoryRecyclerView);
-        categoryClickSupport.onItemClickListener = categoryListener;
-        categoryClickSupport.onItemLongClickListener = focusListener;
-        ItemClickSupport.addTo(videoRecyclerView).onItemClickListener = videoListener;
+        ItemClickSupport categoryClickSupport = ItemClickSupport.get(categoryRecyclerView);
+        categoryClickSupport.itemClickListener = categoryListener;
+        categoryClickSupport.itemLongClickListener = focusListener;
+        ItemClickSupport.get(videoRecyclerView).itemClickListener = videoListener;
 
         // Posted so both run after layout. The category task clicks the selected row, which sends
         // it through categoryListener and reloads its videos.
@@ -179,20 +179,19 @@ public class MoviesSeriesFragment extends Fragment {
 
 
     @Override
-    public void P() {
-        Q = true;
+    public void onPause() {
+        super.onPause();
         // Cleared so loadCategoriesTask stops replacing categories while the fragment is not
         // resumed.
         isResumed = false;
     }
 
     @Override
-    public void Q() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         isResumed = true;
-        // The Thread object is reused. A Thread can be started only once, so later resumes throw
-        // here and the catch absorbs it. The task runs at most once per instance.
-        if (loadThread == null) {
+        // A Thread can be started only once, so a new one is made once the previous one has ended.
+        if (loadThread == null || !loadThread.isAlive()) {
             loadThread = new Thread(loadCategoriesTask);
         }
         try {
@@ -212,18 +211,18 @@ public class MoviesSeriesFragment extends Fragment {
             // Runs only when there are more than the three fixed rows.
             if (categories != null && categories.size() > 3) {
 
-                ArrayList<StreamCategory> new_values = HomeBaseActivity.filterVisibleCategories(categories);
+                ArrayList<StreamCategory> new_values = HomeBaseActivity.filterVisibleCategories(isMovies ? RepositoryProvider.getRepository(getContext()).movieCategories : RepositoryProvider.getRepository(getContext()).seriesCategories);
                 // Replaces the list only while resumed and when filtering changed the count. An
                 // equal count keeps the current list and adapter.
                 if (isResumed && categories.size() != new_values.size()) {
                     categories = new_values;
-                    RepositoryProvider.getRepository(c0());
+                    RepositoryProvider.getRepository(getContext());
                     if (categories.size() > 1) {
-                        CollectionUtils.sortWith(categories, new CategoryPositionComparator<>());
+                        CollectionsKt.sortWith(categories, new CategoryPositionComparator<>());
                     }
-                    categoryAdapter = new CategoryAdapter(k(), categories);
+                    categoryAdapter = new CategoryAdapter(getContext(), categories);
 
-                    ResourceHelper.getExecutor(k()).execute(new UpdateTask(this));
+                    ContextCompat.getMainExecutor(getContext()).execute(new UpdateTask(MoviesSeriesFragment.this));
                     // Reset to the first real category, then the posted click reloads its videos.
                     selectedCategoryPosition = 3;
                     categoryRecyclerView.post(scrollToCategoryTask);
@@ -240,11 +239,11 @@ public class MoviesSeriesFragment extends Fragment {
                 isSortMode = false;
                 // View.setForeground exists only from API 23.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    videoRecyclerView.setForeground(ResourceHelper.Drawables.getDrawable(c0(), R.color.transparent));
+                    videoRecyclerView.setForeground(ContextCompat.getDrawable(requireContext(), R.color.transparent));
                 }
                 categoryAdapter.highlightFocused = false;
                 categoryAdapter.focusedPosition = -2;
-                categoryAdapter.setSelectedPosition(categoryRecyclerView.getSelectedPosition());
+                categoryAdapter.notifyItemChanged(categoryRecyclerView.getSelectedPosition());
                 categoryRecyclerView.setSortMode(false);
                 categoryRecyclerView.post(scrollToCategoryTask);
             } else {
@@ -255,7 +254,7 @@ public class MoviesSeriesFragment extends Fragment {
                     // The grid is emptied first so the previous category's posters do not stay
                     // visible behind the dialog.
                     videos = new ArrayList<>();
-                    videoAdapter = new PosterGridAdapter(k(), videos);
+                    videoAdapter = new PosterGridAdapter(getContext(), videos);
                     videoRecyclerView.setAdapter(videoAdapter);
                     showParentalControlDialog(position);
                 } else {
@@ -271,8 +270,8 @@ public class MoviesSeriesFragment extends Fragment {
         @Override
         public void run() {
             // Does nothing when no holder is returned for that position.
-            if (categoryRecyclerView.G(selectedCategoryPosition) != null) {
-                categoryRecyclerView.G(selectedCategoryPosition).a.performClick();
+            if (categoryRecyclerView.findViewHolderForAdapterPosition(selectedCategoryPosition) != null) {
+                categoryRecyclerView.findViewHolderForAdapterPosition(selectedCategoryPosition).itemView.performClick();
             }
         }
     };
@@ -284,38 +283,38 @@ public class MoviesSeriesFragment extends Fragment {
             selectedVideoPosition = position;
             if (isMovies) {
                 movieInfoFragment = MovieInfoFragment.newInstance(videos.get(position).title, videos.get(position).url, videos.get(position).imgUrl, videos.get(position).streamId, videos.get(position).catId);
-                FragmentManager fragmentManager = g().m();
-                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.f = 4099;
-                fragmentTransaction.c(null);
-                fragmentTransaction.f(R.id.fragment_layout, movieInfoFragment, null);
-                fragmentTransaction.d();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setTransition(4099);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.replace(R.id.fragment_layout, movieInfoFragment, null);
+                fragmentTransaction.commit();
             } else {
                 // With the flag set, series open their info screen. Otherwise the stream plays
                 // directly as a one-item list.
                 if (HomeBaseActivity.parentalControl.enabled) {
                     seriesInfoFragment = SeriesInfoFragment.newInstance(videos.get(position).streamId + "", videos.get(position).imgUrl, videos.get(position).title, videos.get(position).catId);
-                    FragmentManager fragmentManager = g().m();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.f = 4099;
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.f(R.id.fragment_layout, seriesInfoFragment, null);
-                    fragmentTransaction.d();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.replace(R.id.fragment_layout, seriesInfoFragment, null);
+                    fragmentTransaction.commit();
                 } else {
                     String streamUrl = videos.get(position).url;
                     StreamInfo streamInfo = videos.get(position);
 
-                    JsonSerializer jsonSerializer = new JsonSerializer();
+                    Gson jsonSerializer = new Gson();
                     ArrayList<StreamInfo> streams = new ArrayList<>();
                     streams.add(streamInfo);
                     // Inside this branch isMovies is false, so the type argument is always 3.
-                    vlcPlayerFragment = VLCPlayerFragment.newInstance(streamUrl, jsonSerializer.serialize(streams), 0, isMovies ? 2 : 3, "NA");
-                    FragmentManager fragmentManager = g().m();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.f = 4099;
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.f(R.id.fragment_layout, vlcPlayerFragment, "TV_SERIES");
-                    fragmentTransaction.d();
+                    vlcPlayerFragment = VLCPlayerFragment.newInstance(streamUrl, jsonSerializer.toJson(streams), 0, isMovies ? 2 : 3, "NA");
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.replace(R.id.fragment_layout, vlcPlayerFragment, "TV_SERIES");
+                    fragmentTransaction.commit();
                 }
             }
         }
@@ -324,7 +323,7 @@ public class MoviesSeriesFragment extends Fragment {
     public Runnable scrollToVideoTask = new Runnable() {
         @Override
         public void run() {
-            videoRecyclerView.e0(selectedVideoPosition);
+            videoRecyclerView.scrollToPosition(selectedVideoPosition);
         }
     };
 
@@ -333,18 +332,18 @@ public class MoviesSeriesFragment extends Fragment {
         // The adapter receives the old selectedCategoryPosition. The field is updated only after
         // that call, so the order of these lines matters.
         categoryAdapter.selectedPosition = position;
-        categoryAdapter.a.d(position, 1);
-        categoryAdapter.setSelectedPosition(selectedCategoryPosition);
+        categoryAdapter.notifyItemChanged(position);
+        categoryAdapter.notifyItemChanged(selectedCategoryPosition);
         selectedCategoryPosition = position;
 
         if (isMovies) {
             if (position == 0) {
                 // videos becomes the repository's own list object, not a copy, and hidden streams
                 // are not filtered here.
-                videos = RepositoryProvider.getRepository(c0()).movieStreams;
+                videos = RepositoryProvider.getRepository(requireContext()).movieStreams;
             } else if (position == 1) {
                 ArrayList<StreamInfo> favorites = new ArrayList<>();
-                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).movieStreams) {
+                for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).movieStreams) {
                     // Favorites and recents both leave out hidden streams.
                     if (stream.isFavorite && !stream.isHidden) {
                         favorites.add(stream);
@@ -353,31 +352,31 @@ public class MoviesSeriesFragment extends Fragment {
                 videos = favorites;
             } else if (position == 2) {
                 ArrayList<StreamInfo> recents = new ArrayList<>();
-                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).movieStreams) {
+                for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).movieStreams) {
                     if (stream.isRecent && !stream.isHidden) {
                         recents.add(stream);
                     }
                 }
-                RepositoryProvider.getRepository(c0());
+                RepositoryProvider.getRepository(requireContext());
                 if (recents.size() > 1) {
                     // Recents are ordered by LastPlayedComparator. Sorting is skipped for zero or
                     // one entry.
-                    CollectionUtils.sortWith(recents, new LastPlayedComparator<>());
+                    CollectionsKt.sortWith(recents, new LastPlayedComparator<>());
                 }
                 videos = recents;
             } else {
                 // Rows from 3 on map to a real category. categoryId must parse as an int or this
                 // throws.
-                videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).movieStreams,
+                videos = HomeBaseActivity.filterStreams(requireContext(), RepositoryProvider.getRepository(requireContext()).movieStreams,
                         Integer.parseInt(categories.get(position).categoryId),
                         sortPreference);
             }
         } else {
             if (position == 0) {
-                videos = RepositoryProvider.getRepository(c0()).seriesStreams;
+                videos = RepositoryProvider.getRepository(requireContext()).seriesStreams;
             } else if (position == 1) {
                 ArrayList<StreamInfo> favorites = new ArrayList<>();
-                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).seriesStreams) {
+                for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).seriesStreams) {
                     if (stream.isFavorite && !stream.isHidden) {
                         favorites.add(stream);
                     }
@@ -385,26 +384,26 @@ public class MoviesSeriesFragment extends Fragment {
                 videos = favorites;
             } else if (position == 2) {
                 ArrayList<StreamInfo> recents = new ArrayList<>();
-                for (StreamInfo stream : RepositoryProvider.getRepository(c0()).seriesStreams) {
+                for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).seriesStreams) {
                     if (stream.isRecent && !stream.isHidden) {
                         recents.add(stream);
                     }
                 }
-                RepositoryProvider.getRepository(c0());
+                RepositoryProvider.getRepository(requireContext());
                 if (recents.size() > 1) {
-                    CollectionUtils.sortWith(recents, new LastPlayedComparator<>());
+                    CollectionsKt.sortWith(recents, new LastPlayedComparator<>());
                 }
                 videos = recents;
             } else {
-                videos = HomeBaseActivity.filterStreams(c0(), RepositoryProvider.getRepository(c0()).seriesStreams,
+                videos = HomeBaseActivity.filterStreams(requireContext(), RepositoryProvider.getRepository(requireContext()).seriesStreams,
                         Integer.parseInt(categories.get(position).categoryId),
                         sortPreference);
             }
         }
 
         // Recomputed because the new list may be empty.
-        searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.channel_recycler_view);
-        videoAdapter = new PosterGridAdapter(k(), videos);
+        searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.video_recycler_view);
+        videoAdapter = new PosterGridAdapter(getContext(), videos);
         videoRecyclerView.setAdapter(videoAdapter);
         videoRecyclerView.requestFocus();
     }
@@ -412,20 +411,20 @@ public class MoviesSeriesFragment extends Fragment {
 
     public final void openSearch(int searchMode) {
         searchFragment = SearchFragment.newInstance("", "", searchMode);
-        FragmentManager fragmentManager = g().m();
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f = 4099;
-        fragmentTransaction.f(R.id.fragment_layout, searchFragment, "LIVE_TV");
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     public final void openSortDialog() {
         // The listener is registered before the dialog is shown so the "SortRequest" result
         // reaches CategorySortListener with mode 1.
-        a0().m().setFragmentResultListener("SortRequest", this, new CategorySortListener(this, 1));
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("SortRequest", this, new CategorySortListener(this, 1));
         SortOptionsFragment differentialListDiffer = new SortOptionsFragment();
-        differentialListDiffer.r0(a0().m(), "ChangeTheme");
+        differentialListDiffer.show(requireActivity().getSupportFragmentManager(), "ChangeTheme");
     }
 
     public boolean isSortMode = false;
@@ -435,25 +434,25 @@ public class MoviesSeriesFragment extends Fragment {
      * row can be handled after the password is entered.
      */
     public final void showParentalControlDialog(int position) {
-        LinearLayout linearLayout = new LinearLayout(c0());
+        LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setTop(15);
         linearLayout.setBottom(15);
-        AlertDialog.Builder builder = new AlertDialog.Builder(c0());
-        builder.setTitle(B(R.string.parental_control));
-        EditText passwordEditText = new EditText(c0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(getString(R.string.parental_control));
+        EditText passwordEditText = new EditText(requireContext());
         passwordEditText.setInputType(18);
-        passwordEditText.setHint(B(R.string.parental_control_pwd_hint));
+        passwordEditText.setHint(getString(R.string.parental_control_pwd_hint));
         // Hint and text colors are set explicitly only on devices reporting this system feature.
-        if (c0().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
-            passwordEditText.setHintTextColor(ResourceHelper.getColor(this.c0(), R.color.white_overlay));
-            passwordEditText.setTextColor(ResourceHelper.getColor(this.c0(), R.color.white));
+        if (requireContext().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
+            passwordEditText.setHintTextColor(ContextCompat.getColor(this.requireContext(), R.color.white_overlay));
+            passwordEditText.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.white));
         }
 
         linearLayout.addView(passwordEditText);
         builder.setView(linearLayout);
-        builder.setPositiveButton(B(R.string.ok), new PasswordDialogListener(this, passwordEditText, position));
-        builder.setNegativeButton(B(R.string.cancel), DismissListener.DISMISS_MOVIES);
+        builder.setPositiveButton(getString(R.string.ok), new PasswordDialogListener(this, passwordEditText, position));
+        builder.setNegativeButton(getString(R.string.cancel), DismissListener.DISMISS_MOVIES);
         builder.show();
     }
 }

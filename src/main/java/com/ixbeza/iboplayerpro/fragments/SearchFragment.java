@@ -21,10 +21,10 @@ import java.util.ArrayList;
 
 import app.ui.adapter.ChannelAdapter;
 import app.ui.adapter.PosterGridAdapter;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import app.ui2.ItemClickSupport;
 import app.ui2.ItemClickSupport.ItemClickListener;
-import stream.StreamInfo;
+import app.stream.StreamInfo;
 import app.ui.LiveSearchWatcher;
 import app.ui.MovieSearchWatcher;
 import app.ui.SeriesSearchWatcher;
@@ -76,7 +76,7 @@ public class SearchFragment extends Fragment {
         // shown again.
         results = new ArrayList<>();
 
-        ItemClickSupport.get(searchGridView).onItemClickListener = itemClickListener;
+        ItemClickSupport.get(searchGridView).itemClickListener = itemClickListener;
 
         // onCreate copies searchType from the arguments before onCreateView runs, so this switch
         // sees the requested mode.
@@ -126,7 +126,7 @@ public class SearchFragment extends Fragment {
             if(results != null){
                 if(results.size() > position) {
                     StreamInfo streamData = results.get(position);
-                    JsonSerializer serializer = new JsonSerializer();
+                    Gson serializer = new Gson();
                     String jsonString = serializer.toJson(results);
                     switch (searchType){
                         case 2:

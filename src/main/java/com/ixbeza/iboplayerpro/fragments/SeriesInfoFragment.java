@@ -26,25 +26,26 @@ import com.ixbeza.iboplayerpro.models.SeasonModel;
 import com.ixbeza.iboplayerpro.models.XtreamSeriesInfoModel;
 import com.ixbeza.legendpro.R;
 
-import coroutine.ApiCall;
-import coroutine.ApiCallback;
-import coroutine.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.ui.adapter.EpisodeAdapter;
 import app.ui.adapter.SeasonAdapter;
-import api.ApiClient;
-import api.ApiService;
-import common.Common;
-import json.JsonSerializer;
-import network.UrlConstants;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.home.HomeBaseActivity;
+import com.google.gson.Gson;
+import app.url.UrlConstants;
 import app.stream.RepositoryProvider;
-import stream.StreamInfo;
+import app.stream.StreamInfo;
 import app.stream.StreamRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.HashMap;
 
 public class SeriesInfoFragment extends Fragment {
     @BindView(R.id.seasons_list_view)
@@ -95,6 +96,10 @@ public class SeriesInfoFragment extends Fragment {
     public VLCPlayerFragment vlcPlayerFragment;
     public PlayerFragment playerFragment;
     public ArrayList<EpisodeModel> allEpisodes;
+    /**
+     * Episode number of each episode id, from the series info, for the progress label.
+     */
+    public HashMap<Integer, Integer> episodeNumbers = new HashMap<>();
 
     /**
      * -1 means no season or episode has been chosen yet.
@@ -189,7 +194,7 @@ public class SeriesInfoFragment extends Fragment {
         Glide.with(getContext()).load(posterUrl).into(mainPoster);
 
         ApiService service = (ApiService) ApiClient.getInstance().service;
-        ApiCall<XtreamSeriesInfoModel> call = service.getSeriesInfo(ApiClient.username,ApiClient.password,Integer.parseInt(seriesId));
+        Call<XtreamSeriesInfoModel> call = service.getSeriesInfo(ApiClient.username,ApiClient.password,Integer.parseInt(seriesId));
 
 
         // allEpisodes outlives the view, for example when the user returns from the player. In
@@ -198,10 +203,10 @@ public class SeriesInfoFragment extends Fragment {
         if(allEpisodes != null&&!allEpisodes.isEmpty()){
             populateViews();
         }else{
-            call.enqueue(new ApiCallback<XtreamSeriesInfoModel>() {
+            call.enqueue(new Callback<XtreamSeriesInfoModel>() {
                 @Override
-                public void onResponse(@NonNull ApiCall<XtreamSeriesInfoModel> call, @NonNull ApiResponse<XtreamSeriesInfoModel> response) {
-                    XtreamSeriesInfoModel seriesInfoModel = response.body;
+                public void onResponse(@NonNull Call<XtreamSeriesInfoModel> call, @NonNull Response<XtreamSeriesInfoModel> response) {
+                    XtreamSeriesInfoModel seriesInfoModel = response.body();
                     if (seriesInfoModel != null) {
                         String title = seriesInfoModel.getInfo().getTitle();
 
@@ -284,8 +289,8 @@ public class SeriesInfoFragment extends Fragment {
 
                                         //creating episode url right here
                                         String episodeUrl = "";
-                                        String username = Common.lastChannelName;
-                                        String password = Common.lastPlaylistName;
+                                        String username = HomeBaseActivity.lastChannelName;
+                                        String password = HomeBaseActivity.lastPlaylistName;
                                         int streamId = episodeModel.getEpisodeId();
                                         String ext = episodeModel.getExtension();
                                         // The URL is base URL, "/series/", the two Common values
@@ -294,6 +299,7 @@ public class SeriesInfoFragment extends Fragment {
                                         episodeUrl = UrlConstants.baseUrl + "/series/" + username + "/" + password + "/" + streamId + "." + ext;
 
                                         episodeModel.setEpisodeUrl(episodeUrl);
+                                        episodeNumbers.put(episodeModel.getEpisodeId(), Integer.parseInt(item.getEpisode_num()));
 
                                         episodes.add(episodeModel);
                                     }
@@ -324,11 +330,11 @@ public class SeriesInfoFragment extends Fragment {
 
 
                     }
-                    Log.i("TAG", "onResponse: RAW: "+response.raw.content);
+                    Log.i("TAG", "onResponse: RAW: "+response.raw());
                 }
 
                 @Override
-                public void onFailure(@NonNull ApiCall<XtreamSeriesInfoModel> call, @NonNull Throwable error) {
+                public void onFailure(@NonNull Call<XtreamSeriesInfoModel> call, @NonNull Throwable error) {
                     error.printStackTrace();
                 }
             });
@@ -386,7 +392,7 @@ public class SeriesInfoFragment extends Fragment {
             EpisodeModel episodeModel = episodes.get(position);
             // The player receives a one-element list, which is why position 0 and type 3 are
             // passed below.
-            StreamInfo singleStream = new StreamInfo(Integer.parseInt(seriesId),1,episodeModel.getEpisodeTitle(),episodeModel.getEpisodeUrl(), posterUrl,categoryId,Common.sessionId,"1","1",3,false,false,false,0,0,Calendar.getInstance().getTimeInMillis(),0,"");
+            StreamInfo singleStream = new StreamInfo(Integer.parseInt(seriesId),1,episodeModel.getEpisodeTitle(),episodeModel.getEpisodeUrl(), posterUrl,categoryId,HomeBaseActivity.sessionId,"1","1",3,false,false,false,0,0,Calendar.getInstance().getTimeInMillis(),0,"");
             list.add(singleStream);
             String totalUrl = episodeModel.getEpisodeUrl();
 
@@ -401,8 +407,8 @@ public class SeriesInfoFragment extends Fragment {
             if (matcher.find())
                 streamInfo.setProgressTitle(matcher.group(0));
             else{
-                String season = String.format("%02d", seasonIndex+1);
-                String episode = String.format("%02d",episodeIndex+1);
+                String season = String.format("%02d", seasons.get(seasonIndex).getSeasonNumber());
+                String episode = String.format("%02d",episodeNumbers.get(episodes.get(episodeIndex).getEpisodeId()));
                 String finalTitle = "S"+season+"E"+episode;
                 streamInfo.setProgressTitle(finalTitle);
             }
@@ -418,7 +424,7 @@ public class SeriesInfoFragment extends Fragment {
                 }
             }
             matches.get(0).setProgressTitle(streamInfo.progressTitle);
-            repository.database.streamDao().update(repository.toEntity(streamInfo));
+            repository.saveStream(streamInfo);
 
             // A preference value of 0 opens PlayerFragment, and any other value opens
             // VLCPlayerFragment. Both go on the back stack with tag "SERIES".
@@ -440,7 +446,7 @@ public class SeriesInfoFragment extends Fragment {
         }
     };
 
-    public JsonSerializer jsonSerializer = new JsonSerializer();
+    public Gson jsonSerializer = new Gson();
 
 
 

@@ -27,20 +27,23 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import api.ApiClient;
-import api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.home.HomeBaseActivity;
 import app.stream.RepositoryProvider;
-import stream.StreamInfo;
+import app.stream.StreamInfo;
 import app.db.UpdateTask;
 import app.ui.DialogFactory;
 import app.ui.TrackClickListener;
 import app.ui.VlcEpgCallback;
 import app.ui2.NetworkUtils;
+import app.strings.StringDecoder;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -156,7 +159,7 @@ public class VLCPlayerFragment extends Fragment implements
                             if (sourceType == 2 && streams.get(0).resumePosition != 0) {
                                 requestResume(VLCPlayerFragment.this, mediaPlayer);
                             } else if (sourceType == 3 && selectedStream != null) {
-                                if (((MainActivity) a0()).getPrefLong(selectedStream.title + seasonName + streams.get(0).title) != 0) {
+                                if (((MainActivity) requireActivity()).getPrefLong(selectedStream.title + seasonName + streams.get(0).title) != 0) {
                                     requestResume(VLCPlayerFragment.this, mediaPlayer);
                                 }
                             }
@@ -405,19 +408,19 @@ public class VLCPlayerFragment extends Fragment implements
         args.putInt("param3", startIndex);
         args.putInt("param4", position);
         args.putString("SeasonName", seasonName);
-        fragment.h0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (t_3 != null) {
-            streamUrl = t_3.getString("param1");
-            streamsJson = t_3.getString("param2");
-            startIndex = t_3.getInt("param3");
-            sourceType = t_3.getInt("param4");
-            seasonName = t_3.getString("SeasonName");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            streamUrl = getArguments().getString("param1");
+            streamsJson = getArguments().getString("param2");
+            startIndex = getArguments().getInt("param3");
+            sourceType = getArguments().getInt("param4");
+            seasonName = getArguments().getString("SeasonName");
             setCurrentIndex(startIndex);
         }
     }
@@ -437,7 +440,7 @@ public class VLCPlayerFragment extends Fragment implements
         durationText = controllerLayout.findViewById(R.id.exo_duration);
         progressBar = controllerLayout.findViewById(R.id.exo_progress);
         progressBar.setEnabled(true);
-        progressBar.K.add(scrubListener);
+        progressBar.addListener(scrubListener);
         playButton = controllerLayout.findViewById(R.id.exo_play);
         playButton.setOnClickListener(this);
         pauseButton = controllerLayout.findViewById(R.id.exo_pause);
@@ -454,20 +457,25 @@ public class VLCPlayerFragment extends Fragment implements
         view.setKeepScreenOn(true);
         ButterKnife.bind(this, view);
 
-        v8.h_2 mapper = new v8.h_2();
+        com.google.gson.Gson mapper = new com.google.gson.Gson();
 
-        this.streams = mapper.b(streamsJson, new b9.a_2<ArrayList<StreamInfo>>() {
-        }.b);
+        this.streams = mapper.fromJson(streamsJson, new com.google.gson.reflect.TypeToken<ArrayList<StreamInfo>>() {
+        }.getType());
 
         currentDate.setText(HomeBaseActivity.todayDate);
         controllerLayout.setVisibility(View.GONE);
 
+        startVlc();
+        return registerControlReceiver(view);
+    }
+
+    public void startVlc() {
         ArrayList<String> options = new ArrayList<>();
         options.add("--aout=opensles");
         options.add("--audio-time-stretch"); // time stretching
         options.add("-vvv"); // verbosity
 
-        libVlc = new LibVLC(c0(), options);
+        libVlc = new LibVLC(requireContext(), options);
         mediaPlayer = new MediaPlayer(libVlc);
         mediaPlayer.setEventListener(mediaEventListener);
 
@@ -478,30 +486,33 @@ public class VLCPlayerFragment extends Fragment implements
 
         // Media Controller setup
 
-        mediaController = new MediaController(c0());
+        mediaController = new MediaController(requireContext());
         mediaController.setMediaPlayer(playbackController);
         mediaController.setAnchorView(surfaceView);
         epgSubTitle.setSelected(true);
         controllerTimeout = 5000;
         startPlayback(streamUrl);
+    }
+
+    public View registerControlReceiver(View view) {
 
         ctrlReceiver = new ControlReceiver();
-        w0.a_2.a(c0())
-                .b(ctrlReceiver, new IntentFilter("KEY_PRESSED"));
+        LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(ctrlReceiver, new IntentFilter(StringDecoder.decode("ScKit-f805400d78cfd6b069a4215f0bc9e596", "ScKit-eb3c23223e902cf8")));
         return view;
     }
 
 
     @Override
-    public void P() {
-        Q = true;
+    public void onPause() {
+        super.onPause();
         if (mediaPlayer != null) {
             switch (sourceType) {
                 case 2:
                     try {
                         streams.get(0).resumePosition = playbackController.getCurrentPosition();
                         streams.get(0).duration = playbackController.getDuration();
-                        RepositoryProvider.getRepository(c0())
+                        RepositoryProvider.getRepository(requireContext())
                                 .updateStreamInfo(streams.get(currentIndex()), 2);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -511,15 +522,17 @@ public class VLCPlayerFragment extends Fragment implements
                     if (selectedStream == null) {
                         findSelectedStream(streams.get(0).streamId, streams.get(0).catId);
                     }
+                    if (selectedStream == null) break;
                     selectedStream.resumePosition = playbackController.getCurrentPosition();
                     selectedStream.duration = playbackController.getDuration();
-                    RepositoryProvider.getRepository(c0()).updateStreamInfo(selectedStream, 3);
-                    ((MainActivity) a0()).setPrefLong(selectedStream.title + seasonName + streams.get(0).title, playbackController.getCurrentPosition());
+                    RepositoryProvider.getRepository(requireContext()).updateStreamInfo(selectedStream, 3);
+                    ((MainActivity) requireActivity()).setPrefLong(selectedStream.title + seasonName + streams.get(0).title, playbackController.getCurrentPosition());
                     break;
             }
 
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         try {
             overlayHandler.removeCallbacks(overlayHideRunnable);
@@ -528,8 +541,8 @@ public class VLCPlayerFragment extends Fragment implements
             e.printStackTrace();
         }
         if (ctrlReceiver != null) {
-            w0.a_2.a(c0())
-                    .c(ctrlReceiver);
+            LocalBroadcastManager.getInstance(requireContext())
+                    .unregisterReceiver(ctrlReceiver);
             ctrlReceiver = null;
         }
     }
@@ -537,31 +550,32 @@ public class VLCPlayerFragment extends Fragment implements
 
 
     @Override
-    public void Q() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
+        if (mediaPlayer == null) startVlc();
         // Register the ControlReceiver again if it was released
         if (ctrlReceiver == null) {
             ctrlReceiver = new ControlReceiver();
-            w0.a_2.a(c0())
-                    .b(ctrlReceiver, new IntentFilter("KEY_PRESSED"));
+            LocalBroadcastManager.getInstance(requireContext())
+                    .registerReceiver(ctrlReceiver, new IntentFilter(StringDecoder.decode("ScKit-f805400d78cfd6b069a4215f0bc9e596", "ScKit-eb3c23223e902cf8")));
         }
 
     }
 
     @Override
-    public void T() {
+    public void onStop() {
         try {
             overlayHandler.removeCallbacks(overlayHideRunnable);
             if (ctrlReceiver != null) {
-                w0.a_2.a(c0())
-                        .c(ctrlReceiver);
+                LocalBroadcastManager.getInstance(requireContext())
+                        .unregisterReceiver(ctrlReceiver);
                 ctrlReceiver = null;
             }
             hideHandler.removeCallbacks(updateTimeRunnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Q = true;
+        super.onStop();
 
 
     }
@@ -649,13 +663,13 @@ public class VLCPlayerFragment extends Fragment implements
     public final void updateTrackIndicators() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Update audio tracks indicator
-            audioTracksButton.setForeground(y.a_2.c_2.b(c0(),
+            audioTracksButton.setForeground(ContextCompat.getDrawable(requireContext(),
                     (mediaPlayer != null && mediaPlayer.getAudioTracks() != null &&
                             mediaPlayer.getAudioTracks().length > 1) ?
                             R.color.transparent : R.color.black_overlay));
 
             // Update subtitles indicator
-            subtitlesButton.setForeground(y.a_2.c_2.b(c0(),
+            subtitlesButton.setForeground(ContextCompat.getDrawable(requireContext(),
                     (mediaPlayer == null || mediaPlayer.getSpuTracks() == null ||
                             mediaPlayer.getSpuTracks().length <= 1) ?
                             R.color.black_overlay : R.color.transparent));
@@ -740,40 +754,40 @@ public class VLCPlayerFragment extends Fragment implements
         if (streams != null) {
             switch (sourceType) {
                 case 1:
-                    epgTitle.setText(HomeBaseActivity.database.hasEpg ? "" : "No Information");
-                    epgSubTitle.setText(HomeBaseActivity.database.hasEpg ? "" : "No Information");
+                    epgTitle.setText(HomeBaseActivity.database.epgEnabled ? "" : "No Information");
+                    epgSubTitle.setText(HomeBaseActivity.database.epgEnabled ? "" : "No Information");
 
-                    if (HomeBaseActivity.database.hasEpg) {
+                    if (HomeBaseActivity.database.epgEnabled) {
                         int streamId = streams.get(currentIndex()).streamId;
                         ((ApiService) ApiClient.getInstance().service)
-                                .getShortEpg(ApiClient.userName,
+                                .getShortEpg(ApiClient.username,
                                         ApiClient.password, streamId)
-                                .N(new VlcEpgCallback(this));
+                                .enqueue(new VlcEpgCallback(this));
                     }
                     if (!streams.get(currentIndex()).isRecent) {
                         // Recent
-                        RepositoryProvider.getRepository(c0()).incrementCategoryViewCount(1);
+                        RepositoryProvider.getRepository(requireContext()).incrementCategoryViewCount(1);
                     }
                     streams.get(currentIndex()).isRecent = true;
-                    RepositoryProvider.getRepository(c0()).markWatched(streams.get(currentIndex()), 1);
+                    RepositoryProvider.getRepository(requireContext()).markWatched(streams.get(currentIndex()), 1);
                     break;
                 case 2:
                     if (!streams.get(currentIndex()).isRecent) {
                         // Recent
-                        RepositoryProvider.getRepository(c0()).incrementCategoryViewCount(2);
+                        RepositoryProvider.getRepository(requireContext()).incrementCategoryViewCount(2);
                     }
                     streams.get(currentIndex()).isRecent = true;
-                    RepositoryProvider.getRepository(c0()).markWatched(streams.get(currentIndex()), 2);
+                    RepositoryProvider.getRepository(requireContext()).markWatched(streams.get(currentIndex()), 2);
                     break;
                 case 3:
                     findSelectedStream(streams.get(0).streamId, streams.get(0).catId);
                     if (selectedStream != null) {
                         if (!selectedStream.isRecent) {
                             // Recent
-                            RepositoryProvider.getRepository(c0()).incrementCategoryViewCount(3);
+                            RepositoryProvider.getRepository(requireContext()).incrementCategoryViewCount(3);
                         }
                         selectedStream.isRecent = true;
-                        RepositoryProvider.getRepository(c0()).markWatched(selectedStream, 3);
+                        RepositoryProvider.getRepository(requireContext()).markWatched(selectedStream, 3);
                     }
                     break;
             }
@@ -788,7 +802,7 @@ public class VLCPlayerFragment extends Fragment implements
             channelResolution.setText("");
             channelTitle.setText(streams.get(currentIndex()).title);
             if (streams.get(currentIndex()).imgUrl != null) {
-                Glide.with(c0())
+                Glide.with(requireContext())
                         .load(streams.get(currentIndex()).imgUrl)
                         .into(channelLogo);
             }
@@ -810,7 +824,7 @@ public class VLCPlayerFragment extends Fragment implements
     }
 
     public void findSelectedStream(int streamId, int catId) {
-        for (StreamInfo i : RepositoryProvider.getRepository(c0()).seriesStreams) {
+        for (StreamInfo i : RepositoryProvider.getRepository(requireContext()).seriesStreams) {
             if (i.streamId != streamId) {
                 continue;
             }
@@ -823,8 +837,8 @@ public class VLCPlayerFragment extends Fragment implements
 
 
     public final void updateVideoLayout() {
-        int screenWidth = a0().getWindow().getDecorView().getWidth();
-        int screenHeight = a0().getWindow().getDecorView().getHeight();
+        int screenWidth = requireActivity().getWindow().getDecorView().getWidth();
+        int screenHeight = requireActivity().getWindow().getDecorView().getHeight();
         if (screenWidth * screenHeight == 0) {
             return;
         }
@@ -851,7 +865,7 @@ public class VLCPlayerFragment extends Fragment implements
         }
 
         double dw = screenWidth, dh = screenHeight;
-        final boolean isPortrait = x().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        final boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
         if (screenWidth > screenHeight && isPortrait || screenWidth < screenHeight && !isPortrait) {
             dw = screenHeight;
@@ -895,26 +909,26 @@ public class VLCPlayerFragment extends Fragment implements
     public final StringBuilder formatBuilder;
     public final Formatter formatter;
 
-    public com.google.android.exoplayer2.ui.a_2.a_3 scrubListener =
-            new com.google.android.exoplayer2.ui.a_2.a_3() {
+    public com.google.android.exoplayer2.ui.TimeBar.OnScrubListener scrubListener =
+            new com.google.android.exoplayer2.ui.TimeBar.OnScrubListener() {
                 @Override
-                public void a(com.google.android.exoplayer2.ui.a_2 timeBar, long position) {
+                public void onScrubStart(com.google.android.exoplayer2.ui.TimeBar timeBar, long position) {
                     if (positionText != null) {
                         positionText.setText(
-                                s4.z_2.q(formatBuilder, formatter, position));
+                                com.google.android.exoplayer2.util.Util.getStringForTime(formatBuilder, formatter, position));
                     }
                 }
 
                 @Override
-                public void b(com.google.android.exoplayer2.ui.a_2 timeBar, long position) {
+                public void onScrubMove(com.google.android.exoplayer2.ui.TimeBar timeBar, long position) {
                     if (positionText != null) {
                         positionText.setText(
-                                s4.z_2.q(formatBuilder, formatter, position));
+                                com.google.android.exoplayer2.util.Util.getStringForTime(formatBuilder, formatter, position));
                     }
                 }
 
                 @Override
-                public void c(com.google.android.exoplayer2.ui.a_2 timeBar, long position, boolean canceled) {
+                public void onScrubStop(com.google.android.exoplayer2.ui.TimeBar timeBar, long position, boolean canceled) {
                     if (!canceled && mediaPlayer != null && mediaPlayer.isSeekable()) {
                         if (mediaPlayer.getLength() < position){
                             position = mediaPlayer.getLength();
@@ -929,9 +943,9 @@ public class VLCPlayerFragment extends Fragment implements
 
     public static void requestResume(VLCPlayerFragment activity, MediaPlayer player) {
         mediaPlayer.pause();
-        activity.a0().m().g0("ResumeRequest", activity, new VlcResumeRequestHandler(activity));
-        DialogFactory resumeFrag = DialogFactory.create("", "");
-        resumeFrag.r0(activity.a0().m(), "Resume");
+        activity.requireActivity().getSupportFragmentManager().setFragmentResultListener("ResumeRequest", activity, new VlcResumeRequestHandler(activity));
+        DialogFactory resumeFrag = DialogFactory.newInstance("", "");
+        resumeFrag.show(activity.requireActivity().getSupportFragmentManager(), "Resume");
     }
 
     // Receives key codes sent as KEY_PRESSED broadcasts
@@ -939,7 +953,7 @@ public class VLCPlayerFragment extends Fragment implements
             extends BroadcastReceiver {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            int keyCode = intent.getIntExtra("KEY_CODE", 0);
+            int keyCode = intent.getIntExtra(StringDecoder.decode("ScKit-ea09133941e55e70ec48e08e77cfc144", "ScKit-eb3c23223e902cf8"), 0);
 
             if (controllerLayout.getVisibility() != View.VISIBLE) {
                 switch (keyCode) {
@@ -1009,7 +1023,7 @@ public class VLCPlayerFragment extends Fragment implements
                         if (controllerLayout.getVisibility() == View.VISIBLE) {
                             return;
                         } else if (sourceType == 1) {
-                            a0().m().W();
+                            requireActivity().getSupportFragmentManager().popBackStack();
                             return;
                         }
                         break;
@@ -1044,7 +1058,7 @@ public class VLCPlayerFragment extends Fragment implements
                         }
 
                         showController(keyCode);
-                        ((PlaybackController) playbackController).seekBackward();
+                        ((PlaybackController) playbackController).seekForward();
                         return;
                     case KeyEvent.KEYCODE_MEDIA_REWIND:
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
@@ -1052,7 +1066,7 @@ public class VLCPlayerFragment extends Fragment implements
                             return;
                         }
                         showController(keyCode);
-                        ((PlaybackController) playbackController).seekForward();
+                        ((PlaybackController) playbackController).seekBackward();
                         return;
                     default:
                         return;

@@ -16,13 +16,13 @@ public class VlcResumeRequestHandler implements FragmentResultListener {
         public void onFragmentResult(String requestKey, Bundle bundle) {
             // Only result 18 seeks before playback starts; any other value starts where playback
             // stands. Content type 2 uses the first stream's stored position, others a saved
-            // preference keyed by playlist id, category and stream id.
+            // preference keyed by episode title, season name and first stream title.
             if (bundle.getInt("ResumeRequest") == 18) {
-                long time = fragment.contentType == 2 ? fragment.streams.get(0).position : ((MainActivity) fragment.a0()).getPrefLong(fragment.playlist.id + fragment.category + fragment.streams.get(0).streamId);
+                long time = fragment.sourceType == 2 ? fragment.streams.get(0).resumePosition : ((MainActivity) fragment.requireActivity()).getPrefLong(fragment.selectedStream.title + fragment.seasonName + fragment.streams.get(0).title);
                 ((VLCPlayerFragment.PlayerControl) VLCPlayerFragment.playbackController).seekTo((int) time);
             }
 
             ((VLCPlayerFragment.PlayerControl) VLCPlayerFragment.playbackController).start();
-            fragment.a0().m().f("ResumeRequest");
+            fragment.requireActivity().getSupportFragmentManager().clearFragmentResultListener("ResumeRequest");
         }
     }

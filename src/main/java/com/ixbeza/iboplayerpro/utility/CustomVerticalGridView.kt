@@ -81,10 +81,10 @@ class CustomVerticalGridView(context: Context, attrs: AttributeSet?) : VerticalG
                 newCate.listPosition = oldPos
 
                 RepositoryProvider.getRepository(adapter.context!!)
-                    .updateCategory(adapter.categories!![toPos])
+                    .saveCategory(adapter.categories!![toPos])
 
                 RepositoryProvider.getRepository(adapter.context!!)
-                    .updateCategory(adapter.categories!![movingPos])
+                    .saveCategory(adapter.categories!![movingPos])
             }
 
             // Keeps the highlight on the moved item at its new index.
@@ -116,10 +116,10 @@ class CustomVerticalGridView(context: Context, attrs: AttributeSet?) : VerticalG
                 newCate.listPosition = oldPos
 
                 RepositoryProvider.getRepository(adapter.context!!)
-                    .updateChannel(adapter.channels!![toPos])
+                    .saveStream(adapter.channels!![toPos])
 
                 RepositoryProvider.getRepository(adapter.context!!)
-                    .updateChannel(adapter.channels!![movingPos])
+                    .saveStream(adapter.channels!![movingPos])
             }
 
             adapter.selectedPosition = toPos

@@ -1,0 +1,71 @@
+package app.home;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.ixbeza.iboplayerpro.models.IboUpdateModel;
+import com.ixbeza.legendpro.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Reply of the Home update check (HomeBaseActivity.homeCallback). When the panel offers a version
+ * above the installed versionName, it asks to open that version's update_url.
+ */
+public class HomeUpdateCallback implements Callback<IboUpdateModel> {
+    public final HomeBaseActivity activity;
+    public boolean forceUpdate = false;
+
+    public HomeUpdateCallback(HomeBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<IboUpdateModel> call, Response<IboUpdateModel> response) {
+        IboUpdateModel model = response.body();
+        if (model == null || !model.getStatus() || model.getData().getIBOPLAYERAPP() == null || activity.isFinishing()) {
+            return;
+        }
+        try {
+            // Versions compare as numbers, as in Settings' update check.
+            float newest = Float.parseFloat(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
+            String updateUrl = null;
+            for (IboUpdateModel.Data.iBOPLAYERAPP app : model.getData().getIBOPLAYERAPP()) {
+                if (Float.parseFloat(app.getApp_version()) > newest) {
+                    newest = Float.parseFloat(app.getApp_version());
+                    updateUrl = app.getUpdate_url();
+                }
+            }
+            if (updateUrl == null) {
+                return;
+            }
+            final String url = updateUrl;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                    .setTitle(R.string.update_info)
+                    .setMessage(R.string.update_msg)
+                    .setCancelable(!forceUpdate)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
+                    });
+            if (!forceUpdate) {
+                builder.setNegativeButton(R.string.no, null);
+            }
+            builder.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<IboUpdateModel> call, Throwable t) {
+        Log.i("HomeUpdateCallback", "onFailure: " + t);
+    }
+}

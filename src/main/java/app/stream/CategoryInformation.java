@@ -1,0 +1,24 @@
+package app.stream;
+
+/**
+ * Room row of table CategoryInformation: the catalog part of a category (per-user state is in
+ * CategoryPreference). Same column order as the table.
+ */
+public final class CategoryInformation {
+
+    public final String categoryId;
+    public final String title;
+    public final int streamCount;
+    public final String playlist;
+    public final int moduleType;
+    public final int listPosition;
+
+    public CategoryInformation(String categoryId, String title, int streamCount, String playlist, int moduleType, int listPosition) {
+        this.categoryId = categoryId;
+        this.title = title;
+        this.streamCount = streamCount;
+        this.playlist = playlist;
+        this.moduleType = moduleType;
+        this.listPosition = listPosition;
+    }
+}
