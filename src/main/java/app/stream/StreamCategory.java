@@ -1,18 +1,25 @@
 package app.stream;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for a category; equals and hashCode cover every field, so two categories with the
  * same categoryId but a different title, count, hidden flag or position are not equal.
  */
+@Entity(primaryKeys = {"playlist", "categoryId"})
 public final class StreamCategory {
 
+    @NonNull
     public final String categoryId;
 
+    @NonNull
     public String title;
     public int streamCount;
 
+    @NonNull
     public String playlist;
     public int moduleType;
     public boolean isHidden;

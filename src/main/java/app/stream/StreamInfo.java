@@ -1,5 +1,8 @@
 package app.stream;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,13 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
  * equals and hashCode cover all of them, so updating playback state makes the object unequal to
  * its earlier copy.
  */
+@Entity(primaryKeys = {"playlist", "streamId", "moduleType"})
 public final class StreamInfo {
 
     public final int streamId;
     public final int num;
 
+    @NonNull
     public String title;
 
+    @NonNull
     public String url;
 
     /**
@@ -24,8 +30,10 @@ public final class StreamInfo {
 
     public final Integer catId;
 
+    @NonNull
     public final String playlist;
 
+    @NonNull
     public final String added;
 
     public final String rating;
@@ -45,6 +53,7 @@ public final class StreamInfo {
     /**
      * Must stay non-null: hashCode calls progressTitle.hashCode() directly.
      */
+    @NonNull
     public String progressTitle;
 
     public StreamInfo(

@@ -1,18 +1,24 @@
 package app.stream;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog data for one stream without the per-user state held in StreamPreference; equals also
  * compares listPosition, so moving a stream changes equality.
  */
+@Entity(primaryKeys = {"playlist", "streamId", "moduleType"})
 public final class StreamInformation {
 
     public final int streamId;
     public final int num;
 
+    @NonNull
     public String title;
 
+    @NonNull
     public String url;
 
     /**
@@ -22,10 +28,13 @@ public final class StreamInformation {
 
     public final Integer catId;
 
+    @NonNull
     public final String playlist;
 
+    @NonNull
     public final String added;
 
+    @NonNull
     public final String rating;
     public final int moduleType;
     /**

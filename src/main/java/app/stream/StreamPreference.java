@@ -1,15 +1,20 @@
 package app.stream;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-user state for one stream, identified by streamId, playlist and moduleType; equals compares
  * every field, so two preferences for the same stream with different progress are not equal.
  */
+@Entity(primaryKeys = {"playlist", "streamId", "moduleType"})
 public final class StreamPreference {
 
     public final int streamId;
 
+    @NonNull
     public final String playlist;
     public final int moduleType;
     public boolean isFavorite;
@@ -27,6 +32,7 @@ public final class StreamPreference {
     /**
      * Must stay non-null: hashCode calls progressTitle.hashCode() directly.
      */
+    @NonNull
     public String progressTitle;
 
     public StreamPreference(

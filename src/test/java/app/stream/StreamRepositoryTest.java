@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Data job: M3U parse, persistence through StreamDaoImpl, reload after a reopen, sorting. */
+/** Data job: M3U parse, persistence through the Room DAO, reload after a reopen, sorting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StreamRepositoryTest {
