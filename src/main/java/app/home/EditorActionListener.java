@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.legendpro.R;
 
-import ka.a0_2;
 
 /**
  * Starts the same login flow as the login click when the keyboard's go action fires on the splash
@@ -25,7 +24,7 @@ public final class EditorActionListener implements android.widget.TextView.OnEdi
 		boolean handled = true;
 		// 2 = IME "go" action
 		if (actionId == 2) {
-			String activationCode = AppState.activationCode;
+			String activationCode = HomeBaseActivity.activationCode;
 			if (activationCode != null && activationCode.length() != 0) {
 				// Hiding the keyboard is best effort. With no focused view, getCurrentFocus()
 				// returns null and the exception is only logged, so the login still starts.
@@ -39,7 +38,7 @@ public final class EditorActionListener implements android.widget.TextView.OnEdi
 					e.printStackTrace();
 				}
 				activity.showLoading();
-				q5.l_2.l(o6.g_2.a(a0_2.b), null, 0, new EditorLoginTask(activity, textView, null), 3, null);
+				activity.startLogin(textView);
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.enter_activation_code), 0).show();
 			}

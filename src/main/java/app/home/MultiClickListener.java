@@ -27,7 +27,6 @@ import com.ixbeza.legendpro.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import ka.a0_2;
 
 /**
  * One listener shared by seven screens. The constructor used fixes kind (0 to 6) and the type that
@@ -43,13 +42,15 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 		switch (this.kind) {
 		case 0: {
 			SplashActivityK activity = (SplashActivityK) this.target;
-			String activationCode = AppState.activationCode;
+			String activationCode = HomeBaseActivity.activationCode;
 			// A missing or empty activation code shows a message instead of starting the login.
 			if (activationCode != null && activationCode.length() != 0) {
-				activity.showLoading();
-				// The login task starts only when the user name field has text.
+				// The login starts only when the user name field has text; an empty field shows the message.
 				if (((EditText) activity.findCachedViewById(R.id.user_name)).getText().toString().length() > 0) {
-					q5.l_2.l(o6.g_2.a(a0_2.b), null, 0, new UsernameLoginTask(activity, null), 3, null);
+					activity.showLoading();
+					activity.startLogin(null);
+				} else {
+					activity.showMessage(activity.getString(R.string.enter_activation_code));
 				}
 			} else {
 				activity.showMessage(activity.getString(R.string.enter_activation_code));
@@ -58,48 +59,48 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 		}
 		case 1: {
 			ActivationDialogFragment fragment = (ActivationDialogFragment) this.target;
-			FragmentManager manager = fragment.s();
-			s9.e_2[] pairs = new s9.e_2[1];
+			FragmentManager manager = fragment.getParentFragmentManager();
+			kotlin.Pair[] pairs = new kotlin.Pair[1];
 			// SplashResultListener kind 0 finishes the splash task for any value but 13, so
 			// sending 12 here closes the app.
-			pairs[0] = new s9.e_2<>("ActivateRequest", Integer.valueOf(12));
-			manager.f0("ActivateRequest", d5.a_2.b(pairs));
-			fragment.n0(false, false);
+			pairs[0] = new kotlin.Pair<>("ActivateRequest", Integer.valueOf(12));
+			manager.setFragmentResult("ActivateRequest", androidx.core.os.BundleKt.bundleOf(pairs));
+			fragment.dismiss();
 			break;
 		}
 		case 2: {
 			ChangeServerDialogFragment fragment = (ChangeServerDialogFragment) this.target;
 			Bundle bundle = new Bundle();
-			// SplashResultListener treats 12 on "PlaylistRequest" as closed without a choice and
-			// finishes the splash task instead of changing server.
-			bundle.putInt("PlaylistRequest", 12);
-			fragment.s().f0("PlaylistRequest", bundle);
-			fragment.n0(false, false);
+			// SplashResultListener treats -1 (never a position) on "PlaylistRequest" as closed without a
+			// choice and finishes the splash task instead of changing server.
+			bundle.putInt("PlaylistRequest", -1);
+			fragment.getParentFragmentManager().setFragmentResult("PlaylistRequest", bundle);
+			fragment.dismiss();
 			break;
 		}
 		case 3: {
 			HideCategoriesFragment fragment = (HideCategoriesFragment) this.target;
-			LinearLayout layout = new LinearLayout(fragment.c0());
+			LinearLayout layout = new LinearLayout(fragment.requireContext());
 			// 1 = vertical orientation
 			layout.setOrientation(1);
 			layout.setTop(15);
 			layout.setBottom(15);
-			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c0());
-			builder.setTitle(fragment.B(R.string.change_pwd_title));
-			EditText text = new EditText(fragment.c0());
+			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+			builder.setTitle(fragment.getString(R.string.change_pwd_title));
+			EditText text = new EditText(fragment.requireContext());
 			// 18 = numeric password input
 			text.setInputType(18);
-			text.setHint(fragment.B(R.string.parental_control_pwd_change_hint));
+			text.setHint(fragment.getString(R.string.parental_control_pwd_change_hint));
 			// Only Fire TV devices get explicit hint and text colours. Other devices keep the
 			// theme defaults.
-			if (fragment.c0().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
-				text.setHintTextColor(y.a_2.b(fragment.c0(), R.color.white_d));
-				text.setTextColor(y.a_2.b(fragment.c0(), R.color.white));
+			if (fragment.requireContext().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
+				text.setHintTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.white_d));
+				text.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.white));
 			}
 			layout.addView(text);
 			builder.setView(layout);
-			builder.setPositiveButton(fragment.B(R.string.ok), new PasswordClickListener(text, fragment));
-			builder.setNegativeButton(fragment.B(R.string.cancel), DismissListener.INSTANCE);
+			builder.setPositiveButton(fragment.getString(R.string.ok), new PasswordClickListener(text, fragment));
+			builder.setNegativeButton(fragment.getString(R.string.cancel), DismissListener.DISMISS_PASSWORD);
 			builder.show();
 			break;
 		}
@@ -108,49 +109,49 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 			// The search fragment is stored on the fragment first so it can be read back and
 			// null-checked below.
 			fragment.searchFragment = SearchFragment.newInstance("", "", 1);
-			FragmentManager manager = fragment.a0().m();
-			androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+			FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 			// 4099 = fade transition
-			transaction.f = 4099;
+			transaction.setTransition(4099);
 			SearchFragment searchFragment = fragment.searchFragment;
 			Objects.requireNonNull(searchFragment);
-			transaction.f(R.id.fragment_layout, searchFragment, "LIVE_TV");
-			transaction.c(null);
-			transaction.d();
+			transaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
+			transaction.addToBackStack(null);
+			transaction.commit();
 			break;
 		}
 		case 5: {
 			MovieInfoFragment fragment = (MovieInfoFragment) this.target;
-			v8.h_2 gson = new v8.h_2();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			ArrayList<Object> list = new ArrayList<>();
 			// The player gets a JSON list with one element, holding only this movie.
-			list.add(fragment.buildPlaylistItem(fragment.movie));
-			String json = gson.f(list);
-			androidx.fragment.app.b_2 transaction;
-			androidx.fragment.app.o_2 playerFragment;
+			list.add(fragment.buildPlaylistItem(fragment.movieEntry));
+			String json = gson.toJson(list);
+			androidx.fragment.app.FragmentTransaction transaction;
+			androidx.fragment.app.Fragment playerFragment;
 			// player type 0 uses the built-in player, anything else VLC
-			if (((MainActivity) fragment.a0()).getPlayerType() == 0) {
-				fragment.playerFragment = PlayerFragment.newInstance(fragment.title, json, 0, 2, "NA");
-				FragmentManager manager = fragment.g().m();
-				transaction = new androidx.fragment.app.b_2(manager);
-				transaction.c(null);
+			if (((MainActivity) fragment.requireActivity()).getPrefInt() == 0) {
+				fragment.playerFragment = PlayerFragment.newInstance(fragment.movieUrl, json, 0, 2, "NA");
+				FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+				transaction = manager.beginTransaction();
+				transaction.addToBackStack(null);
 				playerFragment = fragment.playerFragment;
 			} else {
-				fragment.vlcPlayerFragment = VLCPlayerFragment.newInstance(fragment.title, json, 0, 2, "NA");
-				FragmentManager manager = fragment.g().m();
-				transaction = new androidx.fragment.app.b_2(manager);
-				transaction.c(null);
+				fragment.vlcPlayerFragment = VLCPlayerFragment.newInstance(fragment.movieUrl, json, 0, 2, "NA");
+				FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+				transaction = manager.beginTransaction();
+				transaction.addToBackStack(null);
 				playerFragment = fragment.vlcPlayerFragment;
 			}
-			transaction.f(R.id.fragment_layout, playerFragment, null);
-			transaction.d();
+			transaction.replace(R.id.fragment_layout, playerFragment, null);
+			transaction.commit();
 			break;
 		}
 		default: {
 			// Any kind not matched above, including 6, lands here, so target must be a
 			// NotificationMessageFragment.
 			NotificationMessageFragment fragment = (NotificationMessageFragment) this.target;
-			fragment.n0(false, false);
+			fragment.dismiss();
 			break;
 		}
 		}

@@ -11,21 +11,21 @@ import com.ixbeza.iboplayerpro.models.IboOldUserInfoModel;
  */
 public final class OldAuthTask implements Runnable {
 
-	public final ca.f_2 iboOldUserInfo;
+	public final kotlin.jvm.internal.Ref.ObjectRef iboOldUserInfo;
 	public final SplashActivityK activity;
 	public final boolean checkOnly;
 
 	@Override
 	public void run() {
-		IboOldUserInfoModel.Data trialLogData = ((IboOldUserInfoModel) this.iboOldUserInfo.o).getData();
+		IboOldUserInfoModel.Data trialLogData = ((IboOldUserInfoModel) this.iboOldUserInfo.element).getData();
 		// The log prints null when the reply has no data.
 		Log.i("a", "runOldAuthentication: is_trail " + (trialLogData != null ? Integer.valueOf(trialLogData.is_trial()) : null));
-		IboOldUserInfoModel.Data expiryData = ((IboOldUserInfoModel) this.iboOldUserInfo.o).getData();
+		IboOldUserInfoModel.Data expiryData = ((IboOldUserInfoModel) this.iboOldUserInfo.element).getData();
 		Log.i("a", "runOldAuthentication: expiry " + (expiryData != null ? expiryData.getExpiry_date() : null));
-		IboOldUserInfoModel.Data trialData = ((IboOldUserInfoModel) this.iboOldUserInfo.o).getData();
+		IboOldUserInfoModel.Data trialData = ((IboOldUserInfoModel) this.iboOldUserInfo.element).getData();
 		// Missing data counts as not a trial, so such replies go to processOldUserInfo.
 		boolean isTrial = trialData != null && trialData.is_trial() == 1;
-		IboOldUserInfoModel userInfo = (IboOldUserInfoModel) this.iboOldUserInfo.o;
+		IboOldUserInfoModel userInfo = (IboOldUserInfoModel) this.iboOldUserInfo.element;
 		if (isTrial) {
 			this.activity.startTrial(userInfo);
 		} else {
@@ -33,7 +33,7 @@ public final class OldAuthTask implements Runnable {
 		}
 	}
 
-	public OldAuthTask(ca.f_2 f_2, SplashActivityK splashActivityK, boolean bl) {
+	public OldAuthTask(kotlin.jvm.internal.Ref.ObjectRef f_2, SplashActivityK splashActivityK, boolean bl) {
 		iboOldUserInfo = f_2;
 		activity = splashActivityK;
 		checkOnly = bl;

@@ -8,13 +8,13 @@ import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 /**
  * Kind 0 handles the activation dialog result. Any other kind handles the server dialog result.
  */
-public final class SplashResultListener implements androidx.fragment.app.h0_2 {
+public final class SplashResultListener implements androidx.fragment.app.FragmentResultListener {
 
 	public final int kind;
 	public final SplashActivityK activity;
 
 	@Override
-	public void e(final String string, final Bundle bundle) {
+	public void onFragmentResult(final String string, final Bundle bundle) {
 		switch (this.kind) {
 		case 0: {
 			SplashActivityK activity = this.activity;
@@ -33,8 +33,8 @@ public final class SplashResultListener implements androidx.fragment.app.h0_2 {
 			SplashActivityK activity = this.activity;
 			if (string.equals("PlaylistRequest")) {
 				Log.i("a", "openChangeServerDialog: response " + bundle.getInt("PlaylistRequest"));
-				// 12 means the dialog was closed without choosing a server
-				if (bundle.getInt("PlaylistRequest") == 12) {
+				// -1 (never a position) means the dialog was closed without choosing a server
+				if (bundle.getInt("PlaylistRequest") == -1) {
 					activity.finishAffinity();
 				} else {
 					activity.changeServer(bundle.getInt("PlaylistRequest"));

@@ -38,15 +38,15 @@ public final class SplashTask implements Runnable {
 		}
 		case 1: {
 			SplashActivityK activity = this.activity;
-			PreferenceStore server = AppState.serverPreferences;
+			PreferenceStore server = HomeBaseActivity.database;
 			// The stored server details are cleared before the server dialog opens, so no old
 			// values remain if none is chosen.
 			server.url = "";
 			server.password = "";
 			server.username = "";
 			// The listener is registered before the dialog is shown so its result is not missed.
-			activity.m().g0("PlaylistRequest", activity, new SplashResultListener(activity, 1));
-			new ChangeServerDialogFragment().r0(activity.m(), "ChangeServer");
+			activity.getSupportFragmentManager().setFragmentResultListener("PlaylistRequest", activity, new SplashResultListener(activity, 1));
+			new ChangeServerDialogFragment().show(activity.getSupportFragmentManager(), "ChangeServer");
 			break;
 		}
 		case 2: {
@@ -57,38 +57,7 @@ public final class SplashTask implements Runnable {
 		}
 		case 3: {
 			SplashActivityK activity = this.activity;
-			com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.b(activity).t.c(activity);
-			Integer resourceId = R.drawable.ibo_player_pro;
-			com.bumptech.glide.h_2 requestBuilder = requestManager.l();
-			com.bumptech.glide.h_2 loadedBuilder = requestBuilder.B(resourceId);
-			Context context = requestBuilder.O;
-			// version key of the app, cached per package name
-			String packageName = context.getPackageName();
-			o1.c_2 versionKey = j2.b_2.a.get(packageName);
-			if (versionKey == null) {
-				PackageInfo packageInfo;
-				try {
-					packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-				} catch (PackageManager.NameNotFoundException e) {
-					Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-					packageInfo = null;
-				}
-				// Without package info, a random string is used, which differs every time the key
-				// is built.
-				String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-						: UUID.randomUUID().toString();
-				versionKey = new j2.d_2(version);
-				// If another caller stored a key first, that key wins, so every load for this
-				// package uses one key.
-				o1.c_2 existingKey = j2.b_2.a.putIfAbsent(packageName, versionKey);
-				if (existingKey != null) {
-					versionKey = existingKey;
-				}
-			}
-			// night mode bits of the current configuration
-			int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-			j2.a_2 signature = new j2.a_2(nightMode, versionKey);
-			loadedBuilder.b((g2.f_2) new g2.f_2().p(signature)).A((ImageView) activity.findCachedViewById(R.id.ibo_logo_image));
+			com.bumptech.glide.Glide.with(activity).load(R.drawable.ibo_player_pro).into((ImageView) activity.findCachedViewById(R.id.ibo_logo_image));
 			break;
 		}
 		case 4: {
@@ -105,14 +74,14 @@ public final class SplashTask implements Runnable {
 			activity.showStatus("");
 			// The listener is registered before the dialog is shown so the "ActivateRequest"
 			// result reaches it.
-			activity.m().g0("ActivateRequest", activity, new SplashResultListener(activity, 0));
+			activity.getSupportFragmentManager().setFragmentResultListener("ActivateRequest", activity, new SplashResultListener(activity, 0));
 			ActivationDialogFragment dialog = new ActivationDialogFragment();
 			Bundle bundle = new Bundle();
 			// The dialog always gets an empty title and an empty message.
 			bundle.putString("title", "");
 			bundle.putString("message", "");
-			dialog.h0(bundle);
-			dialog.r0(activity.m(), "Activate");
+			dialog.setArguments(bundle);
+			dialog.show(activity.getSupportFragmentManager(), "Activate");
 			break;
 		}
 		}

@@ -21,12 +21,19 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
     var serverId = "11"
     var defaultTitle = "Message"
 
-    @JvmField var liveStreams = ArrayList<StreamInfo>()
-    @JvmField var movieStreams = ArrayList<StreamInfo>()
-    @JvmField var seriesStreams = ArrayList<StreamInfo>()
-    @JvmField var liveCategories = ArrayList<StreamCategory>()
-    @JvmField var movieCategories = ArrayList<StreamCategory>()
-    @JvmField var seriesCategories = ArrayList<StreamCategory>()
+    @JvmField
+
+    var liveStreams = ArrayList<StreamInfo>()
+    @JvmField
+    var movieStreams = ArrayList<StreamInfo>()
+    @JvmField
+    var seriesStreams = ArrayList<StreamInfo>()
+    @JvmField
+    var liveCategories = ArrayList<StreamCategory>()
+    @JvmField
+    var movieCategories = ArrayList<StreamCategory>()
+    @JvmField
+    var seriesCategories = ArrayList<StreamCategory>()
     @JvmField var showMessage = false
     @JvmField var message = ""
 

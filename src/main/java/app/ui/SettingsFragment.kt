@@ -28,15 +28,24 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
 
     var settingsAdapter: SettingsAdapter? = null
     @JvmField var settingsHelper: HideCategoriesFragment? = null
-    @JvmField var languageNames: Array<String>? = null
-    @JvmField var localeCodes: Array<String>? = null
-    @JvmField var launchIntent: Intent? = null
-    @JvmField var progressDialog: ProgressDialog? = null
-    @JvmField var downloadTask: ApkDownloadTask? = null
-    @JvmField var speedTestPackage: String = "org.zwanoo.android.speedtest"
+    @JvmField
+    var languageNames: Array<String>? = null
+    @JvmField
+    var localeCodes: Array<String>? = null
+    @JvmField
+    var launchIntent: Intent? = null
+    @JvmField
+    var progressDialog: ProgressDialog? = null
+    @JvmField
+    var downloadTask: ApkDownloadTask? = null
+    @JvmField
+    var speedTestPackage: String = "org.zwanoo.android.speedtest"
 
-    @JvmField var lastVersion: String = "0"
-    @JvmField var updateUrl: String = ""
+    @JvmField
+
+    var lastVersion: String = "0"
+    @JvmField
+    var updateUrl: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,8 +47,7 @@ public class ServerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The check state reads the user-info URL list at the same position, not servers. Both lists
-     * must therefore share order and length, and sessionId must be non-null.
+     * The check state compares the row's url id with sessionId, which must be non-null.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -56,7 +55,7 @@ public class ServerAdapter extends RecyclerView.Adapter {
         ((ServerViewHolder) holder).titleView.setText(servers.get(position).getServerTitle());
         ((ServerViewHolder) holder).urlView.setText(servers.get(position).getServerUrl());
         ((ServerViewHolder) holder).checkBox.setChecked(HomeBaseActivity.sessionId.equals(
-                ((IboOldUserInfoModel.Data.Urls) IBOApplication.userInfo.getData().getUrls().get(position)).get_id()));
+                servers.get(position).getUrlId()));
 
     }
 

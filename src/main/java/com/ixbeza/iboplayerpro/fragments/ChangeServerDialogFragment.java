@@ -16,10 +16,10 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.ServerAdapter;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.home.HomeBaseActivity;
 import app.home.MultiClickListener;
-import stream.Repository;
+import app.stream.RepositoryProvider;
 import app.ui2.ItemClickSupport;
 
 import butterknife.BindView;
@@ -51,11 +51,7 @@ public class ChangeServerDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2132017622");
-        }
-        mStyle = DEFAULT_STYLE;
-        mTheme = R.style.Theme_IBO_Dialog_FullScreen;
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_IBO_Dialog_FullScreen);
     }
 
     @Override
@@ -78,7 +74,7 @@ public class ChangeServerDialogFragment extends DialogFragment {
             // numbered 1 and B numbered 2.
             if (url.getUrl() != null && url.getUrl().length() > 2) {
                 if (iterationCount == 1 || !url.getPlaylist_name().equals("Demo Url")) {
-                    servers.add(new PlaylistServerModel(url.getUrl(), url.getPlaylist_name(), serverIndex));
+                    servers.add(new PlaylistServerModel(url.getUrl(), url.getPlaylist_name(), serverIndex, url.get_id()));
                     serverIndex++;
                 }
             }
@@ -89,7 +85,7 @@ public class ChangeServerDialogFragment extends DialogFragment {
         recyclerView.setAdapter(serverAdapter);
         ItemClickSupport.get(recyclerView).itemClickListener = serverClickListener;
         recyclerView.requestFocus();
-        // Selects the index of the current session id in the full url list, or 0 when no entry
+        // Selects the row of the current session id in the displayed list, or 0 when no row
         // matches.
         recyclerView.setSelectedPosition(findServerIndex(HomeBaseActivity.sessionId));
         exitButton.setOnClickListener(new MultiClickListener(this));
@@ -101,16 +97,16 @@ public class ChangeServerDialogFragment extends DialogFragment {
         @Override
         public void onItemClick(RecyclerView parent, int position, View v) {
 
-            Repository repository = Repository.getRepository(requireContext());
+            app.stream.StreamRepository repository = RepositoryProvider.getRepository(requireContext());
             // Saves the state of the playlist being left; this must happen before sessionId is
             // overwritten.
             repository.savePlaylistState(HomeBaseActivity.sessionId);
             // Taken from the old id, so it must be computed before the reassignment below.
             int oldPosition = findServerIndex(HomeBaseActivity.sessionId);
 
-            // The clicked position is used directly as an index into the full url list.
-            HomeBaseActivity.sessionId = IBOApplication.userInfo.getData().getUrls().get(position).get_id();
-            SharedPreferences sharedpreferences = getContext().getSharedPreferences("preibo", Context.MODE_PRIVATE);
+            // The clicked row carries the id of its entry in the full url list.
+            HomeBaseActivity.sessionId = serverAdapter.servers.get(position).getUrlId();
+            SharedPreferences sharedpreferences = getContext().getSharedPreferences(app.strings.StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("CURRENT_PLAYLIST_POSITION", HomeBaseActivity.sessionId);
             // apply writes asynchronously, while the in-memory sessionId is already updated.
@@ -118,8 +114,8 @@ public class ChangeServerDialogFragment extends DialogFragment {
 
             // Redraws the old and new rows so the selection highlight moves.
             if (serverAdapter != null) {
-                serverAdapter.c(oldPosition);
-                serverAdapter.a.d(position, 1);
+                serverAdapter.notifyItemChanged(oldPosition);
+                serverAdapter.notifyItemChanged(position);
             }
 
             ApiClient.playlistChanged = true;
@@ -130,18 +126,18 @@ public class ChangeServerDialogFragment extends DialogFragment {
             // The parent's listener registered for "PlaylistRequest" receives the position. The
             // dismissal does not allow state loss.
             fragmentManager.setFragmentResult("PlaylistRequest", result);
-            dismissInternal(false, false);
+            dismiss();
         }
     };
 
     /**
-     * Returns the first index whose id equals the given one. Returns 0 for no match, a null id or
-     * an empty list, so an unknown session falls back to the first entry.
+     * Returns the first displayed row whose id equals the given one. Returns 0 for no match or
+     * an empty list, so an unknown session falls back to the first row.
      */
     public final int findServerIndex(String id) {
 
-        for (int i = 0; i < IBOApplication.userInfo.getData().getUrls().size(); i++) {
-            if (IBOApplication.userInfo.getData().getUrls().get(i).get_id().equals(id)) {
+        for (int i = 0; i < serverAdapter.servers.size(); i++) {
+            if (serverAdapter.servers.get(i).getUrlId().equals(id)) {
                 return i;
             }
         }

@@ -61,7 +61,7 @@ public class ChangeServerFragment extends Fragment {
             // kept only when it is the sole entry.
             if (url.getUrl() != null && url.getUrl().length() > 2) {
                 if (iterationCount == 1 || !url.getPlaylist_name().equals("Demo Url")) {
-                    servers.add(new PlaylistServerModel(url.getUrl(), url.getPlaylist_name(), serverIndex));
+                    servers.add(new PlaylistServerModel(url.getUrl(), url.getPlaylist_name(), serverIndex, url.get_id()));
                     serverIndex++;
                 }
             }
@@ -72,7 +72,7 @@ public class ChangeServerFragment extends Fragment {
         recyclerView.setAdapter(serverAdapter);
         ItemClickSupport.get(recyclerView).itemClickListener = serverClickListener;
         recyclerView.requestFocus();
-        // Uses the full-list index of the current session, or 0 when it is not found.
+        // Uses the displayed row of the current session, or 0 when it is not found.
         recyclerView.setSelectedPosition(findServerIndex(HomeBaseActivity.sessionId));
 
         return view;
@@ -88,8 +88,8 @@ public class ChangeServerFragment extends Fragment {
             // Uses the old id, so it must be read before the reassignment.
             int oldPosition = findServerIndex(HomeBaseActivity.sessionId);
 
-            // The position indexes the full url list directly.
-            HomeBaseActivity.sessionId = IBOApplication.userInfo.getData().getUrls().get(position).get_id();
+            // The clicked row carries the id of its entry in the full url list.
+            HomeBaseActivity.sessionId = serverAdapter.servers.get(position).getUrlId();
             SharedPreferences sharedpreferences = getContext().getSharedPreferences(app.strings.StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("CURRENT_PLAYLIST_POSITION", HomeBaseActivity.sessionId);
@@ -119,12 +119,12 @@ public class ChangeServerFragment extends Fragment {
     };
 
     /**
-     * Returns the first matching index, or 0 when nothing matches.
+     * Returns the first matching displayed row, or 0 when nothing matches.
      */
     public final int findServerIndex(String id) {
 
-        for (int i = 0; i < IBOApplication.userInfo.getData().getUrls().size(); i++) {
-            if (IBOApplication.userInfo.getData().getUrls().get(i).get_id().equals(id)) {
+        for (int i = 0; i < serverAdapter.servers.size(); i++) {
+            if (serverAdapter.servers.get(i).getUrlId().equals(id)) {
                 return i;
             }
         }

@@ -1,8 +1,8 @@
 package com.ixbeza.iboplayerpro.models;
 
-import t.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import protection.runtime.core.text.codec.support.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Request body whose channelId, domainId and module are set once from StringDecoder at
@@ -62,12 +62,12 @@ public final class IboActivationBody {
       }
 
       public final void setActivationCode(String activationCode) {
-         e_2.k(activationCode, StringDecoder.decode("ScKit-00ecd40ed686cfde0a22299797824f69", "ScKit-420a4083d936d2bc"));
+         Intrinsics.checkNotNullParameter(activationCode, StringDecoder.decode("ScKit-00ecd40ed686cfde0a22299797824f69", "ScKit-420a4083d936d2bc"));
          this.activationCode = activationCode;
       }
 
       public final void setMacAddress(String macAddress) {
-         e_2.k(macAddress, StringDecoder.decode("ScKit-00ecd40ed686cfde0a22299797824f69", "ScKit-420a4083d936d2bc"));
+         Intrinsics.checkNotNullParameter(macAddress, StringDecoder.decode("ScKit-00ecd40ed686cfde0a22299797824f69", "ScKit-420a4083d936d2bc"));
          this.macAddress = macAddress;
       }
    }

@@ -1,6 +1,6 @@
 package com.ixbeza.iboplayerpro.models;
 
-import protection.runtime.core.text.codec.support.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Request body with no setters: channelId, module and domainId are fixed at construction, and

@@ -1,8 +1,8 @@
 package com.ixbeza.iboplayerpro.models;
 
-import t.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import protection.runtime.core.text.codec.support.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Request body whose identifiers and appType are fixed at construction; mac_address is the only
@@ -58,7 +58,7 @@ public final class IboOldPostBody {
       }
 
       public final void setMac_address(String mac_address) {
-         e_2.k(mac_address, StringDecoder.decode("ScKit-a089494be469d7c81f91eff5da27d873", "ScKit-1006ca65911a775e"));
+         Intrinsics.checkNotNullParameter(mac_address, StringDecoder.decode("ScKit-a089494be469d7c81f91eff5da27d873", "ScKit-1006ca65911a775e"));
          this.mac_address = mac_address;
       }
    }

@@ -1,8 +1,8 @@
 package com.ixbeza.iboplayerpro.models;
 
-import t.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import protection.runtime.core.text.codec.support.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Mutable request body. isValid starts true, channelId starts from StringDecoder and can be
@@ -44,7 +44,7 @@ public final class IboPostBody {
    }
 
    public final void setActivation_code(String activation_code) {
-      e_2.k(activation_code, StringDecoder.decode("ScKit-dafdfb9b5fae3e5adffb7f0b17fdac7d", "ScKit-e40c29e77dfd5153"));
+      Intrinsics.checkNotNullParameter(activation_code, StringDecoder.decode("ScKit-dafdfb9b5fae3e5adffb7f0b17fdac7d", "ScKit-e40c29e77dfd5153"));
       this.activation_code = activation_code;
    }
 
@@ -52,17 +52,17 @@ public final class IboPostBody {
     * apiKey stays empty unless set here.
     */
    public final void setApiKey(String apiKey) {
-      e_2.k(apiKey, StringDecoder.decode("ScKit-dafdfb9b5fae3e5adffb7f0b17fdac7d", "ScKit-e40c29e77dfd5153"));
+      Intrinsics.checkNotNullParameter(apiKey, StringDecoder.decode("ScKit-dafdfb9b5fae3e5adffb7f0b17fdac7d", "ScKit-e40c29e77dfd5153"));
       this.apiKey = apiKey;
    }
 
    public final void setChannelId(String channelId) {
-      e_2.k(channelId, StringDecoder.decode("ScKit-dafdfb9b5fae3e5adffb7f0b17fdac7d", "ScKit-e40c29e77dfd5153"));
+      Intrinsics.checkNotNullParameter(channelId, StringDecoder.decode("ScKit-dafdfb9b5fae3e5adffb7f0b17fdac7d", "ScKit-e40c29e77dfd5153"));
       this.channelId = channelId;
    }
 
    public final void setMac_address(String mac_address) {
-      e_2.k(mac_address, StringDecoder.decode("ScKit-bd6044d6a1658e7f0f52af719f238856", "ScKit-195c677df0d97f99"));
+      Intrinsics.checkNotNullParameter(mac_address, StringDecoder.decode("ScKit-bd6044d6a1658e7f0f52af719f238856", "ScKit-195c677df0d97f99"));
       this.mac_address = mac_address;
    }
 

@@ -1,6 +1,6 @@
 package com.ixbeza.iboplayerpro.models;
 
-import protection.runtime.core.text.codec.support.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Body whose single RequestData is built once and cannot be replaced or changed.

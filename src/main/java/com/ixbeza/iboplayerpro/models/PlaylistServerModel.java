@@ -1,6 +1,6 @@
 package com.ixbeza.iboplayerpro.models;
 
-import android.support.v4.media.c_2;
+
 
 /**
  * Describes one playlist server by URL, optional title and number.
@@ -9,11 +9,25 @@ public class PlaylistServerModel {
     private int serverNumber;
     private String serverTitle;
     private String serverUrl;
+    private String urlId;
 
     public PlaylistServerModel(String serverUrl, String serverTitle, int serverNumber) {
         this.serverUrl = serverUrl;
         this.serverTitle = serverTitle;
         this.serverNumber = serverNumber;
+    }
+
+    /**
+     * urlId is the _id of the entry in the account's full url list, so a row of a filtered list
+     * still names its own playlist.
+     */
+    public PlaylistServerModel(String serverUrl, String serverTitle, int serverNumber, String urlId) {
+        this(serverUrl, serverTitle, serverNumber);
+        this.urlId = urlId;
+    }
+
+    public String getUrlId() {
+        return this.urlId;
     }
 
     public int getServerNumber() {
@@ -26,7 +40,7 @@ public class PlaylistServerModel {
      */
     public String getServerTitle() {
         String serverTitle = this.serverTitle;
-        return serverTitle == null ? c_2.a("Server ").append(getServerNumber()).toString() : serverTitle;
+        return serverTitle == null ? new StringBuilder("Server ").append(getServerNumber()).toString() : serverTitle;
     }
 
     public String getServerUrl() {
