@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment;
-import com.ixbeza.iboplayerpro.fragments.PlayerFragment;
 import com.ixbeza.iboplayerpro.fragments.VLCPlayerFragment;
 import com.ixbeza.legendpro.R;
 
@@ -14,7 +13,7 @@ import app.ui.LiveTvFragment;
 
 /**
  * Runnable posted by several screens. The constructor used fixes kind: 0 clicks the remembered
- * module row of Hide Categories, 1 and 2 hide the info banner of the ExoPlayer and VLC players,
+ * module row of Hide Categories, 2 hides the info banner of the VLC player,
  * 3 attaches the category adapter of Movies/Series on the main thread, 4 hides the Live TV banner.
  */
 public final class UpdateTask implements Runnable {
@@ -23,11 +22,6 @@ public final class UpdateTask implements Runnable {
 
     public UpdateTask(HideCategoriesFragment fragment) {
         this.kind = 0;
-        this.target = fragment;
-    }
-
-    public UpdateTask(PlayerFragment fragment) {
-        this.kind = 1;
         this.target = fragment;
     }
 
@@ -55,9 +49,6 @@ public final class UpdateTask implements Runnable {
                         .findViewHolderForAdapterPosition(fragment.lastVisibleIndex).itemView.performClick();
                 return;
             }
-            case 1:
-                ((PlayerFragment) this.target).channelInfoLayout.setVisibility(View.GONE);
-                return;
             case 2:
                 ((VLCPlayerFragment) this.target).channelInfoLayout.setVisibility(View.GONE);
                 return;

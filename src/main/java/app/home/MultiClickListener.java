@@ -19,7 +19,6 @@ import com.ixbeza.iboplayerpro.activities.MainActivity;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.fragments.ChangeServerDialogFragment;
 import com.ixbeza.iboplayerpro.fragments.MovieInfoFragment;
-import com.ixbeza.iboplayerpro.fragments.PlayerFragment;
 import com.ixbeza.iboplayerpro.fragments.SearchFragment;
 import com.ixbeza.iboplayerpro.fragments.VLCPlayerFragment;
 import com.ixbeza.legendpro.R;
@@ -129,9 +128,10 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 			String json = gson.toJson(list);
 			androidx.fragment.app.FragmentTransaction transaction;
 			androidx.fragment.app.Fragment playerFragment;
-			// player type 0 uses the built-in player, anything else VLC
+			// player type 0 uses the built-in player (the VLC screen while PlayerFragment is out of the
+			// build), anything else VLC
 			if (((MainActivity) fragment.requireActivity()).getPrefInt() == 0) {
-				fragment.playerFragment = PlayerFragment.newInstance(fragment.movieUrl, json, 0, 2, "NA");
+				fragment.playerFragment = VLCPlayerFragment.newInstance(fragment.movieUrl, json, 0, 2, "NA");
 				FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
 				transaction = manager.beginTransaction();
 				transaction.addToBackStack(null);

@@ -7,9 +7,9 @@ import com.ixbeza.iboplayerpro.fragments.PlayerFragment;
 import com.ixbeza.iboplayerpro.models.XtreamEpgInfoModel;
 import com.ixbeza.legendpro.R;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import coroutine.ApiCall;
+import coroutine.ApiCallback;
+import coroutine.ApiResponse;
 
 import java.nio.charset.StandardCharsets;
 
@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * Fills the EPG title and subtitle of the player from the first listing of an Xtream EPG response.
  * Later listings are ignored.
  */
-public class EpgInfoCallback implements Callback<XtreamEpgInfoModel> {
+public class EpgInfoCallback implements ApiCallback<XtreamEpgInfoModel> {
     public final PlayerFragment fragment;
 
     public EpgInfoCallback(PlayerFragment fragment) {
@@ -25,8 +25,8 @@ public class EpgInfoCallback implements Callback<XtreamEpgInfoModel> {
     }
 
     @Override
-    public void onResponse(Call<XtreamEpgInfoModel> call, Response<XtreamEpgInfoModel> response) {
-        XtreamEpgInfoModel xtreamEpg = response.body();
+    public void onResponse(ApiCall<XtreamEpgInfoModel> call, ApiResponse<XtreamEpgInfoModel> response) {
+        XtreamEpgInfoModel xtreamEpg = response.body;
         // A missing body or an empty listing shows "no information" in both fields. A failed
         // request gives the same result.
         if (xtreamEpg != null && xtreamEpg.getEpg_listings().size() > 0) {
@@ -49,7 +49,7 @@ public class EpgInfoCallback implements Callback<XtreamEpgInfoModel> {
     }
 
     @Override
-    public void onFailure(Call<XtreamEpgInfoModel> call, Throwable throwable) {
+    public void onFailure(ApiCall<XtreamEpgInfoModel> call, Throwable throwable) {
         fragment.epgTitle.setText(R.string.no_information);
         fragment.epgSubTitle.setText(R.string.no_information);
     }

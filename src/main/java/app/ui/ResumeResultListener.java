@@ -9,9 +9,9 @@ import com.ixbeza.iboplayerpro.fragments.PlayerFragment;
 
 public class ResumeResultListener implements FragmentResultListener {
     public final PlayerFragment fragment;
-    public final com.google.android.exoplayer2.ExoPlayer callback;
+    public final a3.PlayerControl callback;
 
-    public ResumeResultListener(PlayerFragment fragment, com.google.android.exoplayer2.ExoPlayer callback) {
+    public ResumeResultListener(PlayerFragment fragment, a3.PlayerControl callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -19,18 +19,18 @@ public class ResumeResultListener implements FragmentResultListener {
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
         // Only result 18 seeks before play starts. In playbackMode 2 the position comes from the
-        // first channel. Otherwise it is a preference keyed by episode title, season name and channel
-        // title joined, e.g. "E1", "S1", "Show" gives "E1S1Show".
+        // first channel. Otherwise it is a preference keyed by episode id, season name and channel
+        // id joined, e.g. 12, "S1", 7 gives "12S17".
         if (bundle.getInt("ResumeRequest") == 18) {
-            ((com.google.android.exoplayer2.BasePlayer) callback).seekTo(fragment.playbackMode == 2 ?
-                    fragment.channels.get(0).resumePosition : ((MainActivity) fragment.requireActivity())
-                    .getPrefLong(fragment.currentEpisode.title + fragment.seasonName + fragment.channels.get(0).title));
+            ((a3.PlayerBase) callback).seekTo(fragment.playbackMode == 2 ?
+                    fragment.channels.get(0).lastPosition : ((MainActivity) fragment.a0())
+                    .getPrefLong(fragment.currentEpisode.id + fragment.seasonName + fragment.channels.get(0).id));
         }
-        com.google.android.exoplayer2.ExoPlayer Untitled = callback;
+        a3.PlayerControl Untitled = callback;
         Untitled.setPlayWhenReady(true);
-        fragment.requireActivity()
-                .getSupportFragmentManager()
-                .clearFragmentResultListener(
+        fragment.a0()
+                .m()
+                .f(
                         "ResumeRequest"
                 );
     }

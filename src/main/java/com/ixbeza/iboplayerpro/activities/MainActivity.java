@@ -42,7 +42,6 @@ import app.ui.TrialDialogFragment;
 import com.ixbeza.iboplayerpro.IBOApplication;
 import com.ixbeza.iboplayerpro.fragments.ChangeServerFragment;
 import com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment;
-import com.ixbeza.iboplayerpro.fragments.PlayerFragment;
 import com.ixbeza.iboplayerpro.fragments.VLCPlayerFragment;
 import com.ixbeza.iboplayerpro.models.IboMessagesModel;
 import com.ixbeza.iboplayerpro.models.IboNotificationsPostBody;
@@ -204,7 +203,7 @@ public class MainActivity extends HomeBaseActivity
             // While a player or live TV fragment fills the container, every key except BACK is
             // rebroadcast locally with its key code as an extra and the activity reports it
             // unhandled. BACK and all other screens fall through to the default handling.
-            if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof PlayerFragment || getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof VLCPlayerFragment || getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof LiveTvFragment) {
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof VLCPlayerFragment || getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof LiveTvFragment) {
                 if (keyCode != KeyEvent.KEYCODE_BACK) {
                     final Intent intent = new Intent(StringDecoder.decode("ScKit-f805400d78cfd6b069a4215f0bc9e596",
                             "ScKit-eb3c23223e902cf8"));

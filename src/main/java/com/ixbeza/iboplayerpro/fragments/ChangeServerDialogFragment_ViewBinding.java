@@ -12,23 +12,9 @@ import butterknife.internal.Utils;
 import com.ixbeza.legendpro.R;
 
 public class ChangeServerDialogFragment_ViewBinding implements Unbinder {
-    private ChangeServerDialogFragment target;
-
     public ChangeServerDialogFragment_ViewBinding(ChangeServerDialogFragment target, View source) {
-        this.target = target;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.servers_recycler_view, "field 'recyclerView'", VerticalGridView.class);
         target.exitButton = Utils.findRequiredViewAsType(source, R.id.exit_button, "field 'exitButton'", AppCompatButton.class);
         target.deviceInfo = Utils.findRequiredViewAsType(source, R.id.device_info, "field 'deviceInfo'", TextView.class);
-    }
-
-    @Override
-    public void unbind() {
-        ChangeServerDialogFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.recyclerView = null;
-        target.exitButton = null;
-        target.deviceInfo = null;
     }
 }

@@ -11,21 +11,8 @@ import butterknife.internal.Utils;
 import com.ixbeza.legendpro.R;
 
 public class ChangeServerFragment_ViewBinding implements Unbinder {
-    private ChangeServerFragment target;
-
     public ChangeServerFragment_ViewBinding(ChangeServerFragment target, View source) {
-        this.target = target;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.servers_recycler_view, "field 'recyclerView'", VerticalGridView.class);
         target.deviceInfo = Utils.findRequiredViewAsType(source, R.id.device_info, "field 'deviceInfo'", TextView.class);
-    }
-
-    @Override
-    public void unbind() {
-        ChangeServerFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.recyclerView = null;
-        target.deviceInfo = null;
     }
 }

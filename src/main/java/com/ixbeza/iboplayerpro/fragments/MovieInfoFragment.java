@@ -51,7 +51,7 @@ public class MovieInfoFragment
     public int movieId;
     public String posterUrl;
     public int categoryId;
-    public PlayerFragment playerFragment;
+    public VLCPlayerFragment playerFragment;
     public VLCPlayerFragment vlcPlayerFragment;
     public StreamInfo movieEntry;
     @BindView(R.id.movie_title1)

@@ -9,39 +9,21 @@ import butterknife.Unbinder;
 
 import com.ixbeza.legendpro.R;
 
-import butterknife.internal.Utils;
+import j1.a_2;
 
 public class MovieInfoFragment_ViewBinding implements Unbinder {
-  private MovieInfoFragment target;
-
 
   /**
    * Runs through ButterKnife.bind in onCreateView. Bound fields are null before that call.
    */
   public MovieInfoFragment_ViewBinding(MovieInfoFragment target, View source) {
-    this.target = target;
-    target.movieTitleTextView = Utils.findRequiredViewAsType(source, R.id.movie_title1, "field 'movieTitleTextView'", TextView.class);
-    target.moviePoster = Utils.findRequiredViewAsType(source, R.id.movie_poster, "field 'moviePoster'", ImageView.class);
-    target.movieBackground = Utils.findRequiredViewAsType(source, R.id.movie_background, "field 'movieBackground'", ImageView.class);
-    target.playButton = Utils.findRequiredViewAsType(source, R.id.play_movie_button, "field 'playButton'", Button.class);
-    target.favoriteButton = Utils.findRequiredViewAsType(source, R.id.favorite_button, "field 'favoriteButton'", Button.class);
-    target.movieDetails = Utils.findRequiredViewAsType(source, R.id.movie_details, "field 'movieDetails'", TextView.class);
-    target.movieDescription = Utils.findRequiredViewAsType(source, R.id.movie_synopsis, "field 'movieDescription'", TextView.class);
-  }
-
-  @Override
-  public void unbind() {
-    MovieInfoFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.movieTitleTextView = null;
-    target.moviePoster = null;
-    target.movieBackground = null;
-    target.playButton = null;
-    target.favoriteButton = null;
-    target.movieDetails = null;
-    target.movieDescription = null;
+    target.movieTitleTextView = a_2.a(source, R.id.movie_title1, "field 'movieTitleTextView'", TextView.class);
+    target.moviePoster = a_2.a(source, R.id.movie_poster, "field 'moviePoster'", ImageView.class);
+    target.movieBackground = a_2.a(source, R.id.movie_background, "field 'movieBackground'", ImageView.class);
+    target.playButton = a_2.a(source, R.id.play_movie_button, "field 'playButton'", Button.class);
+    target.favoriteButton = a_2.a(source, R.id.favorite_button, "field 'favoriteButton'", Button.class);
+    target.movieDetails = a_2.a(source, R.id.movie_details, "field 'movieDetails'", TextView.class);
+    target.movieDescription = a_2.a(source, R.id.movie_synopsis, "field 'movieDescription'", TextView.class);
   }
 
 }

@@ -12,35 +12,18 @@ import butterknife.Unbinder;
 import com.ixbeza.iboplayerpro.utility.CustomVerticalGridView;
 import com.ixbeza.legendpro.R;
 
-import butterknife.internal.Utils;
+import binding.ViewBinder;
 
 public class MoviesSeriesFragment_ViewBinding implements Unbinder {
-    private MoviesSeriesFragment target;
-
     public MoviesSeriesFragment_ViewBinding(MoviesSeriesFragment target, View source) {
-        this.target = target;
 
         // customLogo is bound here as well, so the layout must contain logo_image_view.
-        target.customLogo = Utils.findRequiredViewAsType(source, R.id.logo_image_view, "field 'customLogo'", ImageView.class);
-        target.categoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.category_recycler_view, "field 'categoryRecyclerView'", CustomVerticalGridView.class);
-        target.videoRecyclerView = Utils.findRequiredViewAsType(source, R.id.video_recycler_view, "field 'videoRecyclerView'", VerticalGridView.class);
-        target.moduleTitle = Utils.findRequiredViewAsType(source, R.id.module_title, "field 'moduleTitle'", TextView.class);
-        target.searchButton = Utils.findRequiredViewAsType(source, R.id.search_button, "field 'searchButton'", ImageButton.class);
-        target.sortButton = Utils.findRequiredViewAsType(source, R.id.sort_button, "field 'sortButton'", ImageButton.class);
+        target.customLogo = ViewBinder.findRequiredViewAsType(source, R.id.logo_image_view, "field 'customLogo'", ImageView.class);
+        target.categoryRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.category_recycler_view, "field 'categoryRecyclerView'", CustomVerticalGridView.class);
+        target.videoRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.video_recycler_view, "field 'videoRecyclerView'", VerticalGridView.class);
+        target.moduleTitle = ViewBinder.findRequiredViewAsType(source, R.id.module_title, "field 'moduleTitle'", TextView.class);
+        target.searchButton = ViewBinder.findRequiredViewAsType(source, R.id.search_button, "field 'searchButton'", ImageButton.class);
+        target.sortButton = ViewBinder.findRequiredViewAsType(source, R.id.sort_button, "field 'sortButton'", ImageButton.class);
 
-    }
-
-    @Override
-    public void unbind() {
-        MoviesSeriesFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.customLogo = null;
-        target.categoryRecyclerView = null;
-        target.videoRecyclerView = null;
-        target.moduleTitle = null;
-        target.searchButton = null;
-        target.sortButton = null;
     }
 }

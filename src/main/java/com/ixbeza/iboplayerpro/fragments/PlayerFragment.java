@@ -1,11 +1,11 @@
 package com.ixbeza.iboplayerpro.fragments;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.RenderersFactory;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.Format;
+import a3.a0_2;
+import a3.f0_2;
+import a3.h0_2;
+import a3.h_2;
+import a3.j_2;
+import a3.p_2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,43 +40,28 @@ import com.ixbeza.legendpro.R;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+import api.ServerRequests;
+import api.XtreamApiService;
 import app.home.HomeBaseActivity;
 import app.stream.RepositoryProvider;
-import app.stream.StreamInfo;
+import stream.StreamInfo;
 import app.db.UpdateTask;
 import app.ui.DialogFactory;
 import app.ui.EpgInfoCallback;
 import app.ui.ResumeResultListener;
 import app.ui.SubtitleAudioClickListener;
 
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import r4.s_2;
 
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.video.VideoListener;
-import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import app.strings.StringDecoder;
+import y3.g_2;
+import y3.u_2;
+import y3.v_2;
 
 /**
  * Full-screen player for three modes (1 live, 2 VOD, 3 series episode). Remote keys arrive as
  * "KEY_PRESSED" local broadcasts. Progress and recent items are saved per mode.
  */
-public class PlayerFragment extends Fragment {
+public class PlayerFragment extends o_2 {
 
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
@@ -129,12 +114,12 @@ public class PlayerFragment extends Fragment {
     public String seasonName = "";
 
     // logic
-    public DefaultTrackSelector trackSelector;
-    public SimpleExoPlayer player;
-    public RenderersFactory renderersFactory;
-    public ArrayList<Track> subtitleTracks = new ArrayList<>(), audioTracks = new ArrayList<>();
+    public o4.c_2 trackSelector;
+    public h0_2 player;
+    public f0_2 renderersFactory;
+    public ArrayList<Track> subtitleTracks, audioTracks;
     public ArrayList<StreamInfo> channels;
-    public MediaSource mediaSource;
+    public g_2 mediaSource;
     public Handler handler = new Handler();
 
     public Runnable hideInfoRunnable = new UpdateTask(this);
@@ -166,19 +151,19 @@ public class PlayerFragment extends Fragment {
         args.putInt(ARG_PARAM4, param4);
         args.putString(ARG_PARAM5, param5);
         // The argument keys must match the ones read back in I.
-        fragment.setArguments(args);
+        fragment.h0(args);
         return fragment;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (this.getArguments() != null) {
-            streamUrl = this.getArguments().getString(ARG_PARAM1);
-            channelsJson = this.getArguments().getString(ARG_PARAM2);
-            initialPosition = this.getArguments().getInt(ARG_PARAM3);
-            playbackMode = this.getArguments().getInt(ARG_PARAM4);
-            seasonName = this.getArguments().getString(ARG_PARAM5);
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        if (this.t_3 != null) {
+            streamUrl = this.t_3.getString(ARG_PARAM1);
+            channelsJson = this.t_3.getString(ARG_PARAM2);
+            initialPosition = this.t_3.getInt(ARG_PARAM3);
+            playbackMode = this.t_3.getInt(ARG_PARAM4);
+            seasonName = this.t_3.getString(ARG_PARAM5);
 
             // This runs after playbackMode is read because setCurrentIndex writes the index field
             // that belongs to that mode.
@@ -187,7 +172,7 @@ public class PlayerFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player, container, false);
 
         subtitlesButton = view.findViewById(R.id.exo_subtitles_list);
@@ -197,7 +182,7 @@ public class PlayerFragment extends Fragment {
         subtitlesButton.setOnClickListener(new SubtitleAudioClickListener(this, 0));
         audioTracksButton.setOnClickListener(new SubtitleAudioClickListener(this, 1));
 
-        subtitleView = new SubtitleView(requireContext(), null);
+        subtitleView = new SubtitleView(c0(), null);
 
         // don't allow screen to go sleep mode
         view.setKeepScreenOn(true);
@@ -206,40 +191,35 @@ public class PlayerFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // parse channels from json
-        Gson gson = new Gson();
+        v8.h_2 gson = new v8.h_2();
         // The anonymous subclass keeps the element type StreamInfo available at runtime, which
         // ArrayList.class alone would lose.
-        Type type = new TypeToken<ArrayList<StreamInfo>>() {
-        }.getType();
-        channels = gson.fromJson(channelsJson, type);
+        Type type = new b9.a_2<ArrayList<StreamInfo>>() {
+        }.b;
+        channels = gson.b(channelsJson, type);
 
         currentDate.setText(HomeBaseActivity.todayDate);
 
-        startPlayer();
-        return registerKeyReceiver(view);
-    }
-
-    public void startPlayer() {
-        // The player and track selector are built only when none exists yet; onPause releases the
-        // player and nulls the field, so onResume builds a new one.
+        // The player and track selector are built only when none exists yet, so a later call of J
+        // reuses them.
         if (player == null) {
 
             // exoplayer main constructor
-            DefaultRenderersFactory g = new DefaultRenderersFactory(requireContext());
-            g.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+            a3.g_2 g = new a3.g_2(c0());
+            g.c = 2;
             renderersFactory = g;
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            DefaultLoadControl loadControl = new DefaultLoadControl();
-            player = new SimpleExoPlayer.Builder(requireContext(), renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+            o4.a_2.d_2 videoTrackSelectionFactory = new o4.a_2.d_2();
+            trackSelector = new o4.c_2(videoTrackSelectionFactory);
+            a3.e_2 loadControl = new a3.e_2();
+            player = j_2.a(c0(), renderersFactory, trackSelector, loadControl);
 
             // set player configs
-            player.addTextOutput(subtitleView);
-            player.setPlayWhenReady(true);
+            player.E(subtitleView);
+            player.b(true);
 
             // add listeners
-            player.addListener(playerListener);
-            player.addVideoListener(trackListener);
+            player.B(playerListener);
+            player.f.add(trackListener);
 
             // set player to view
             playerView.setPlayer(player);
@@ -250,7 +230,7 @@ public class PlayerFragment extends Fragment {
             }
 
             playerView.setControllerAutoShow(false);
-            playerView.hideController();
+            playerView.d();
             // show or hide buffer progress
             if (playbackMode != 1) {
                 playerView.setShowBuffering(1);
@@ -268,44 +248,41 @@ public class PlayerFragment extends Fragment {
 
         // play stream
         playUrl(streamUrl);
-    }
-
-    public View registerKeyReceiver(View view) {
 
         keyReceiver = new KeyReceiver();
         // P and T unregister this receiver and null the field, so Q can register it again when it
         // finds the field null.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(keyReceiver,
-                new IntentFilter(StringDecoder.decode("ScKit-f805400d78cfd6b069a4215f0bc9e596", "ScKit-eb3c23223e902cf8")));
+        w0.a_2.a(c0()).b(keyReceiver,
+                new IntentFilter("KEY_PRESSED"));
 
         return view;
     }
 
     // type -1 disables the renderer, otherwise its selection is overridden with the given group
-    public static void selectTrack(PlayerFragment playerFragment, int type, TrackGroupArray trackGroups, int index) {
-        DefaultTrackSelector trackSelector;
-        DefaultTrackSelector.ParametersBuilder parameters;
+    public static void selectTrack(PlayerFragment playerFragment, int type, v_2 trackGroups, int index) {
+        o4.c_2 trackSelector;
+        o4.c_2.e_2 parameters;
         // The "None" subtitle entry has groupIndex -1, so choosing it lands in this branch.
         if (type == -1) {
             trackSelector = playerFragment.trackSelector;
-            parameters = trackSelector.buildUponParameters();
-            parameters.setRendererDisabled(index, true);
+            parameters = trackSelector.d();
+            parameters.a(index, true);
         } else {
-            DefaultTrackSelector.SelectionOverride selectionOverride =
-                    new DefaultTrackSelector.SelectionOverride(type, 0);
+            o4.c_2.f_2 selectionOverride =
+                    new o4.c_2.f_2(type, 0);
 
             trackSelector = playerFragment.trackSelector;
-            parameters = trackSelector.buildUponParameters();
-            parameters.setSelectionOverride(index, trackGroups, selectionOverride);
-            parameters.setRendererDisabled(index, false);
+            parameters = trackSelector.d();
+            parameters.b(index, trackGroups, selectionOverride);
+            parameters.a(index, false);
         }
-        trackSelector.setParameters(parameters);
+        trackSelector.k(parameters);
     }
 
     @Override
-    public void onPause() {
+    public void P() {
         // marks the lifecycle callback as called
-        super.onPause();
+        Q = true;
         if (player != null) {
 
             // save watching position and duration
@@ -313,7 +290,7 @@ public class PlayerFragment extends Fragment {
                 try {
                     channels.get(0).resumePosition = player.getCurrentPosition();
                     channels.get(0).duration = player.getDuration();
-                    RepositoryProvider.getRepository(requireContext()).updateStreamInfo(
+                    RepositoryProvider.getRepository(c0()).updateProgress(
                             channels.get(getCurrentIndex()), 2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -322,20 +299,17 @@ public class PlayerFragment extends Fragment {
                 // The episode is looked up again if playUrl found none.
                 if (currentEpisode == null)
                     selectEpisode(channels.get(0).streamId, channels.get(0).catId);
-                if (currentEpisode != null) {
 
                 currentEpisode.resumePosition = player.getCurrentPosition();
                 currentEpisode.duration = player.getDuration();
-                RepositoryProvider.getRepository(requireContext()).updateStreamInfo(
+                RepositoryProvider.getRepository(c0()).updateProgress(
                         currentEpisode, 3);
 
-                ((MainActivity) requireActivity()).setPrefLong(currentEpisode.title + seasonName + channels.get(0).title, player.getCurrentPosition());
-                }
+                ((MainActivity) a0()).setPrefLong(currentEpisode.title + seasonName + channels.get(0).title, player.getCurrentPosition());
             }
 
-            player.stop(false);
-            player.release();
-            player = null;
+            player.O(false);
+            player.H();
         }
         try {
             handler.removeCallbacks(hideInfoRunnable);
@@ -345,30 +319,29 @@ public class PlayerFragment extends Fragment {
 
         // The field is nulled so Q registers a fresh receiver later.
         if (keyReceiver != null) {
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(keyReceiver);
+            w0.a_2.a(c0()).c(keyReceiver);
             keyReceiver = null;
         }
     }
 
     @Override
-    public void onResume() {
+    public void Q() {
         // marks the lifecycle callback as called
-        super.onResume();
-        if (player == null) startPlayer();
+        Q = true;
         if (keyReceiver == null) {
             keyReceiver = new KeyReceiver();
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(keyReceiver,
-                    new IntentFilter(StringDecoder.decode("ScKit-f805400d78cfd6b069a4215f0bc9e596", "ScKit-eb3c23223e902cf8")));
+            w0.a_2.a(c0()).b(keyReceiver,
+                    new IntentFilter("KEY_PRESSED"));
         }
     }
 
     @Override
-    public void onStop() {
+    public void T() {
         try {
             handler.removeCallbacks(hideInfoRunnable);
 
             if (keyReceiver != null) {
-                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(keyReceiver);
+                w0.a_2.a(c0()).c(keyReceiver);
                 keyReceiver = null;
             }
 
@@ -376,16 +349,16 @@ public class PlayerFragment extends Fragment {
             e.printStackTrace();
         }
         // marks the lifecycle callback as called
-        super.onStop();
+        Q = true;
     }
 
     public class KeyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (playerView.isControllerVisible()) return;
+            if (playerView.e()) return;
 
-            int key = intent.getIntExtra(StringDecoder.decode("ScKit-ea09133941e55e70ec48e08e77cfc144", "ScKit-eb3c23223e902cf8"), 0);
+            int key = intent.getIntExtra("KEY_CODE", 0);
 
             switch (key) {
 
@@ -393,19 +366,19 @@ public class PlayerFragment extends Fragment {
                 case KeyEvent.KEYCODE_DPAD_CENTER: {
                     if (playbackMode != 1) {
                         // toggle player
-                        playerView.showController();
-                        player.setPlayWhenReady(!player.getPlayWhenReady());
+                        playerView.j();
+                        player.b(!player.i());
                     } else {
-                        requireActivity().getSupportFragmentManager().popBackStack();
+                        a0().m().W();
                     }
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
                     if (playbackMode != 1) {
-                        playerView.showController();
+                        playerView.j();
                         // This seeks back 30 000 ms, then leaves focus on the progress bar.
-                        player.seekTo(player.getCurrentPosition() - 30000);
-                        (getView().findViewById(R.id.exo_progress)).requestFocus();
+                        player.D(player.getCurrentPosition() - 30000);
+                        (S.findViewById(R.id.exo_progress)).requestFocus();
                     } else {
                         if (channels == null) break;
                         // previous channel
@@ -420,9 +393,9 @@ public class PlayerFragment extends Fragment {
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
                     if (playbackMode != 1) {
-                        playerView.showController();
-                        player.seekTo(player.getCurrentPosition() + 30000);
-                        (getView().findViewById(R.id.exo_progress)).requestFocus();
+                        playerView.j();
+                        player.D(player.getCurrentPosition() + 30000);
+                        (S.findViewById(R.id.exo_progress)).requestFocus();
                     } else {
                         if (channels == null) break;
                         // next channel
@@ -437,8 +410,8 @@ public class PlayerFragment extends Fragment {
                 }
                 case KeyEvent.KEYCODE_DPAD_UP:
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
-                    if (!playerView.isControllerVisible())
-                        playerView.showController();
+                    if (!playerView.e())
+                        playerView.j();
 
                     break;
                 }
@@ -451,9 +424,9 @@ public class PlayerFragment extends Fragment {
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_REWIND:
-                    if (!playerView.isControllerVisible()) {
+                    if (!playerView.e()) {
                         // show player controllers
-                        playerView.showController();
+                        playerView.j();
                     }
                     break;
             }
@@ -473,31 +446,31 @@ public class PlayerFragment extends Fragment {
                 case 1: {
                     // With EPG off, both lines read "no information". With EPG on, they are
                     // cleared until EpgInfoCallback fills them.
-                    epgTitle.setText(HomeBaseActivity.database.epgEnabled ? "" : getString(R.string.no_information));
-                    epgSubTitle.setText(HomeBaseActivity.database.epgEnabled ? "" : getString(R.string.no_information));
+                    epgTitle.setText(HomeBaseActivity.database.epgEnabled ? "" : B(R.string.no_information));
+                    epgSubTitle.setText(HomeBaseActivity.database.epgEnabled ? "" : B(R.string.no_information));
                     if (HomeBaseActivity.database.epgEnabled) {
                         // request epg info of the current channel
                         int streamId = channels.get(getCurrentIndex()).streamId;
-                        ((ApiService) ApiClient.getInstance().service)
-                                .getShortEpg(ApiClient.username, ApiClient.password, streamId)
-                                .enqueue(new EpgInfoCallback(this));
+                        ((XtreamApiService) ServerRequests.getInstance().apiService)
+                                .getEpgInfo(ServerRequests.xtreamUsername, ServerRequests.xtreamPassword, streamId)
+                                .N(new EpgInfoCallback(this));
                     }
                     // prepareRecent runs only the first time an item becomes recent. Setting
                     // isRecent afterwards skips it on repeat plays.
                     if (!channels.get(getCurrentIndex()).isRecent) {
-                        RepositoryProvider.getRepository(requireContext()).incrementCategoryViewCount(1);
+                        RepositoryProvider.getRepository(c0()).prepareRecent(1);
                     }
                     channels.get(getCurrentIndex()).isRecent = true;
-                    RepositoryProvider.getRepository(requireContext()).markWatched(
+                    RepositoryProvider.getRepository(c0()).addRecent(
                             channels.get(getCurrentIndex()), 1);
                     break;
                 }
                 case 2: {
                     if (!channels.get(getCurrentIndex()).isRecent) {
-                        RepositoryProvider.getRepository(requireContext()).incrementCategoryViewCount(2);
+                        RepositoryProvider.getRepository(c0()).prepareRecent(2);
                     }
                     channels.get(getCurrentIndex()).isRecent = true;
-                    RepositoryProvider.getRepository(requireContext()).markWatched(
+                    RepositoryProvider.getRepository(c0()).addRecent(
                             channels.get(getCurrentIndex()), 2);
                     break;
                 }
@@ -508,10 +481,10 @@ public class PlayerFragment extends Fragment {
 
                     if (currentEpisode != null) {
                         if (!currentEpisode.isRecent) {
-                            RepositoryProvider.getRepository(requireContext()).incrementCategoryViewCount(3);
+                            RepositoryProvider.getRepository(c0()).prepareRecent(3);
                         }
                         currentEpisode.isRecent = true;
-                        RepositoryProvider.getRepository(requireContext()).markWatched(
+                        RepositoryProvider.getRepository(c0()).addRecent(
                                 currentEpisode, 3);
                     }
                     break;
@@ -532,7 +505,7 @@ public class PlayerFragment extends Fragment {
             channelResolution.setText("");
             channelTitle.setText(channels.get(getCurrentIndex()).title);
             if (channels.get(getCurrentIndex()).imgUrl != null)
-                com.bumptech.glide.Glide.with(requireContext()).
+                com.bumptech.glide.Glide.with(c0()).
                         load(channels.get(getCurrentIndex()).imgUrl).
                         into(channelLogo);
 
@@ -552,7 +525,7 @@ public class PlayerFragment extends Fragment {
         Uri uri = Uri.parse(url);
         Log.d("TAG", "playerOnExoPlayer: " + uri.getLastPathSegment());
         String value = uri.getLastPathSegment();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(), userAgent);
+        r4.p_2 dataSourceFactory = new r4.p_2(c0(), userAgent);
         // The format is chosen from the last path segment. "…/123.m3u8" gives HLS and "…/x.mpd"
         // gives DASH. Anything else, including mixed case like "M3u8", is played as a progressive
         // stream.
@@ -562,30 +535,30 @@ public class PlayerFragment extends Fragment {
         } else if (value.contains("mpd") || value.contains("MPD")) {
             mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         } else {
-            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-                    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
+            h3.e_2 extractorsFactory = new h3.e_2();
+            s_2 loadErrorHandlingPolicy = new s_2();
+            mediaSource = new y3.o_2(uri, dataSourceFactory, extractorsFactory,
+                    loadErrorHandlingPolicy, /* customCacheKey= */ null,
+                    1048576, /* tag= */ null);
         }
 
         // don't start player
-        player.setPlayWhenReady(false);
+        player.b(false);
 
-        player.prepare(mediaSource, true, true);
+        player.G(mediaSource, true, true);
 
         // resume or play from start time
         if ((playbackMode == 2 && channels.get(0).resumePosition != 0) ||
-                playbackMode == 3 && currentEpisode != null && ((MainActivity) requireActivity()).getPrefLong(currentEpisode.title + seasonName + channels.get(0).title) != 0) {
+                playbackMode == 3 && currentEpisode != null && ((MainActivity) a0()).getPrefLong(currentEpisode.title + seasonName + channels.get(0).title) != 0) {
 
-            SimpleExoPlayer player = this.player;
+            h0_2 player = this.player;
 
             // ask the user whether to resume
-            requireActivity().getSupportFragmentManager().setFragmentResultListener("ResumeRequest", this, new ResumeResultListener(this, player));
-            DialogFactory.newInstance("", "").show(requireActivity().getSupportFragmentManager(), "Resume");
+            a0().m().g0("ResumeRequest", this, new ResumeResultListener(this, player));
+            DialogFactory.newInstance("", "").r0(a0().m(), "Resume");
         } else {
             // play the stream
-            player.setPlayWhenReady(true);
+            player.b(true);
         }
     }
 
@@ -647,7 +620,7 @@ public class PlayerFragment extends Fragment {
      * matches, currentEpisode keeps its previous value.
      */
     public void selectEpisode(int streamId, int seriesId) {
-        for (StreamInfo s : RepositoryProvider.getRepository(requireContext()).seriesStreams) {
+        for (StreamInfo s : RepositoryProvider.getRepository(c0()).recentItems) {
             if (s.streamId == streamId && (s.catId == null || s.catId == seriesId)) {
                 currentEpisode = s;
                 break;
@@ -655,42 +628,42 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    public VideoListener trackListener = new VideoListener() {
+    public h0_2.c_2 trackListener = new h0_2.c_2() {
         @Override
-        public void onRenderedFirstFrame() {
-            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        public void c() {
+            o4.e_2.a_2 mappedTrackInfo = trackSelector.c;
             // Both lists are rebuilt from scratch on every call, so stale tracks from the previous
             // stream disappear.
             subtitleTracks = new ArrayList<>();
             audioTracks = new ArrayList<>();
 
             if (mappedTrackInfo != null) {
-                DefaultTrackNameProvider trackNameProvider = new DefaultTrackNameProvider(getResources());
+                p4.a_2 trackNameProvider = new p4.a_2(x());
 
-                for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-                    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
+                for (int i = 0; i < mappedTrackInfo.a; i++) {
+                    v_2 trackGroups = mappedTrackInfo.c[i];
 
-                    for (int j = 0; j < trackGroups.length; j++) {
-                        TrackGroup trackGroup = trackGroups.get(j);
+                    for (int j = 0; j < trackGroups.o; j++) {
+                        u_2 trackGroup = trackGroups.p[j];
 
-                        for (int k = 0; k < trackGroup.length; k++) {
-                            Format trackFormat = trackGroup.getFormat(k);
+                        for (int k = 0; k < trackGroup.o; k++) {
+                            p_2 trackFormat = trackGroup.p[k];
 
                             // Only types 1 and 3 are collected; other renderer types are ignored.
-                            int trackType = player.getRendererType(i);
+                            int trackType = player.A(i);
                             if (trackType != 1) {
                                 // text tracks, CEA-608 captions are skipped
-                                if (trackType == 3 && !trackFormat.sampleMimeType.equals("application/cea-608")) {
+                                if (trackType == 3 && !trackFormat.w.equals("application/cea-608")) {
                                     // groupIndex j and renderer index i are the values selectTrack
                                     // takes as type and index.
-                                    Track track = new Track(j, trackGroups, i, trackNameProvider.getTrackName(trackFormat));
-                                    if (trackFormat.selectionFlags == 1) // default language
-                                        track.selectionFlags = subtitleTracks.size() + 1;
+                                    Track track = new Track(j, trackGroups, i, trackNameProvider.d(trackFormat));
+                                    if (trackFormat.q == 1) // default language
+                                        track.selectionFlags = 1;
                                     subtitleTracks.add(track);
                                 }
                             } else {
                                 // audio tracks
-                                audioTracks.add(new Track(j, trackGroups, i, trackNameProvider.getTrackName(trackFormat)));
+                                audioTracks.add(new Track(j, trackGroups, i, trackNameProvider.d(trackFormat)));
                             }
                         }
                     }
@@ -699,33 +672,33 @@ public class PlayerFragment extends Fragment {
                 // "None" is added only when a real subtitle exists, so a subtitle list size above
                 // 1 means at least one real track.
                 if (subtitleTracks.size() > 0)
-                    subtitleTracks.add(0, new Track(-1, null, subtitleTracks.get(0).trackIndex, "None"));
+                    subtitleTracks.add(0, new Track(-1, null, -1, "None"));
 
                 // View.setForeground needs API 23. Audio needs two tracks to be undimmed, since
                 // one track leaves nothing to choose.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // dim subtitle/audio buttons when there is nothing to choose
-                    audioTracksButton.setForeground(ContextCompat.getDrawable(requireContext(),
+                    audioTracksButton.setForeground(y.a_2.c_2.b(c0(),
                             audioTracks.size() > 1 ? R.color.transparent : R.color.black_overlay));
-                    subtitlesButton.setForeground(ContextCompat.getDrawable(requireContext(),
+                    subtitlesButton.setForeground(y.a_2.c_2.b(c0(),
                             subtitleTracks.size() > 1 ? R.color.transparent : R.color.black_overlay));
                 }
             }
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         }
 
         @Override
-        public void onSurfaceSizeChanged(int playbackState, int state) {
+        public void B(int playbackState, int state) {
         }
     };
 
-    public Player.EventListener playerListener = new Player.EventListener() {
+    public a0_2.a_2 playerListener = new a0_2.a_2() {
 
         @Override
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        public void f(boolean playWhenReady, int playbackState) {
             Log.i("Player Fragment", "onPlaybackStateChanged: " + playbackState);
 
             // ready
@@ -735,9 +708,9 @@ public class PlayerFragment extends Fragment {
                     playerView.findViewById(R.id.exo_error_artwork).setVisibility(View.GONE);
 
                     // set video resolution
-                    String text = player.getVideoFormat().width +
+                    String text = player.o.B +
                             " x " +
-                            player.getVideoFormat().height;
+                            player.o.C;
                     channelResolution.setText(text);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -746,17 +719,11 @@ public class PlayerFragment extends Fragment {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void q(h_2 error) {
             // show artwork image if player had error
             playerView.findViewById(R.id.exo_error_artwork).setVisibility(View.VISIBLE);
 
-            player.retry();
-        }
-
-        @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            // rebuild the track lists when the tracks change (also for audio-only streams)
-            trackListener.onRenderedFirstFrame();
+            player.J();
         }
     };
 
@@ -766,11 +733,11 @@ public class PlayerFragment extends Fragment {
      */
     public class Track {
         public int selectionFlags, groupIndex;
-        public TrackGroupArray trackGroup;
+        public v_2 trackGroup;
         public String label;
         public int trackIndex;
 
-        public Track(int groupIndex, TrackGroupArray trackGroup, int index, String label) {
+        public Track(int groupIndex, v_2 trackGroup, int index, String label) {
             this.groupIndex = groupIndex;
             this.trackGroup = trackGroup;
             this.trackIndex = index;

@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-
-import app.strings.StringDecoder;
+import y3.u_2;
+import y3.v_2;
 
 /**
- * Applies the audio option chosen in a fragment result to PlayerFragment and marks it as the
+ * Applies the subtitle option chosen in a fragment result to PlayerFragment and marks it as the
  * only selected entry.
  */
 public class PlayerOptionRequestHandler implements FragmentResultListener {
@@ -20,13 +18,13 @@ public class PlayerOptionRequestHandler implements FragmentResultListener {
         }
         @Override
         public void onFragmentResult(String requestKey, Bundle bundle) {
-            int selectedIndex = bundle.getInt(StringDecoder.decode("ScKit-271afbececc71a914ce1886764d8318b", "ScKit-eb81ddde8b65c16e"));
+            int selectedIndex = bundle.getInt("OptionRequest");
             try {
-                PlayerFragment.Track option = fragment.audioTracks.get(selectedIndex);
-                TrackGroupArray o_trackGroup = option.trackGroup;
+                PlayerFragment.Track option = fragment.subtitleTracks.get(selectedIndex);
+                v_2 o_trackGroup = option.trackGroup;
                 // groupIndex, not trackIndex, indexes p here, matching the argument order of
                 // selectTrack.
-                TrackGroup format = (o_trackGroup == null) ? null : o_trackGroup.get(option.groupIndex);
+                u_2 format = (o_trackGroup == null) ? null : o_trackGroup.p[option.groupIndex];
 
                 // A null group or null slot is the none entry and clears selection with -1, null,
                 // -1.
@@ -42,8 +40,8 @@ public class PlayerOptionRequestHandler implements FragmentResultListener {
                 // select and deselect others options
                 option.selectionFlags = selectedIndex;
                 // An index error before this point leaves all marks unchanged.
-                for (int i = 0; i < fragment.audioTracks.size(); i++) {
-                    PlayerFragment.Track op = fragment.audioTracks.get(i);
+                for (int i = 0; i < fragment.subtitleTracks.size(); i++) {
+                    PlayerFragment.Track op = fragment.subtitleTracks.get(i);
                     if (i != selectedIndex)
                         op.selectionFlags = -1;
                 }

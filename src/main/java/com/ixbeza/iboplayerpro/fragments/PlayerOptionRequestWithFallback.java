@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-
-import app.strings.StringDecoder;
+import y3.u_2;
+import y3.v_2;
 
 /**
- * Handles a subtitle option chosen in a fragment result for PlayerFragment. targetIndex names the
+ * Handles an audio option chosen in a fragment result for PlayerFragment. targetIndex names the
  * option whose group is used when the chosen option holds no track.
  */
 public class PlayerOptionRequestWithFallback implements FragmentResultListener {
@@ -22,30 +20,30 @@ public class PlayerOptionRequestWithFallback implements FragmentResultListener {
         }
         @Override
         public void onFragmentResult(String requestKey, Bundle bundle) {
-            int selectedIndex = bundle.getInt(StringDecoder.decode("ScKit-271afbececc71a914ce1886764d8318b", "ScKit-eb81ddde8b65c16e"));
+            int selectedIndex = bundle.getInt("OptionRequest");
             try {
                 // get TrackOption objects
-                PlayerFragment.Track option = playerFragment.subtitleTracks.get(selectedIndex);
+                PlayerFragment.Track option = playerFragment.audioTracks.get(selectedIndex);
                 // Read before any selection, so an invalid targetIndex aborts the request even
                 // when the chosen option is valid.
-                PlayerFragment.Track optionFallback = playerFragment.subtitleTracks.get(targetIndex);
+                PlayerFragment.Track optionFallback = playerFragment.audioTracks.get(targetIndex);
 
                 // track option object parameters
-                TrackGroupArray o_trackGroup = option.trackGroup;
+                v_2 o_trackGroup = option.trackGroup;
                 // Here groupIndex indexes p and goes first to selectTrack, with trackIndex last;
                 // the IJK handlers use these fields the other way round.
-                TrackGroup format = (o_trackGroup == null) ? null : o_trackGroup.get(option.groupIndex);
+                u_2 format = (o_trackGroup == null) ? null : o_trackGroup.p[option.groupIndex];
 
                 if (format == null) {
                     // no track selected: use the target option's group if it holds a track
-                    TrackGroupArray fb_trackGroup = optionFallback.trackGroup;
-                    TrackGroup fallback = (fb_trackGroup == null) ? null :  fb_trackGroup.get(optionFallback.groupIndex);
+                    v_2 fb_trackGroup = optionFallback.trackGroup;
+                    u_2 fallback = (fb_trackGroup == null) ? null :  fb_trackGroup.p[optionFallback.groupIndex];
                     if (fallback != null) {
                         // Keeps the target's group with -1 as the first argument.
                         PlayerFragment.selectTrack(playerFragment, -1, fb_trackGroup, optionFallback.trackIndex);
                     }
                     else{
-                        PlayerFragment.selectTrack(playerFragment, -1, null, option.trackIndex);
+                        PlayerFragment.selectTrack(playerFragment, -1, null, -1);
                     }
                 }
 
@@ -58,8 +56,8 @@ public class PlayerOptionRequestWithFallback implements FragmentResultListener {
                 option.selectionFlags = selectedIndex;
                 // Only the chosen entry keeps selectionFlags, set to its own position; all others
                 // get -1.
-                for (int i = 0; i < playerFragment.subtitleTracks.size(); i++) {
-                    PlayerFragment.Track op = playerFragment.subtitleTracks.get(i);
+                for (int i = 0; i < playerFragment.audioTracks.size(); i++) {
+                    PlayerFragment.Track op = playerFragment.audioTracks.get(i);
                     if (i != selectedIndex)
                         op.selectionFlags = -1;
                 }

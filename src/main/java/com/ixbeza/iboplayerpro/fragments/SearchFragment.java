@@ -63,7 +63,7 @@ public class SearchFragment extends Fragment {
     public ChannelAdapter resultAdapter;
     public PosterGridAdapter posterAdapter;
 
-    public PlayerFragment playerFragment;
+    public VLCPlayerFragment playerFragment;
     public int searchType;
     public MovieInfoFragment movieInfoFragment;
     public SeriesInfoFragment seriesInfoFragment;
@@ -152,7 +152,7 @@ public class SearchFragment extends Fragment {
 
                             break;
                         default:
-                            playerFragment = PlayerFragment.newInstance(streamData.url, jsonString, position, searchType,"NA");
+                            playerFragment = VLCPlayerFragment.newInstance(streamData.url, jsonString, position, searchType,"NA");
                             FragmentManager fragmentManager3 = SearchFragment.this.getActivity().getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
                             fragmentTransaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.leanback.widget.SearchEditText;
 import androidx.leanback.widget.VerticalGridView;
 
-import butterknife.internal.Utils;
+import binding.ViewBinder;
 import butterknife.Unbinder;
 
 import com.ixbeza.legendpro.R;
 
 public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment_ViewBinding(SearchFragment target, View source) {
-    target.searchInput = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", SearchEditText.class);
-    target.searchGridView = Utils.findRequiredViewAsType(source, R.id.search_grid_view, "field 'searchGridView'", VerticalGridView.class);
+    target.searchInput = ViewBinder.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", SearchEditText.class);
+    target.searchGridView = ViewBinder.findRequiredViewAsType(source, R.id.search_grid_view, "field 'searchGridView'", VerticalGridView.class);
   }
 
   @Override

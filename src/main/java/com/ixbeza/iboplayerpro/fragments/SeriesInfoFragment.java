@@ -94,7 +94,7 @@ public class SeriesInfoFragment extends Fragment {
     public ArrayList<EpisodeModel> episodes;
 
     public VLCPlayerFragment vlcPlayerFragment;
-    public PlayerFragment playerFragment;
+    public VLCPlayerFragment playerFragment;
     public ArrayList<EpisodeModel> allEpisodes;
     /**
      * Episode number of each episode id, from the series info, for the progress label.
@@ -426,10 +426,11 @@ public class SeriesInfoFragment extends Fragment {
             matches.get(0).setProgressTitle(streamInfo.progressTitle);
             repository.saveStream(streamInfo);
 
-            // A preference value of 0 opens PlayerFragment, and any other value opens
+            // A preference value of 0 opens the built-in player (the VLC screen while PlayerFragment is
+            // out of the build), and any other value opens
             // VLCPlayerFragment. Both go on the back stack with tag "SERIES".
             if (prefPlayerType == 0) {
-                playerFragment = PlayerFragment.newInstance(totalUrl, jsonSerializer.toJson(list), 0,3,seriesName);
+                playerFragment = VLCPlayerFragment.newInstance(totalUrl, jsonSerializer.toJson(list), 0,3,seriesName);
                 FragmentManager fragmentManager = SeriesInfoFragment.this.getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);

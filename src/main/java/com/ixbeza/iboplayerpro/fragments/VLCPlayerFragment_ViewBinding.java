@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.ixbeza.legendpro.R;
@@ -16,33 +15,14 @@ import com.ixbeza.legendpro.R;
  * layout.
  */
 public class VLCPlayerFragment_ViewBinding implements Unbinder {
-    private VLCPlayerFragment target;
-
     public VLCPlayerFragment_ViewBinding(VLCPlayerFragment fragment, View view) {
-        this.target = fragment;
-        fragment.rootLayout = Utils.findRequiredViewAsType(view, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-        fragment.channelInfoLayout = Utils.findRequiredViewAsType(view, R.id.channel_info_layout, "field 'channelInfoLayout'", FrameLayout.class);
-        fragment.channelTitle = Utils.findRequiredViewAsType(view, R.id.channel_item_title, "field 'channelTitle'", TextView.class);
-        fragment.epgTitle = Utils.findRequiredViewAsType(view, R.id.epg_title, "field 'epgTitle'", TextView.class);
-        fragment.epgSubTitle = Utils.findRequiredViewAsType(view, R.id.epg_sub_title, "field 'epgSubTitle'", TextView.class);
-        fragment.currentDate = Utils.findRequiredViewAsType(view, R.id.current_date, "field 'currentDate'", TextView.class);
-        fragment.channelResolution = Utils.findRequiredViewAsType(view, R.id.channel_resolution, "field 'channelResolution'", TextView.class);
-        fragment.channelLogo = Utils.findRequiredViewAsType(view, R.id.channel_logo, "field 'channelLogo'", ImageView.class);
-    }
-
-    @Override
-    public void unbind() {
-        VLCPlayerFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.rootLayout = null;
-        target.channelInfoLayout = null;
-        target.channelTitle = null;
-        target.epgTitle = null;
-        target.epgSubTitle = null;
-        target.currentDate = null;
-        target.channelResolution = null;
-        target.channelLogo = null;
+        fragment.rootLayout = j1.a_2.a(view, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
+        fragment.channelInfoLayout = j1.a_2.a(view, R.id.channel_info_layout, "field 'channelInfoLayout'", FrameLayout.class);
+        fragment.channelTitle = j1.a_2.a(view, R.id.channel_item_title, "field 'channelTitle'", TextView.class);
+        fragment.epgTitle = j1.a_2.a(view, R.id.epg_title, "field 'epgTitle'", TextView.class);
+        fragment.epgSubTitle = j1.a_2.a(view, R.id.epg_sub_title, "field 'epgSubTitle'", TextView.class);
+        fragment.currentDate = j1.a_2.a(view, R.id.current_date, "field 'currentDate'", TextView.class);
+        fragment.channelResolution = j1.a_2.a(view, R.id.channel_resolution, "field 'channelResolution'", TextView.class);
+        fragment.channelLogo = j1.a_2.a(view, R.id.channel_logo, "field 'channelLogo'", ImageView.class);
     }
 }
