@@ -33,6 +33,7 @@ public final class CallbackDispatcher implements FragmentResultListener {
     public void onFragmentResult(String str, Bundle bundle) {
         SplashActivityK this$0 = (SplashActivityK) this.first;
         IboOldUserInfoModel iboOldUserInfoModel = (IboOldUserInfoModel) this.second;
+        int i = SplashActivityK.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(iboOldUserInfoModel, "$iboOldUserInfoModel");
         Intrinsics.checkNotNullParameter(str, "requestKey");

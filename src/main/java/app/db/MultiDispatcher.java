@@ -186,6 +186,7 @@ public final class MultiDispatcher implements
             }
             case 18: {
                 final SortOptionsFragment sortOptionsFragment = (SortOptionsFragment) this.target;
+                final int defaultValue = SortOptionsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(sortOptionsFragment, "this$0");
                 final int sortPreference;
                 // Positions 1 to 4 map to 112 to 115; position 0 and any other position map to
@@ -215,6 +216,7 @@ public final class MultiDispatcher implements
             }
             default: {
                 final ThemesFragment themesFragment = (ThemesFragment) this.target;
+                final int defaultValue = ThemesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(themesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(recyclerView, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 2>");

@@ -31,6 +31,7 @@ public final class CategorySortListener implements ItemClickSupport.ItemLongClic
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
         MoviesSeriesFragment moviesSeriesFragment = this.fragment;
+        int marker = MoviesSeriesFragment.INIT_MARKER;
         Objects.requireNonNull(moviesSeriesFragment);
         // The sort choice is read under "SortRequest", the same key the dialog must use. It is
         // kept on the fragment for later sorts.

@@ -34,10 +34,12 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
                 return;
             }
             case 2: {
+                int i = SettingsFragment.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
             case 3: {
+                int i = SettingsFragment.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }

@@ -25,20 +25,24 @@ public final class MoviesSeriesClickListener implements View.OnClickListener {
 
             case 0:
                 moviesSeriesFragment = this.fragment;
+                marker = MoviesSeriesFragment.INIT_MARKER;
                 // Cases 0 and 2 do the same thing, so changing one without the other makes the
                 // buttons differ.
                 moviesSeriesFragment.openSortDialog();
                 return;
             case 1:
                 moviesSeriesFragment = this.fragment;
+                marker = MoviesSeriesFragment.INIT_MARKER;
                 moviesSeriesFragment.openSearch(2);
                 return;
             case 2:
                 moviesSeriesFragment = this.fragment;
+                marker = MoviesSeriesFragment.INIT_MARKER;
                 moviesSeriesFragment.openSortDialog();
                 return;
             default:
                 moviesSeriesFragment = this.fragment;
+                marker = MoviesSeriesFragment.INIT_MARKER;
                 moviesSeriesFragment.openSearch(3);
                 return;
         }

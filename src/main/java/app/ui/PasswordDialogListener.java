@@ -102,6 +102,7 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 MoviesSeriesFragment fragment = (MoviesSeriesFragment) this.target;
                 EditText editText = this.editText;
                 int index = this.index;
+                int i = MoviesSeriesFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 String input = editText.getText().toString();
                 // Same checks with the branches inverted. A non-empty match selects, a mismatch

@@ -190,4 +190,8 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             progressDialog!!.setOnCancelListener(TaskCancelListener(this@SettingsFragment))
         }
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -26,6 +26,7 @@ import java.util.Map;
  */
 public final class SortOptionsFragment extends DialogFragment {
     public static final int INITIAL_SORT;
+    public static final int DEFAULT_VALUE = 0;
     public SortOptionAdapter sortOptionsAdapter;
     public int selectedSort;
 

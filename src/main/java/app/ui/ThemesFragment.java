@@ -23,6 +23,7 @@ import java.util.Map;
  * MainActivity.getSavedThemeIndex.
  */
 public final class ThemesFragment extends DialogFragment {
+    public static final int DEFAULT_VALUE = 0;
   /**
    * Keyed by view resource id. It is cleared in L so that a recreated view is never served entries
    * from the old one.

@@ -339,4 +339,8 @@ class SplashActivityK : AppCompatActivity() {
         config.locale = locale
         resources.updateConfiguration(config, resources.displayMetrics)
     }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 }

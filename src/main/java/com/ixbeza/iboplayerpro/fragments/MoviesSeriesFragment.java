@@ -54,6 +54,8 @@ import app.strings.StringDecoder;
  */
 public class MoviesSeriesFragment extends Fragment {
     public static final int ZERO_POSITION = 0;
+    public static final int INIT_MARKER = 0;
+    public static final int DEFAULT_INDEX = 0;
     public boolean isMovies;
     public ArrayList<StreamCategory> categories;
     public ArrayList<StreamInfo> videos;
