@@ -1,0 +1,127 @@
+package com.ixbeza.iboplayerpro;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.ApiClient;
+import app.home.HomeBaseActivity;
+import app.stream.RepositoryProvider;
+import app.ui2.PreferenceStore;
+import app.url.UrlConstants;
+
+import com.google.gson.Gson;
+import com.ixbeza.iboplayerpro.activities.MainActivity;
+import com.ixbeza.iboplayerpro.activities.SplashActivityK;
+import com.ixbeza.iboplayerpro.models.IboOldUserInfoModel;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.SHADEEDSettings;
+
+/**
+ * Shared set-up of the job tests: the stand-in panel and Xtream server on this machine, a licensed
+ * profile of the test's own (the panel stand-in refuses every licence call), and waiting for the
+ * app's background work on the main looper.
+ */
+public final class AppSession {
+
+    public static HttpServer server;
+    public static String base;
+
+    private AppSession() {
+    }
+
+    /** Starts the stand-ins once per test JVM and clears the app's static session state. */
+    public static void begin() throws IOException {
+        synchronized (AppSession.class) {
+            if (server == null) {
+                server = StubServer.start(0);
+                base = "http://127.0.0.1:" + server.getAddress().getPort();
+            }
+        }
+        SHADEEDSettings.PanelKey = base + "/";
+        RepositoryProvider.repository = null;
+        PreferenceStore.instance = null;
+        IBOApplication.userInfo = null;
+        ApiClient.playlistChanged = true;
+        UrlConstants.baseUrl = null;
+        HomeBaseActivity.sessionId = "1";
+        HomeBaseActivity.parentalControl.enabled = false;
+        HomeBaseActivity.downloadState.isDownloading = false;
+    }
+
+    public static String xtreamPlaylist(String id) {
+        return "{\"_id\":\"" + id + "\",\"playlist_name\":\"Demo TV\",\"url\":\"" + base
+                + "/get.php?username=demo&password=demo&type=m3u_plus\"}";
+    }
+
+    public static String m3uPlaylist(String id) {
+        return "{\"_id\":\"" + id + "\",\"playlist_name\":\"Demo List\",\"url\":\"" + base + "/playlist.m3u\"}";
+    }
+
+    /** An activated, non-trial account with the given playlist entries (JSON objects). */
+    public static IboOldUserInfoModel profile(String... urls) {
+        String json = "{\"status\":true,\"statusCode\":\"200\",\"data\":{\"device_id\":\"dev-42\",\"device_key\":123456,"
+                + "\"expiry_date\":\"2030-01-01\",\"is_trial\":2,\"status\":1,\"mac_address\":\"aa:bb:cc:dd:ee:ff\","
+                + "\"themes\":[{\"name\":\"Ocean\",\"url\":\"" + base + "/none.png\"}],\"urls\":["
+                + String.join(",", urls) + "]}}";
+        return new Gson().fromJson(json, IboOldUserInfoModel.class);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the app's IO work runs on real threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in time");
+    }
+
+    /** The launcher as the user meets it: the licence check runs against the panel stand-in. */
+    public static SplashActivityK openSplash() {
+        SplashActivityK splash = Robolectric.buildActivity(SplashActivityK.class).setup().get();
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Activate") != null);
+        return splash;
+    }
+
+    /** Past the licence check with the given profile: the splash loads the playlist and opens Home. */
+    public static MainActivity openHome(IboOldUserInfoModel profile) {
+        SplashActivityK splash = openSplash();
+        splash.handleUserInfo(profile, false);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        idle();
+        return home;
+    }
+
+    public static MainActivity openHome() {
+        return openHome(profile(xtreamPlaylist("x1")));
+    }
+
+    public static Fragment shown(MainActivity home) {
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(com.ixbeza.legendpro.R.id.fragment_layout);
+    }
+}
