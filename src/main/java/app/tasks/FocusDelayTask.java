@@ -7,10 +7,11 @@ import com.ixbeza.legendpro.R;
 import app.ui.LiveTvFragment;
 
 /**
- * Posted by ItemClickSupport 100 ms after a channel row gains or loses focus. Once focus has
- * settled on a row, that row becomes selectedChannel: the channel the favourite button acts on
- * and whose state the button shows (ItemClickSupport updates the icon only when focus reaches a
- * row other than selectedChannel).
+ * Posted by ItemClickSupport 100 ms after a channel row gains or loses focus. categoriesAllowed
+ * (read only by LiveTvFragment.KeyReceiver: LEFT opens the category panel) follows whether focus
+ * has settled on a channel row. Once it has, that row becomes selectedChannel: the channel the
+ * favourite button acts on and whose state the button shows (ItemClickSupport updates the icon
+ * only when focus reaches a row other than selectedChannel).
  */
 public final class FocusDelayTask implements Runnable {
     public final LiveTvFragment fragment;
@@ -24,8 +25,9 @@ public final class FocusDelayTask implements Runnable {
     @Override
     public final void run() {
         VerticalGridView channelGrid = (VerticalGridView) fragment.findCachedView(R.id.channel_recycler_view);
-        // A loss of focus, or a view that is gone by now, changes nothing.
-        if (!hasFocus || channelGrid == null || !channelGrid.hasFocus()) {
+        // A loss of focus, or a view that is gone by now, leaves no channel row focused.
+        fragment.categoriesAllowed = hasFocus && channelGrid != null && channelGrid.hasFocus();
+        if (!fragment.categoriesAllowed) {
             return;
         }
         int position = channelGrid.getSelectedPosition();

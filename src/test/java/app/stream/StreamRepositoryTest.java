@@ -1,5 +1,7 @@
 package app.stream;
 
+import com.ixbeza.iboplayerpro.AppSession;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,11 @@ public class StreamRepositoryTest {
             + "#EXTINF:-1 tvg-name=\"Show\" group-title=\"Shows\",Show\nhttp://host/series/u/p/5.mp4\n";
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppSession.begin();
+    }
 
     @After
     public void tearDown() {

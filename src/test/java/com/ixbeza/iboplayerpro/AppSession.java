@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.ApiClient;
 import app.home.HomeBaseActivity;
@@ -22,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -42,7 +43,7 @@ public final class AppSession {
     }
 
     /** Starts the stand-ins once per test JVM and clears the app's static session state. */
-    public static void begin() throws IOException {
+    public static void begin() throws Exception {
         synchronized (AppSession.class) {
             if (server == null) {
                 server = StubServer.start(0);
@@ -58,6 +59,10 @@ public final class AppSession {
         HomeBaseActivity.sessionId = "1";
         HomeBaseActivity.parentalControl.enabled = false;
         HomeBaseActivity.downloadState.isDownloading = false;
+        // screens left open by earlier tests keep their key receivers in this process-wide singleton
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     public static String xtreamPlaylist(String id) {
@@ -111,6 +116,8 @@ public final class AppSession {
         splash.handleUserInfo(profile, false);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // Movies and series of an Xtream account arrive in the background after Home opens.
+        waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         idle();
         return home;

@@ -275,15 +275,29 @@ class SplashActivityK : AppCompatActivity() {
         return loaded
     }
 
+    /**
+     * Live TV is loaded before Home opens; movies and series follow in the background, with
+     * downloadState.isDownloading set meanwhile (Home then offers the download dialogs of an empty module).
+     */
     suspend fun downloadXtream(repository: StreamRepository, user: String, pass: String): Boolean {
         val api = ApiClient.getInstance().service as ApiService
         val playlistId = HomeBaseActivity.sessionId
         repository.loadXtreamCategories(api.getLiveCategories(user, pass) ?: return false, playlistId, 1)
         repository.loadXtreamChannels(api.getLiveStreams(user, pass) ?: return false, playlistId, 1)
-        repository.loadXtreamCategories(api.getVodCategories(user, pass) ?: return false, playlistId, 2)
-        repository.loadXtreamMovies(api.getVodStreams(user, pass) ?: return false, playlistId, 2)
-        repository.loadXtreamCategories(api.getSeriesCategories(user, pass) ?: return false, playlistId, 3)
-        repository.loadXtreamSeries(api.getSeries(user, pass) ?: return false, playlistId, 3)
+        HomeBaseActivity.downloadState.isDownloading = true
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                api.getVodCategories(user, pass)?.let { repository.loadXtreamCategories(it, playlistId, 2) }
+                api.getVodStreams(user, pass)?.let { repository.loadXtreamMovies(it, playlistId, 2) }
+                api.getSeriesCategories(user, pass)?.let { repository.loadXtreamCategories(it, playlistId, 3) }
+                api.getSeries(user, pass)?.let { repository.loadXtreamSeries(it, playlistId, 3) }
+                repository.persistAll()
+            } catch (e: Exception) {
+                Log.e("a", "downloadXtream: " + e)
+            } finally {
+                HomeBaseActivity.downloadState.isDownloading = false
+            }
+        }
         return true
     }
 
