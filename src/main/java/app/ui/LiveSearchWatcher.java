@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.ixbeza.iboplayerpro.fragments.SearchFragment;
 
@@ -11,19 +10,10 @@ import app.ui.adapter.ChannelAdapter;
 /**
  * Search input of the live channels search: each change filters the live channels by title and shows the result.
  */
-public final class LiveSearchWatcher implements TextWatcher {
-    public final SearchFragment fragment;
+public final class LiveSearchWatcher extends SearchWatcher {
 
     public LiveSearchWatcher(SearchFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super(fragment);
     }
 
     @Override

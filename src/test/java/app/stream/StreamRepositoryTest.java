@@ -1,7 +1,5 @@
 package app.stream;
 
-import com.ixbeza.iboplayerpro.AppSession;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.ixbeza.iboplayerpro.AppSession;
 
 import org.junit.After;
 import org.junit.Before;

@@ -200,16 +200,11 @@ public class SettingsJobsTest {
     }
 
     private static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1920, 1080);
-        AppSession.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return SettingsTest.item(rv, position);
     }
 
     static void click(RecyclerView rv, int position) {
-        item(rv, position).performClick();
-        AppSession.idle();
+        SettingsTest.click(rv, position);
     }
 
     private static List<String> titles(List<StreamCategory> categories) {
