@@ -267,19 +267,28 @@ class SplashActivityK : AppCompatActivity() {
                 return true
             }
         }
-        val loaded = if (xtream) downloadXtream(repository, user!!, pass!!) else downloadM3UPlaylist(url.url)
+        if (xtream) {
+            return downloadXtream(repository, user!!, pass!!, url.url)
+        }
+        val loaded = downloadM3UPlaylist(url.url)
         if (loaded) {
-            repository.persistAll()
-            prefs().edit().putString("PLAYLIST_URL", url.url).apply()
+            keepPlaylist(repository, url.url)
         }
         return loaded
+    }
+
+    /** Saves the loaded lists; the playlist then counts as unchanged and is read back from the database. */
+    fun keepPlaylist(repository: StreamRepository, playlistUrl: String) {
+        repository.persistAll()
+        prefs().edit().putString("PLAYLIST_URL", playlistUrl).apply()
     }
 
     /**
      * Live TV is loaded before Home opens; movies and series follow in the background, with
      * downloadState.isDownloading set meanwhile (Home then offers the download dialogs of an empty module).
+     * The playlist is kept only once all modules are in, so an interrupted load downloads again.
      */
-    suspend fun downloadXtream(repository: StreamRepository, user: String, pass: String): Boolean {
+    suspend fun downloadXtream(repository: StreamRepository, user: String, pass: String, playlistUrl: String): Boolean {
         val api = ApiClient.getInstance().service as ApiService
         val playlistId = HomeBaseActivity.sessionId
         repository.loadXtreamCategories(api.getLiveCategories(user, pass) ?: return false, playlistId, 1)
@@ -291,7 +300,7 @@ class SplashActivityK : AppCompatActivity() {
                 api.getVodStreams(user, pass)?.let { repository.loadXtreamMovies(it, playlistId, 2) }
                 api.getSeriesCategories(user, pass)?.let { repository.loadXtreamCategories(it, playlistId, 3) }
                 api.getSeries(user, pass)?.let { repository.loadXtreamSeries(it, playlistId, 3) }
-                repository.persistAll()
+                keepPlaylist(repository, playlistUrl)
             } catch (e: Exception) {
                 Log.e("a", "downloadXtream: " + e)
             } finally {
