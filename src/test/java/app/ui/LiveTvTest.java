@@ -59,11 +59,7 @@ public class LiveTvTest {
     // ---- helpers shared with LiveTvCategoriesTest ----
 
     static void layout() {
-        View decor = home.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1080);
-        AppSession.idle();
+        AppSession.layout(home.getWindow().getDecorView());
     }
 
     static View row(RecyclerView list, int position) {

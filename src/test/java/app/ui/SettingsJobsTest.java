@@ -56,7 +56,7 @@ public class SettingsJobsTest {
     }
 
     static SettingsFragment openSettings(MainActivity home) {
-        click((RecyclerView) AppSession.shown(home).requireView().findViewById(R.id.module_list_view), 4);
+        AppSession.click((RecyclerView) AppSession.shown(home).requireView().findViewById(R.id.module_list_view), 4);
         return (SettingsFragment) AppSession.shown(home);
     }
 
@@ -70,8 +70,8 @@ public class SettingsJobsTest {
         HideCategoriesFragment hide = (HideCategoriesFragment) AppSession.shown(home);
         RecyclerView list = hide.requireView().findViewById(R.id.hide_categories_recycler_view);
         assertEquals(List.of("News", "Sports"), titles(hide.visibleCategories).subList(0, 2));
-        click(list, 0);
-        assertTrue(((android.widget.CheckBox) item(list, 0).findViewById(R.id.category_select_checkbox)).isChecked());
+        AppSession.click(list, 0);
+        assertTrue(((android.widget.CheckBox) AppSession.row(list, 0).findViewById(R.id.category_select_checkbox)).isChecked());
 
         home.showFragment(1);
         CategoriesFragment live = (CategoriesFragment) AppSession.shown(home);
@@ -97,9 +97,9 @@ public class SettingsJobsTest {
         repo.liveCategories = new ArrayList<>(repo.liveCategories.subList(0, 3));
         enterPin("00000");
         HideCategoriesFragment hide = (HideCategoriesFragment) AppSession.shown(home);
-        click(hide.requireView().findViewById(R.id.module_recycler_view), 1);
+        AppSession.click(hide.requireView().findViewById(R.id.module_recycler_view), 1);
         assertEquals(List.of("Action", "Drama"), titles(hide.visibleCategories).subList(0, 2));
-        click(hide.requireView().findViewById(R.id.hide_categories_recycler_view), 1);
+        AppSession.click(hide.requireView().findViewById(R.id.hide_categories_recycler_view), 1);
         assertFalse(titles(HomeBaseActivity.filterVisibleCategories(repo.movieCategories)).contains("Drama"));
         for (StreamInfo movie : repo.movieStreams) {
             assertEquals(movie.title, "Slow Movie".equals(movie.title), movie.isHidden);
@@ -122,7 +122,7 @@ public class SettingsJobsTest {
     @Test
     public void speedTestLaunchesTheInstalledApp() {
         install(settings.speedTestPackage);
-        click(settingsGrid(), 3);
+        AppSession.click(settingsGrid(), 3);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("S21: the installed speed-test app is started", started);
         assertEquals(settings.speedTestPackage, started.getComponent().getPackageName());
@@ -131,11 +131,11 @@ public class SettingsJobsTest {
 
     @Test
     public void speedTestSearchesOtherAppsAndSaysWhenNone() {
-        click(settingsGrid(), 3);
+        AppSession.click(settingsGrid(), 3);
         AppSession.waitFor(() -> home.getString(R.string.no_speed_test_app).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(latestDialog().isShowing());
         install("net.example.speedtest.lite");
-        click(settingsGrid(), 3);
+        AppSession.click(settingsGrid(), 3);
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals("net.example.speedtest.lite", started[0].getComponent().getPackageName());
@@ -143,7 +143,7 @@ public class SettingsJobsTest {
 
     @Test
     public void accountInfoShowsDeviceIdKeyAndExpiry() {
-        click(settingsGrid(), 7);
+        AppSession.click(settingsGrid(), 7);
         String message = String.valueOf(shadowOf(latestDialog()).getMessage());
         assertTrue(message, message.contains("dev-42"));
         assertTrue(message, message.contains("123456"));
@@ -157,7 +157,7 @@ public class SettingsJobsTest {
     }
 
     private void enterPin(String pin) {
-        click(settingsGrid(), 2);
+        AppSession.click(settingsGrid(), 2);
         type(latestDialog(), pin);
     }
 
@@ -199,13 +199,6 @@ public class SettingsJobsTest {
         pm.addIntentFilterForActivity(main, filter);
     }
 
-    private static View item(RecyclerView rv, int position) {
-        return SettingsTest.item(rv, position);
-    }
-
-    static void click(RecyclerView rv, int position) {
-        SettingsTest.click(rv, position);
-    }
 
     private static List<String> titles(List<StreamCategory> categories) {
         List<String> out = new ArrayList<>();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,22 +71,9 @@ public class SettingsTest {
         Locale.setDefault(before);
     }
 
-    static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1920, 1080);
-        AppSession.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void click(RecyclerView rv, int position) {
-        item(rv, position).performClick();
-        AppSession.idle();
-    }
-
     /** Home tile 4, then a Settings tile. */
     SettingsFragment settings(MainActivity activity) {
-        click(AppSession.shown(activity).requireView().findViewById(R.id.module_list_view), 4);
+        AppSession.click(AppSession.shown(activity).requireView().findViewById(R.id.module_list_view), 4);
         return (SettingsFragment) AppSession.shown(activity);
     }
 
@@ -107,7 +93,7 @@ public class SettingsTest {
 
     static int checkedRow(RecyclerView rv) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (((android.widget.Checkable) item(rv, i)).isChecked()) {
+            if (((android.widget.Checkable) AppSession.row(rv, i)).isChecked()) {
                 return i;
             }
         }
@@ -123,16 +109,16 @@ public class SettingsTest {
         SettingsFragment settings = settings(home);
         assertEquals(8, grid(settings).getAdapter().getItemCount());
 
-        click(grid(settings), 0);
+        AppSession.click(grid(settings), 0);
         RecyclerView engines = options(home);
         assertEquals(2, engines.getAdapter().getItemCount());
         assertEquals(0, checkedRow(engines));
-        click(engines, 1);
+        AppSession.click(engines, 1);
         assertEquals(1, home.getPrefInt());
 
-        click(grid(settings), 0);
+        AppSession.click(grid(settings), 0);
         assertEquals("the stored engine is pre-checked", 1, checkedRow(options(home)));
-        click(options(home), 1);
+        AppSession.click(options(home), 1);
 
         app.stream.StreamInfo m = app.stream.RepositoryProvider.getRepository(home).movieStreams.get(0);
         MovieInfoFragment movie = MovieInfoFragment.newInstance(m.title, m.url, m.imgUrl, m.streamId, m.catId);
@@ -147,19 +133,19 @@ public class SettingsTest {
     @Test
     public void themeChangesHomeAndIsRestoredAtNextStart() {
         assertTrue(home.mainLayout.getBackground() != null && !(home.mainLayout.getBackground() instanceof BitmapDrawable));
-        click(grid(settings(home)), 1);
+        AppSession.click(grid(settings(home)), 1);
         RecyclerView themes = themes(home);
         assertEquals(2, themes.getAdapter().getItemCount());
         assertEquals(0, checkedRow(themes));
-        click(themes, 1);
+        AppSession.click(themes, 1);
         AppSession.waitFor(() -> home.mainLayout.getBackground() instanceof BitmapDrawable);
         assertEquals(1, checkedRow(themes));
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().get();
         AppSession.waitFor(() -> next.mainLayout.getBackground() instanceof BitmapDrawable);
-        click(grid(settings(next)), 1);
+        AppSession.click(grid(settings(next)), 1);
         assertEquals("the stored theme is pre-checked", 1, checkedRow(themes(next)));
-        click(themes(next), 0);
+        AppSession.click(themes(next), 0);
         assertTrue(!(next.mainLayout.getBackground() instanceof BitmapDrawable));
     }
 
@@ -175,8 +161,8 @@ public class SettingsTest {
     @Test
     public void languageRestartsThroughSplashAndIsPreChecked() {
         SettingsFragment settings = settings(home);
-        click(grid(settings), 4);
-        click(options(home), 1);
+        AppSession.click(grid(settings), 4);
+        AppSession.click(options(home), 1);
 
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivityK.class.getName(), restart.getComponent().getClassName());
@@ -188,21 +174,21 @@ public class SettingsTest {
         assertEquals("the splash starts in the stored language", "fr", splash.getResources().getConfiguration().locale.getLanguage());
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().get();
-        click(grid(settings(next)), 4);
+        AppSession.click(grid(settings(next)), 4);
         assertEquals("the stored language is pre-checked", 1, checkedRow(options(next)));
     }
 
     @Test
     public void autoLaunchIsStoredAndPreChecked() {
         SettingsFragment settings = settings(home);
-        click(grid(settings), 5);
+        AppSession.click(grid(settings), 5);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog).clickOnItem(1);
         AppSession.idle();
         assertEquals("Auto Launch on startup Disabled!", ShadowToast.getTextOfLatestToast());
 
-        click(grid(settings), 5);
+        AppSession.click(grid(settings), 5);
         assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
     }
 }

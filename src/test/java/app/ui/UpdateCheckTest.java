@@ -1,6 +1,5 @@
 package app.ui;
 
-import static app.ui.SettingsJobsTest.click;
 import static app.ui.SettingsJobsTest.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +50,7 @@ public class UpdateCheckTest {
 
     @Test
     public void updateCheckSaysUpToDateForTheSameVersionAndReportsAnUnreachablePanel() throws Exception {
-        click(settingsGrid(), 6);
+        AppSession.click(settingsGrid(), 6);
         AppSession.waitFor(() -> home.getString(R.string.up_to_date).equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
         assertFalse(settings.progressDialog.isShowing());
         latestDialog().dismiss();
@@ -59,7 +58,7 @@ public class UpdateCheckTest {
         HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         SHADEEDSettings.PanelKey = "http://127.0.0.1:" + gone.getAddress().getPort() + "/";
         gone.stop(0);
-        click(settingsGrid(), 6);
+        AppSession.click(settingsGrid(), 6);
         AppSession.waitFor(() -> "Error".equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
         assertFalse(settings.progressDialog.isShowing());
     }
@@ -88,7 +87,7 @@ public class UpdateCheckTest {
         panel.start();
         try {
             SHADEEDSettings.PanelKey = base + "/";
-            click(settingsGrid(), 6);
+            AppSession.click(settingsGrid(), 6);
             AppSession.waitFor(() -> home.getString(R.string.update_info).equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
             latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Intent[] started = new Intent[1];

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.home.HomeBaseActivity;
@@ -125,6 +127,26 @@ public final class AppSession {
 
     public static MainActivity openHome() {
         return openHome(profile(xtreamPlaylist("x1")));
+    }
+
+    /** Lays a view out as on a 1920x1080 screen, so that its lists create their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1920, 1080);
+        idle();
+    }
+
+    /** The row of a list at an adapter position, after a layout pass. */
+    public static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks a row the way the user's OK does (ItemClickSupport listens on the row views). */
+    public static void click(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
     }
 
     public static Fragment shown(MainActivity home) {

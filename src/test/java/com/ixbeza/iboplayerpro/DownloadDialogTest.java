@@ -68,7 +68,10 @@ public class DownloadDialogTest {
 
     @After
     public void tearDown() {
+        // the splash's background load ends before the gate goes, so it cannot reach later tests
+        mode = Mode.FORWARD;
         release.countDown();
+        AppSession.waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
         gate.stop(0);
     }
 

@@ -143,12 +143,7 @@ public class HomeScreenTest {
 
     static void clickTile(MainActivity home, int position) {
         RecyclerView tiles = ((MenuFragment) AppSession.shown(home)).requireView().findViewById(R.id.module_list_view);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1920, 1080);
-        AppSession.idle();
-        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppSession.idle();
+        AppSession.click(tiles, position);
     }
 
     static String text(View root, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,12 +152,7 @@ public class PlaylistLoadTest {
 
         MenuFragment menu = (MenuFragment) AppSession.shown(home);
         RecyclerView tiles = menu.requireView().findViewById(R.id.module_list_view);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1920, 1080);
-        AppSession.idle();
-        tiles.findViewHolderForAdapterPosition(5).itemView.performClick();
-        AppSession.idle();
+        AppSession.click(tiles, 5);
         Intent splash = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivityK.class.getName(), splash.getComponent().getClassName());
         assertTrue(home.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class ChangeServerTest {
         assertFalse(ticked(grid, 1));
         assertTrue(servers.deviceInfo.getText().toString().contains("AA:BB:CC:DD:EE:FF"));
 
-        row(grid, 1).performClick();
+        AppSession.row(grid, 1).performClick();
         AppSession.idle();
         assertEquals("m3", HomeBaseActivity.sessionId);
         assertTrue(home.isFinishing());
@@ -86,23 +85,15 @@ public class ChangeServerTest {
 
     private static ChangeServerFragment open(MainActivity home) {
         RecyclerView tiles = AppSession.shown(home).requireView().findViewById(R.id.module_list_view);
-        row(tiles, 3).performClick();
+        AppSession.row(tiles, 3).performClick();
         return (ChangeServerFragment) AppSession.shown(home);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1920, 1080);
-        AppSession.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String title(RecyclerView rv, int position) {
-        return ((TextView) row(rv, position).findViewById(R.id.server_title)).getText().toString();
+        return ((TextView) AppSession.row(rv, position).findViewById(R.id.server_title)).getText().toString();
     }
 
     private static boolean ticked(RecyclerView rv, int position) {
-        return ((CheckBox) row(rv, position).findViewById(R.id.server_select_checkbox)).isChecked();
+        return ((CheckBox) AppSession.row(rv, position).findViewById(R.id.server_select_checkbox)).isChecked();
     }
 }

@@ -43,17 +43,10 @@ public class MoviesSeriesTest {
         AppSession.begin();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1920, 1080);
-        AppSession.idle();
-    }
-
     static View row(RecyclerView list, int position) {
-        layout(list);
+        AppSession.layout(list);
         list.scrollToPosition(position);
-        layout(list);
+        AppSession.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -79,7 +72,7 @@ public class MoviesSeriesTest {
     static MoviesSeriesFragment openTile(MainActivity home, int tile) {
         click(home.findViewById(R.id.module_list_view), tile);
         MoviesSeriesFragment screen = (MoviesSeriesFragment) AppSession.shown(home);
-        layout(screen.categoryRecyclerView);
+        AppSession.layout(screen.categoryRecyclerView);
         return screen;
     }
 
