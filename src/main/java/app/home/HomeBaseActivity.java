@@ -117,6 +117,19 @@ public abstract class HomeBaseActivity extends AppCompatActivity {
         return filtered;
     }
 
+    /**
+     * Streams of hidden categories are dropped and the rest keep their order.
+     */
+    public static ArrayList<StreamInfo> filterVisibleStreams(ArrayList<StreamInfo> streams) {
+        ArrayList<StreamInfo> filtered = new ArrayList<>();
+        for (StreamInfo stream : streams) {
+            if (!stream.isHidden) {
+                filtered.add(stream);
+            }
+        }
+        return filtered;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

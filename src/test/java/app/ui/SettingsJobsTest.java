@@ -119,6 +119,39 @@ public class SettingsJobsTest {
         assertTrue(AppSession.shown(home) instanceof HideCategoriesFragment);
     }
 
+    /** Hidden movie and series categories leave All Movies and All Series; unhiding brings them back. */
+    @Test
+    public void hiddenCategoriesLeaveAllMoviesAndAllSeries() {
+        enterPin("00000");
+        toggle(1, 1);
+        toggle(2, 0);
+        assertFalse(allOf(2).contains("Slow Movie"));
+        assertTrue(allOf(2).contains("Fast Movie"));
+        assertTrue(allOf(3).isEmpty());
+
+        toggle(1, 1);
+        toggle(2, 0);
+        assertTrue(allOf(2).contains("Slow Movie"));
+        assertEquals(2, allOf(3).size());
+    }
+
+    /** Hide Categories: toggles a category of module row 1 (movies) or 2 (series). */
+    private void toggle(int module, int category) {
+        View hide = AppSession.shown(home).requireView();
+        AppSession.click(hide.findViewById(R.id.module_recycler_view), module);
+        AppSession.click(hide.findViewById(R.id.hide_categories_recycler_view), category);
+    }
+
+    /** The titles row 0 (All Movies, All Series) of Home tile 2 or 3 shows. */
+    private List<String> allOf(int tile) {
+        home.showFragment(tile);
+        com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment screen =
+                (com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment) AppSession.shown(home);
+        AppSession.click(screen.categoryRecyclerView, 0);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        return streamTitles(screen.videos);
+    }
+
     @Test
     public void speedTestLaunchesTheInstalledApp() {
         install(settings.speedTestPackage);

@@ -340,9 +340,8 @@ public class MoviesSeriesFragment extends Fragment {
 
         if (isMovies) {
             if (position == 0) {
-                // videos becomes the repository's own list object, not a copy, and hidden streams
-                // are not filtered here.
-                videos = RepositoryProvider.getRepository(requireContext()).movieStreams;
+                // All Movies leaves out hidden streams, as All Channels does.
+                videos = HomeBaseActivity.filterVisibleStreams(RepositoryProvider.getRepository(requireContext()).movieStreams);
             } else if (position == 1) {
                 ArrayList<StreamInfo> favorites = new ArrayList<>();
                 for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).movieStreams) {
@@ -375,7 +374,7 @@ public class MoviesSeriesFragment extends Fragment {
             }
         } else {
             if (position == 0) {
-                videos = RepositoryProvider.getRepository(requireContext()).seriesStreams;
+                videos = HomeBaseActivity.filterVisibleStreams(RepositoryProvider.getRepository(requireContext()).seriesStreams);
             } else if (position == 1) {
                 ArrayList<StreamInfo> favorites = new ArrayList<>();
                 for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).seriesStreams) {
