@@ -174,8 +174,16 @@ public class SettingsTest {
         assertEquals("the splash starts in the stored language", "fr", splash.getResources().getConfiguration().locale.getLanguage());
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().get();
-        AppSession.click(grid(settings(next)), 4);
+        RecyclerView tiles = AppSession.shown(next).requireView().findViewById(R.id.module_list_view);
+        assertEquals("Home shows French", "Paramètres", text(AppSession.row(tiles, 4), R.id.module_title));
+        SettingsFragment nextSettings = settings(next);
+        assertEquals("Settings shows French", "Langue", text(AppSession.row(grid(nextSettings), 4), R.id.settings_item_title));
+        AppSession.click(grid(nextSettings), 4);
         assertEquals("the stored language is pre-checked", 1, checkedRow(options(next)));
+    }
+
+    static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
