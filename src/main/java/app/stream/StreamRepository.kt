@@ -92,6 +92,41 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
             else -> return
         }
         database.getStreamDao().insertStreams(streamsToModels(streams))
+        restoreSavedState(moduleType)
+    }
+
+    /**
+     * Puts the per-user state saved for this playlist (favourites, recently viewed, hidden, order,
+     * resume positions) on a freshly downloaded module, as a start from the database shows it.
+     * It reads the catalog rows just written, so it runs once the module is persisted.
+     */
+    fun restoreSavedState(moduleType: Int) {
+        val (categories, streams) = when (moduleType) {
+            1 -> liveCategories to liveStreams
+            2 -> movieCategories to movieStreams
+            else -> seriesCategories to seriesStreams
+        }
+        val savedCategories = database.getStreamDao().getCategories(playlistId, moduleType).associateBy { it.categoryId }
+        for (category in categories) {
+            val saved = savedCategories[category.categoryId] ?: continue
+            category.streamCount = saved.streamCount
+            category.isHidden = saved.isHidden
+            category.listPosition = saved.listPosition
+        }
+        val savedStreams = database.getStreamDao().getStreams(playlistId, moduleType).associateBy { it.streamId }
+        for (stream in streams) {
+            val saved = savedStreams[stream.streamId] ?: continue
+            stream.isFavorite = saved.isFavorite
+            stream.isRecent = saved.isRecent
+            stream.isHidden = saved.isHidden
+            stream.listPosition = saved.listPosition
+            stream.resumePosition = saved.resumePosition
+            stream.lastPlayed = saved.lastPlayed
+            stream.duration = saved.duration
+            stream.progressTitle = saved.progressTitle
+        }
+        categories.sortWith(compareBy { it.listPosition })
+        streams.sortWith(compareBy { it.listPosition })
     }
 
     fun persistCategories(moduleType: Int) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixbeza.iboplayerpro.AppSession;
+import com.ixbeza.iboplayerpro.HomeScreenTest;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.fragments.MovieInfoFragment;
@@ -175,15 +176,11 @@ public class SettingsTest {
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().get();
         RecyclerView tiles = AppSession.shown(next).requireView().findViewById(R.id.module_list_view);
-        assertEquals("Home shows French", "Paramètres", text(AppSession.row(tiles, 4), R.id.module_title));
+        assertEquals("Home shows French", "Paramètres", HomeScreenTest.text(AppSession.row(tiles, 4), R.id.module_title));
         SettingsFragment nextSettings = settings(next);
-        assertEquals("Settings shows French", "Langue", text(AppSession.row(grid(nextSettings), 4), R.id.settings_item_title));
+        assertEquals("Settings shows French", "Langue", HomeScreenTest.text(AppSession.row(grid(nextSettings), 4), R.id.settings_item_title));
         AppSession.click(grid(nextSettings), 4);
         assertEquals("the stored language is pre-checked", 1, checkedRow(options(next)));
-    }
-
-    static String text(android.view.View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

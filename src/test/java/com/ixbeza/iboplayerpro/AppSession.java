@@ -116,13 +116,18 @@ public final class AppSession {
     public static MainActivity openHome(IboOldUserInfoModel profile) {
         SplashActivityK splash = openSplash();
         splash.handleUserInfo(profile, false);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        // Movies and series of an Xtream account arrive in the background after Home opens.
-        waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
         idle();
         return home;
+    }
+
+    /** The screen a splash starts, once the playlist load it started has ended. */
+    public static Intent nextStarted(SplashActivityK splash) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // Live TV, movies and series of an Xtream account arrive in the background after Home opens.
+        waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
+        return next[0];
     }
 
     public static MainActivity openHome() {

@@ -3,21 +3,28 @@ package com.ixbeza.iboplayerpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.home.HomeBaseActivity;
 import app.stream.RepositoryProvider;
+import app.stream.StreamInfo;
 import app.stream.StreamRepository;
+import app.strings.StringDecoder;
+import app.ui.CategoriesFragment;
+import app.ui.DownloadingLiveTvFragment;
 import app.ui.DownloadingMoviesFragment;
+import app.ui.DownloadingSeriesFragment;
 import app.ui.MenuFragment;
 
-import com.google.gson.JsonParser;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
+import com.ixbeza.iboplayerpro.activities.PlaylistLoadTest;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment;
 import com.ixbeza.legendpro.R;
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -39,23 +47,23 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * J17: the Movies tile while the splash still loads movies and series in the background
+ * J17: a Home tile while the splash still loads its module in the background
  * (downloadState.isDownloading): the download dialog fetches the module from the Xtream stand-in,
- * through a gate in front of it that can hold, fail or empty the movie and series replies.
+ * through a gate in front of it that can hold any reply and fail or empty the movie and series ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDialogTest {
 
-    enum Mode { HOLD, FAIL, EMPTY, FORWARD }
+    enum Mode { FAIL, EMPTY, FORWARD }
 
-    volatile Mode mode = Mode.HOLD;
-    final CountDownLatch release = new CountDownLatch(1);
+    volatile Mode mode = Mode.FORWARD;
+    /** Actions (player_api.php) whose replies wait while they are listed. */
+    final Set<String> held = ConcurrentHashMap.newKeySet();
     HttpServer gate;
 
     @Before
@@ -70,41 +78,70 @@ public class DownloadDialogTest {
     public void tearDown() {
         // the splash's background load ends before the gate goes, so it cannot reach later tests
         mode = Mode.FORWARD;
-        release.countDown();
+        held.clear();
         AppSession.waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
         gate.stop(0);
     }
 
+    /** Each tile opened while its module loads shows its dialog, then the module, whose titles are counted once. */
     @Test
-    public void moviesDialogDownloadsAndOpensMovies() throws Exception {
-        MainActivity home = homeWhileMoviesLoad();
-        HomeScreenTest.clickTile(home, 1);
-        DownloadingMoviesFragment dialog = dialog(home);
-        assertNotNull("download dialog not opened", dialog);
-        assertFalse(dialog.isCancelable());
-        View view = dialog.requireView();
-        assertEquals(home.getString(R.string.downloading_movies), HomeScreenTest.text(view, R.id.dialog_title));
-        assertEquals(View.VISIBLE, view.findViewById(R.id.progress_bar).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.positive_button).getVisibility());
-
-        mode = Mode.FORWARD;
-        release.countDown();
-        AppSession.waitFor(() -> AppSession.shown(home) instanceof MoviesSeriesFragment && dialog(home) == null);
+    public void eachDialogShowsWhileItsModuleLoadsThenOpensIt() throws Exception {
+        held.addAll(List.of("get_live_streams", "get_vod", "get_series"));
+        MainActivity home = homeWhileLoading();
+        Class<?>[] dialogs = {DownloadingLiveTvFragment.class, DownloadingMoviesFragment.class, DownloadingSeriesFragment.class};
+        Class<?>[] screens = {CategoriesFragment.class, MoviesSeriesFragment.class, MoviesSeriesFragment.class};
+        String[] actions = {"get_live_streams", "get_vod", "get_series"};
+        int[] titles = {R.string.downloading_live_tv, R.string.downloading_movies, R.string.downloading_series};
+        for (int tile = 0; tile < 3; tile++) {
+            HomeScreenTest.clickTile(home, tile);
+            DialogFragment dialog = dialog(home, dialogs[tile]);
+            assertNotNull("download dialog not opened", dialog);
+            assertFalse(dialog.isCancelable());
+            assertEquals(home.getString(titles[tile]), HomeScreenTest.text(dialog.requireView(), R.id.dialog_title));
+            assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.progress_bar).getVisibility());
+            held.remove(actions[tile]);
+            Class<?> screen = screens[tile];
+            AppSession.waitFor(() -> screen.isInstance(AppSession.shown(home)) && dialog(home, dialog.getClass()) == null);
+            home.getSupportFragmentManager().popBackStackImmediate();
+        }
+        AppSession.waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
         StreamRepository repository = RepositoryProvider.getRepository(home);
-        String data = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.data", "stubs/data"), "xtream.json")),
-                StandardCharsets.UTF_8);
-        assertEquals(JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("vod_streams").size(),
-                repository.movieStreams.size());
+        assertEquals(PlaylistLoadTest.count("live_streams"), repository.liveStreams.size());
+        assertEquals(PlaylistLoadTest.count("vod_streams"), repository.movieStreams.size());
+        assertEquals(PlaylistLoadTest.count("series"), repository.seriesStreams.size());
+        assertEquals(repository.liveStreams.size(), repository.liveCategories.get(0).streamCount);
+        assertEquals(repository.movieStreams.size(), repository.movieCategories.get(0).streamCount);
+        assertEquals(repository.seriesStreams.size(), repository.seriesCategories.get(0).streamCount);
+    }
+
+    /** A load that a newer one replaced leaves its lists, the download state and the kept playlist alone. */
+    @Test
+    public void anOlderLoadLeavesTheNewerOnesState() throws Exception {
+        held.add("get_vod");
+        homeWhileLoading();
+        AppSession.openHome(AppSession.profile(AppSession.xtreamPlaylist("x1")));
+        StreamRepository repository = RepositoryProvider.repository;
+        List<StreamInfo> movies = repository.movieStreams;
+        held.clear();
+        // the older load saves its movies for its own playlist, then ends
+        AppSession.waitFor(() -> !repository.getDatabase().getStreamDao().getStreams("g1", 2).isEmpty());
+        Thread.sleep(300);
+        AppSession.idle();
+        assertSame(movies, repository.movieStreams);
+        assertFalse(HomeBaseActivity.downloadState.isDownloading);
+        assertEquals(HomeBaseActivity.database.url, RuntimeEnvironment.getApplication().getSharedPreferences(
+                StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), 0).getString("PLAYLIST_URL", null));
     }
 
     /** Error -> "download failed"; retry with nothing received -> "movies empty"; close goes back to the menu. */
     @Test
     public void failedOrEmptyDownloadOffersRetryAndClose() throws Exception {
-        MainActivity home = homeWhileMoviesLoad();
+        held.addAll(List.of("get_vod", "get_series"));
+        MainActivity home = homeWhileLoading();
         HomeScreenTest.clickTile(home, 1);
         AppSession.waitFor(() -> dialog(home) != null);
         mode = Mode.FAIL;
-        release.countDown();
+        held.clear();
         View view = endState(home, R.string.download_failed_simple);
 
         mode = Mode.EMPTY;
@@ -115,17 +152,17 @@ public class DownloadDialogTest {
         assertTrue(AppSession.shown(home) instanceof MenuFragment);
     }
 
-    /** The splash with an account behind the gate: Home opens once Live TV is in. */
-    MainActivity homeWhileMoviesLoad() {
+    /** The splash with an account behind the gate: Home opens once the account answers, its modules still loading. */
+    MainActivity homeWhileLoading() {
         String playlist = "{\"_id\":\"g1\",\"playlist_name\":\"Gate\",\"url\":\"http://127.0.0.1:"
                 + gate.getAddress().getPort() + "/get.php?username=demo&password=demo\"}";
         SplashActivityK splash = AppSession.openSplash();
         splash.handleUserInfo(AppSession.profile(playlist), false);
         Intent[] next = new Intent[1];
         AppSession.waitFor(() -> (next[0] = Shadows.shadowOf(splash).getNextStartedActivity()) != null);
+        assertTrue(HomeBaseActivity.downloadState.isDownloading);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         AppSession.idle();
-        assertFalse(RepositoryProvider.getRepository(home).liveStreams.isEmpty());
         return home;
     }
 
@@ -140,10 +177,14 @@ public class DownloadDialogTest {
         return view;
     }
 
-    static DownloadingMoviesFragment dialog(MainActivity home) {
+    static DialogFragment dialog(MainActivity home) {
+        return dialog(home, DownloadingMoviesFragment.class);
+    }
+
+    static DialogFragment dialog(MainActivity home, Class<?> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DownloadingMoviesFragment && fragment.isAdded() && fragment.getView() != null) {
-                return (DownloadingMoviesFragment) fragment;
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
+                return (DialogFragment) fragment;
             }
         }
         return null;
@@ -155,8 +196,8 @@ public class DownloadDialogTest {
         try {
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             boolean vod = query.contains("action=get_vod") || query.contains("action=get_series");
-            if (vod && mode == Mode.HOLD) {
-                release.await(20, TimeUnit.SECONDS);
+            for (int i = 0; i < 2000 && held.stream().anyMatch(query::contains); i++) {
+                Thread.sleep(10);
             }
             if (vod && mode == Mode.FAIL) {
                 code = 500;

@@ -146,7 +146,7 @@ public class HomeScreenTest {
         AppSession.click(tiles, position);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

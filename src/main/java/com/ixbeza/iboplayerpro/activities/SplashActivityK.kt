@@ -26,6 +26,7 @@ import app.home.SplashTask
 import app.home.StatusUpdateTask
 import app.strings.StringDecoder
 import app.stream.RepositoryProvider
+import app.stream.StreamCategory
 import app.stream.StreamRepository
 import app.ui.DialogClickListener
 import app.ui.TrialDialogFragment
@@ -238,9 +239,11 @@ class SplashActivityK : AppCompatActivity() {
 
     /**
      * An Xtream account (URL with username and password) loads through player_api.php, any other
-     * URL is an M3U list. An unchanged URL is read back from the database.
+     * URL is an M3U list. An unchanged URL is read back from the database. A download fills a
+     * repository of its own on the same database, whose modules reach the shared one whole.
      */
     suspend fun loadContent(url: IboOldUserInfoModel.Data.Urls, reload: Boolean): Boolean {
+        val load = synchronized(StreamRepository.lock) { ++currentLoad }
         val repository = RepositoryProvider.getRepository(this)
         repository.playlistId = HomeBaseActivity.sessionId
         val uri = Uri.parse(url.url)
@@ -267,53 +270,151 @@ class SplashActivityK : AppCompatActivity() {
                 return true
             }
         }
+        val download = StreamRepository(repository.database, this)
+        download.playlistId = repository.playlistId
         if (xtream) {
-            return downloadXtream(repository, user!!, pass!!, url.url)
+            return downloadXtream(load, repository, download, user!!, pass!!, url.url)
         }
-        val loaded = downloadM3UPlaylist(url.url)
-        if (loaded) {
-            keepPlaylist(repository, url.url)
+        if (!downloadM3UPlaylist(url.url, download)) {
+            return false
         }
-        return loaded
-    }
-
-    /** Saves the loaded lists; the playlist then counts as unchanged and is read back from the database. */
-    fun keepPlaylist(repository: StreamRepository, playlistUrl: String) {
-        repository.persistAll()
-        prefs().edit().putString("PLAYLIST_URL", playlistUrl).apply()
+        val waiting = startDownload(load, repository, false) ?: return false
+        for (moduleType in 1..3) {
+            keepModule(download, moduleType)
+            publish(load, repository, download, moduleType, waiting)
+        }
+        keepPlaylist(load, url.url)
+        return true
     }
 
     /**
-     * Live TV is loaded before Home opens; movies and series follow in the background, with
-     * downloadState.isDownloading set meanwhile (Home then offers the download dialogs of an empty module).
-     * The playlist is kept only once all modules are in, so an interrupted load downloads again.
+     * Empties the shared lists for a download, unless a newer load has started, and returns the
+     * empty category lists left there: a module whose list is still one of them has not been
+     * loaded by its download dialog meanwhile.
      */
-    suspend fun downloadXtream(repository: StreamRepository, user: String, pass: String, playlistUrl: String): Boolean {
+    fun startDownload(load: Int, repository: StreamRepository, background: Boolean): List<ArrayList<StreamCategory>>? {
+        synchronized(StreamRepository.lock) {
+            if (load != currentLoad) {
+                return null
+            }
+            val waiting = listOf(ArrayList<StreamCategory>(), ArrayList(), ArrayList())
+            repository.liveCategories = waiting[0]
+            repository.movieCategories = waiting[1]
+            repository.seriesCategories = waiting[2]
+            repository.liveStreams = ArrayList()
+            repository.movieStreams = ArrayList()
+            repository.seriesStreams = ArrayList()
+            HomeBaseActivity.downloadState.isDownloading = background
+            return waiting
+        }
+    }
+
+    /** The shared category list of a module; its download dialog replaces it when it loads the module. */
+    fun categories(repository: StreamRepository, moduleType: Int): ArrayList<StreamCategory> = when (moduleType) {
+        1 -> repository.liveCategories
+        2 -> repository.movieCategories
+        else -> repository.seriesCategories
+    }
+
+    /** Saves a downloaded module, which then carries the state saved for this playlist. */
+    fun keepModule(download: StreamRepository, moduleType: Int) {
+        download.persistCategories(moduleType)
+        download.persistStreams(moduleType)
+    }
+
+    /** Hands a downloaded module to the shared repository while this load is the newest and the module still waits for it. */
+    fun publish(load: Int, repository: StreamRepository, download: StreamRepository, moduleType: Int, waiting: List<ArrayList<StreamCategory>>) {
+        synchronized(StreamRepository.lock) {
+            if (load != currentLoad || categories(repository, moduleType) !== waiting[moduleType - 1]) {
+                return
+            }
+            when (moduleType) {
+                1 -> {
+                    repository.liveCategories = download.liveCategories
+                    repository.liveStreams = download.liveStreams
+                }
+                2 -> {
+                    repository.movieCategories = download.movieCategories
+                    repository.movieStreams = download.movieStreams
+                }
+                else -> {
+                    repository.seriesCategories = download.seriesCategories
+                    repository.seriesStreams = download.seriesStreams
+                }
+            }
+        }
+    }
+
+    /** The playlist then counts as unchanged and is read back from the database. */
+    fun keepPlaylist(load: Int, playlistUrl: String) {
+        synchronized(StreamRepository.lock) {
+            if (load == currentLoad) {
+                prefs().edit().putString("PLAYLIST_URL", playlistUrl).apply()
+            }
+        }
+    }
+
+    /**
+     * Home opens once the account answers; Live TV, movies and series then load in the background,
+     * with downloadState.isDownloading set meanwhile (Home offers the download dialog of a module
+     * not in yet, and a module its dialog loads is left to it). The playlist is kept only once all
+     * modules are in, so an interrupted load downloads again.
+     */
+    suspend fun downloadXtream(load: Int, repository: StreamRepository, download: StreamRepository, user: String, pass: String, playlistUrl: String): Boolean {
         val api = ApiClient.getInstance().service as ApiService
         val playlistId = HomeBaseActivity.sessionId
-        repository.loadXtreamCategories(api.getLiveCategories(user, pass) ?: return false, playlistId, 1)
-        repository.loadXtreamChannels(api.getLiveStreams(user, pass) ?: return false, playlistId, 1)
-        HomeBaseActivity.downloadState.isDownloading = true
+        download.loadXtreamCategories(api.getLiveCategories(user, pass) ?: return false, playlistId, 1)
+        val waiting = startDownload(load, repository, true) ?: return false
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                api.getVodCategories(user, pass)?.let { repository.loadXtreamCategories(it, playlistId, 2) }
-                api.getVodStreams(user, pass)?.let { repository.loadXtreamMovies(it, playlistId, 2) }
-                api.getSeriesCategories(user, pass)?.let { repository.loadXtreamCategories(it, playlistId, 3) }
-                api.getSeries(user, pass)?.let { repository.loadXtreamSeries(it, playlistId, 3) }
-                keepPlaylist(repository, playlistUrl)
+                var complete = true
+                for (moduleType in 1..3) {
+                    if (categories(repository, moduleType) !== waiting[moduleType - 1]) {
+                        continue
+                    }
+                    if (loadXtreamModule(api, download, user, pass, playlistId, moduleType)) {
+                        keepModule(download, moduleType)
+                        publish(load, repository, download, moduleType, waiting)
+                    } else {
+                        complete = false
+                    }
+                }
+                if (complete) {
+                    keepPlaylist(load, playlistUrl)
+                }
             } catch (e: Exception) {
                 Log.e("a", "downloadXtream: " + e)
             } finally {
-                HomeBaseActivity.downloadState.isDownloading = false
+                synchronized(StreamRepository.lock) {
+                    if (load == currentLoad) {
+                        HomeBaseActivity.downloadState.isDownloading = false
+                    }
+                }
             }
         }
         return true
     }
 
-    suspend fun downloadM3UPlaylist(playlistUrl: String): Boolean = withContext(Dispatchers.IO) {
+    /** One module of an Xtream account (its live categories are already in); false when the server sends no list. */
+    suspend fun loadXtreamModule(api: ApiService, download: StreamRepository, user: String, pass: String, playlistId: String, moduleType: Int): Boolean {
+        when (moduleType) {
+            1 -> download.loadXtreamChannels(api.getLiveStreams(user, pass) ?: return false, playlistId, 1)
+            2 -> {
+                download.loadXtreamCategories(api.getVodCategories(user, pass) ?: return false, playlistId, 2)
+                download.loadXtreamMovies(api.getVodStreams(user, pass) ?: return false, playlistId, 2)
+            }
+            else -> {
+                download.loadXtreamCategories(api.getSeriesCategories(user, pass) ?: return false, playlistId, 3)
+                download.loadXtreamSeries(api.getSeries(user, pass) ?: return false, playlistId, 3)
+            }
+        }
+        return true
+    }
+
+    suspend fun downloadM3UPlaylist(playlistUrl: String, download: StreamRepository): Boolean = withContext(Dispatchers.IO) {
         val connection = URL(playlistUrl).openConnection() as HttpURLConnection
         try {
-            connection.inputStream.use { RepositoryProvider.getRepository(this@SplashActivityK).parseM3uPlaylist(it) }
+            connection.inputStream.use { download.parseM3uPlaylist(it) }
         } finally {
             connection.disconnect()
         }
@@ -365,5 +466,9 @@ class SplashActivityK : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INT = 0
+
+        /** Number of the newest playlist load; an older one still running leaves the shared state alone. */
+        @JvmField
+        var currentLoad = 0
     }
 }

@@ -56,12 +56,6 @@ public class PlaylistChooserTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Intent nextStarted(SplashActivityK splash) {
-        Intent[] next = new Intent[1];
-        AppSession.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void chooserShowsFilteredRowsAndLoadsThePickedOne() {
         // "Demo Url" is skipped when there are other entries: rows are Demo TV, Demo List.
@@ -83,7 +77,7 @@ public class PlaylistChooserTest {
         assertEquals(1, grid.getSelectedPosition());
 
         row(dialog, 1).performClick();
-        Intent next = nextStarted(splash);
+        Intent next = AppSession.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p3", HomeBaseActivity.sessionId);
         assertTrue(HomeBaseActivity.database.url.endsWith("/playlist.m3u"));
@@ -111,7 +105,7 @@ public class PlaylistChooserTest {
         dialog = chooser(splash, account);
         assertEquals(13, ((VerticalGridView) dialog.requireView().findViewById(R.id.servers_recycler_view)).getAdapter().getItemCount());
         row(dialog, 12).performClick();
-        Intent next = nextStarted(splash);
+        Intent next = AppSession.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p13", HomeBaseActivity.sessionId);
         assertEquals(PlaylistLoadTest.count("live_streams"), RepositoryProvider.repository.liveStreams.size());

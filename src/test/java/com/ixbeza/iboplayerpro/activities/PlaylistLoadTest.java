@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeBaseActivity;
 import app.stream.RepositoryProvider;
 import app.stream.StreamCategory;
+import app.stream.StreamInfo;
 import app.stream.StreamRepository;
 import app.ui.MenuFragment;
 
@@ -78,7 +79,7 @@ public class PlaylistLoadTest {
         }
     }
 
-    static int count(String list) {
+    public static int count(String list) {
         return xtream().getAsJsonArray(list).size();
     }
 
@@ -93,9 +94,7 @@ public class PlaylistLoadTest {
         SplashActivityK splash = Robolectric.buildActivity(SplashActivityK.class, intent).setup().get();
         AppSession.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Activate") != null);
         splash.handleUserInfo(account, false);
-        Intent[] next = new Intent[1];
-        AppSession.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
+        return AppSession.nextStarted(splash);
     }
 
     @Test
@@ -142,12 +141,25 @@ public class PlaylistLoadTest {
         builtIns(repository.movieCategories, "All Movies");
     }
 
+    /** J19; the download keeps the user's saved state (J18 goes the same way). */
     @Test
     public void refreshTileDownloadsThePlaylistAgain() throws IOException {
         IboOldUserInfoModel account = AppSession.profile(AppSession.xtreamPlaylist("x1"));
         MainActivity home = AppSession.openHome(account);
         int live = count("live_streams");
-        assertEquals(live, RepositoryProvider.repository.liveStreams.size());
+        StreamRepository repository = RepositoryProvider.repository;
+        assertEquals(live, repository.liveStreams.size());
+        // a favourite, a recently viewed channel and a hidden category (Drama: Slow Movie), saved as the app saves them
+        StreamInfo favourite = repository.movieStreams.get(0);
+        favourite.isFavorite = true;
+        repository.saveStream(favourite);
+        repository.markWatched(repository.liveStreams.get(1), 1);
+        StreamCategory drama = repository.movieCategories.get(4);
+        drama.isHidden = true;
+        repository.saveCategory(drama);
+        StreamInfo slow = repository.movieStreams.get(1);
+        slow.isHidden = true;
+        repository.updateStreams(List.of(slow));
         serverData(true, true);
 
         MenuFragment menu = (MenuFragment) AppSession.shown(home);
@@ -159,6 +171,10 @@ public class PlaylistLoadTest {
 
         Intent next = startAgain(splash, account);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(live + 1, RepositoryProvider.repository.liveStreams.size());
+        assertEquals(live + 1, repository.liveStreams.size());
+        assertTrue(repository.movieStreams.get(0).isFavorite);
+        assertTrue(repository.liveStreams.get(1).isRecent);
+        assertTrue(repository.movieCategories.get(4).isHidden);
+        assertEquals(List.of(true, false), List.of(repository.movieStreams.get(1).isHidden, repository.movieStreams.get(2).isHidden));
     }
 }

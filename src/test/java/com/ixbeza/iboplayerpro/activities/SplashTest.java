@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,9 +115,7 @@ public class SplashTest {
         trial = trialDialog(running, account(1, false));
         assertFalse(text(trial.requireView(), R.id.dialog_message).trim().isEmpty());
         trial.requireView().findViewById(R.id.positive_button).performClick();
-        Intent[] next = new Intent[1];
-        AppSession.waitFor(() -> (next[0] = shadowOf(running).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppSession.nextStarted(running).getComponent().getClassName());
         assertEquals(PlaylistLoadTest.count("live_streams"), app.stream.RepositoryProvider.repository.liveStreams.size());
     }
 

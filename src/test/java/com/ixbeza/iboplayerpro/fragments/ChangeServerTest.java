@@ -69,9 +69,7 @@ public class ChangeServerTest {
         SplashActivityK splash = Robolectric.buildActivity(SplashActivityK.class, restart).setup().get();
         AppSession.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Activate") != null);
         splash.handleUserInfo(profile, false);
-        Intent[] next = new Intent[1];
-        AppSession.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, AppSession.nextStarted(splash)).setup().get();
         AppSession.idle();
         assertEquals("m3", RepositoryProvider.getRepository(again).getPlaylistId());
         assertEquals(AppSession.base + "/playlist.m3u", HomeBaseActivity.database.url);
