@@ -584,6 +584,9 @@ public class VLCPlayerFragment extends Fragment implements
         try {
             if (controllerLayout.getVisibility() != View.VISIBLE) {
                 controllerLayout.setVisibility(View.VISIBLE);
+                // Media keys return below before the hide is scheduled at the end, so schedule it here
+                controllerHandler.removeCallbacks(controllerHideRunnable);
+                controllerHandler.postDelayed(controllerHideRunnable, controllerTimeout);
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         ((PlaybackController) playbackController).togglePlayPause();

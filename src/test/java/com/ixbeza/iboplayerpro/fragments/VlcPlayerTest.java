@@ -207,6 +207,34 @@ public class VlcPlayerTest {
         assertTrue(Decoder.playing);
     }
 
+    /** A remote key as the window delivers it: the focused views first, MainActivity.onKeyDown if none takes it. */
+    void press(int code) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        AppSession.idle();
+    }
+
+    @Test
+    public void mediaKeysReachTheShownController() {
+        playMovie();
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertEquals(View.VISIBLE, VLCPlayerFragment.controllerLayout.getVisibility());
+        assertTrue(!Decoder.playing && VLCPlayerFragment.playButton.getVisibility() == View.VISIBLE);
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(Decoder.playing && VLCPlayerFragment.pauseButton.getVisibility() == View.VISIBLE);
+        controllerTimesOut();
+
+        Decoder.position = 0.5f;
+        press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertEquals(310_000, positionMs(), 2);
+        press(KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals("rewinds from where fast-forward left", 300_000, positionMs(), 2);
+        assertEquals(View.VISIBLE, VLCPlayerFragment.controllerLayout.getVisibility());
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, VLCPlayerFragment.controllerLayout.getVisibility());
+        assertTrue("BACK only hid the controller", AppSession.shown(home) instanceof VLCPlayerFragment);
+    }
+
     @Test
     public void episodeResumesUnderItsTitleKey() {
         home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout,
