@@ -584,9 +584,6 @@ public class VLCPlayerFragment extends Fragment implements
         try {
             if (controllerLayout.getVisibility() != View.VISIBLE) {
                 controllerLayout.setVisibility(View.VISIBLE);
-                // Media keys return below before the hide is scheduled at the end, so schedule it here
-                controllerHandler.removeCallbacks(controllerHideRunnable);
-                controllerHandler.postDelayed(controllerHideRunnable, controllerTimeout);
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         ((PlaybackController) playbackController).togglePlayPause();
@@ -606,6 +603,9 @@ public class VLCPlayerFragment extends Fragment implements
         } catch (Exception e) {
         }
 
+        controllerHandler.removeCallbacks(controllerHideRunnable);
+        controllerHandler.postDelayed(controllerHideRunnable, controllerTimeout);
+
         if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             rewindButton.requestFocus();
             return true;
@@ -622,9 +622,6 @@ public class VLCPlayerFragment extends Fragment implements
             }
             return true;
         }
-
-        controllerHandler.removeCallbacks(controllerHideRunnable);
-        controllerHandler.postDelayed(controllerHideRunnable, controllerTimeout);
 
         return false;
     }
