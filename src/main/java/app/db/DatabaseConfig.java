@@ -39,6 +39,10 @@ public class DatabaseConfig {
     public final boolean multiInstanceInvalidation;
     public final boolean requireMigration;
     public final boolean allowDestructiveMigrationOnDowngrade;
+    /**
+     * Start versions from which no migration is required; may be null.
+     */
+    public final Set<Integer> migrationNotRequiredFrom;
 
     /**
      * Creates a database configuration with the given values. Multi-instance
@@ -63,6 +67,7 @@ public class DatabaseConfig {
         this.multiInstanceInvalidation = multiInstanceInvalidationServiceIntent != null;
         this.requireMigration = requireMigration;
         this.allowDestructiveMigrationOnDowngrade = allowDestructiveMigrationOnDowngrade;
+        this.migrationNotRequiredFrom = migrationNotRequiredFrom;
         // Null lists are replaced by empty ones so that readers need no null check; non-null lists
         // are stored as given, not copied.
         this.typeConverters = typeConverters == null ? Collections.<Object>emptyList()
@@ -78,6 +83,7 @@ public class DatabaseConfig {
      * @param toVersion The new database version.
      * @return False for a downgrade when destructive migration on downgrade is
      *         allowed, otherwise {@link #requireMigration}.
+     *         A fromVersion in {@link #migrationNotRequiredFrom} also gives false.
      */
     public boolean requiresMigration(int fromVersion, int toVersion) {
         // Ignore downgrades, if and only if allowDestructiveMigrationOnDowngrade is true.
@@ -86,6 +92,9 @@ public class DatabaseConfig {
         // any downgrade without that flag, returns requireMigration. Equal versions count as no
         // downgrade.
         if (isDowngrade && allowDestructiveMigrationOnDowngrade) {
+            return false;
+        }
+        if (migrationNotRequiredFrom != null && migrationNotRequiredFrom.contains(fromVersion)) {
             return false;
         }
         return requireMigration;

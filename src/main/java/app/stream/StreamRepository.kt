@@ -222,7 +222,7 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
             val reader = BufferedReader(InputStreamReader(input))
             var line: String? = reader.readLine()
             // Lines before the first entry are skipped; running out of lines before one is an error
-            while (!line!!.contains("tvg-name")) {
+            while (line != null && !line.contains("tvg-name")) {
                 line = reader.readLine()
             }
             while (line != null) {

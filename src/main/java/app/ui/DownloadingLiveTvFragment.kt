@@ -19,6 +19,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
@@ -35,14 +36,17 @@ class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
         super.onDestroyView()
     }
 
+    private var downloadJob: Job? = null
+
     fun downloadLiveTvPlaylist() {
+        if (downloadJob?.isActive == true) return
         view?.findViewById<TextView>(R.id.dialog_title)?.text = getString(R.string.downloading_live_tv)
         view?.findViewById<TextView>(R.id.dialog_message)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.positive_button)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.negative_button)?.visibility = View.GONE
         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
         try {
-            CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(exceptionHandler) {
+            downloadJob = CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(exceptionHandler) {
                 val api = ApiClient.getInstance().service as ApiService
                 val xtreamLiveCategories = api.getLiveCategories(ApiClient.username, ApiClient.password)
                 if (xtreamLiveCategories == null) {
@@ -60,7 +64,10 @@ class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
                     repository.persistStreams(1)
                 }
                 if (!repository.liveStreams.isNullOrEmpty()) {
+                    // The result and the dismissal touch views, so they run on the main thread.
+                    ContextCompat.getMainExecutor(requireContext()).execute {
                     sendModuleResult(1)
+                    }
                 } else {
                     ContextCompat.getMainExecutor(requireContext())
                         .execute(DialogStateUpdater(this@DownloadingLiveTvFragment, 0))
@@ -76,7 +83,7 @@ class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
             Log.i("NetworkException: ", exception.toString())
-            ContextCompat.getMainExecutor(requireContext())
+            ContextCompat.getMainExecutor(this@DownloadingLiveTvFragment.context ?: return)
                 .execute(DialogStateUpdater(this@DownloadingLiveTvFragment, 1))
         }
     }

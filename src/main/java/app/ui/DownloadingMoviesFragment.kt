@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -35,13 +36,14 @@ class DownloadingMoviesFragment : DialogFragment() {
     }
 
     /**
-     * Built when the fragment is constructed. Its requireContext() call throws if the fragment is
+     * Built when the fragment is constructed. It only logs when the fragment is
      * detached by the time a failure arrives.
      */
     private val exceptionHandler = MoviesExceptionHandler(CoroutineExceptionHandler.Key,this)
 
     private var param1: String? = null
     private var param2: String? = null
+    private var downloadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +69,7 @@ class DownloadingMoviesFragment : DialogFragment() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
             Log.i("NetworkException: ", exception.toString())
-            ContextCompat.getMainExecutor(fragment.requireContext()).execute(
+            ContextCompat.getMainExecutor(fragment.context ?: return).execute(
                 DialogStateUpdater(fragment,1)
             )
         }
@@ -76,9 +78,10 @@ class DownloadingMoviesFragment : DialogFragment() {
 
     /**
      * Runs on every onResume, so each resume resets the dialog to its progress state and starts
-     * another download.
+     * another download unless one is still running.
      */
     fun downloadMoviesPlaylist() {
+        if (downloadJob?.isActive == true) return
         view?.findViewById<TextView>(R.id.dialog_title)?.text =
             getString(R.string.downloading_movies)
         view?.findViewById<TextView>(R.id.dialog_message)?.visibility =
@@ -94,7 +97,7 @@ class DownloadingMoviesFragment : DialogFragment() {
         try {
             // The scope is not tied to the fragment lifecycle, so the work continues after the
             // dialog is dismissed.
-            CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
+            downloadJob = CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                 val networkService = (ApiClient.getInstance().service as ApiService)
                 val userName = ApiClient.username
                     val userPassword = ApiClient.password
@@ -139,7 +142,10 @@ class DownloadingMoviesFragment : DialogFragment() {
                         // Checks the repository rather than the response, so streams loaded
                         // earlier also count as success.
                         if (!xcRepository.movieStreams.isNullOrEmpty()) {
+                            // The result and the dismissal touch views, so they run on the main thread.
+                            ContextCompat.getMainExecutor(requireContext()).execute {
                             sendModuleResult(2)
+                            }
 
                         } else {
                             //  send result code

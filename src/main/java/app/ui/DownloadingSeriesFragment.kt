@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,7 @@ class DownloadingSeriesFragment : DialogFragment() {
 
     private var param1: String? = null
     private var param2: String? = null
+    private var downloadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +67,7 @@ class DownloadingSeriesFragment : DialogFragment() {
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Log.i("NetworkException: ", exception.toString())
-            ContextCompat.getMainExecutor(fragment.requireContext()).execute(
+            ContextCompat.getMainExecutor(fragment.context ?: return).execute(
                 MessageDialogRunnable(fragment,1)
             )
         }
@@ -74,9 +76,10 @@ class DownloadingSeriesFragment : DialogFragment() {
 
     /**
      * Called from every onResume. Each resume resets the views to the progress state and fetches
-     * again.
+     * again, unless a fetch is still running.
      */
     fun downloadSeriesPlaylist() {
+        if (downloadJob?.isActive == true) return
         view?.findViewById<TextView>(R.id.dialog_title)?.text =
             getString(R.string.downloading_series)
         view?.findViewById<TextView>(R.id.dialog_message)?.visibility =
@@ -91,7 +94,7 @@ class DownloadingSeriesFragment : DialogFragment() {
         // not this catch.
         try {
             // Unscoped to the lifecycle, so the fetch outlives the dialog.
-            CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
+            downloadJob = CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                 Log.i("", "loadOnlinePlaylist: getting Series categories")
                 val networkService = (ApiClient.getInstance().service as ApiService)
                 val userName = ApiClient.username
@@ -138,9 +141,12 @@ class DownloadingSeriesFragment : DialogFragment() {
                         // alone.
                         if (!xcRepository.seriesStreams.isNullOrEmpty()) {
                             // Listeners on "ModuleRequest" read 3 for series.
+                            // The result and the dismissal touch views, so they run on the main thread.
+                            ContextCompat.getMainExecutor(requireContext()).execute {
                             parentFragmentManager.setFragmentResult(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8"),
                                 bundleOf(StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8") to 3))
                             dismiss()
+                            }
 
                         } else {
                             //  send result code

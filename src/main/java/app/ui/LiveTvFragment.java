@@ -531,7 +531,8 @@ public final class LiveTvFragment extends Fragment {
         // were.
         if (!this.channelModels.isEmpty()) {
             // Start from the first channel unless the same category is shown again
-            if (this.selectedChannel == -1 || this.lastCategory != position) {
+            // with the old selection still inside its list
+            if (this.selectedChannel == -1 || this.lastCategory != position || this.selectedChannel >= this.channelModels.size()) {
                 this.selectedChannel = 0;
             }
             ((CustomVerticalGridView) findCachedView(R.id.channel_recycler_view)).smoothScrollToPosition(this.selectedChannel);

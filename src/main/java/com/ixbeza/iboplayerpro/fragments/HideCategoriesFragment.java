@@ -66,9 +66,8 @@ public class HideCategoriesFragment extends Fragment {
 
         categories = new ArrayList<>();
         ArrayList<StreamCategory> storedCategories = Repository.getRepository(requireContext()).liveCategories;
-        // With three or fewer live categories no adapter, listeners or initial selection are set.
+        // With three or fewer live categories the list starts empty; listeners are still set.
         // With five, indexes 3 and 4 are shown.
-        if (storedCategories.size() > 3) {
             // the first three entries are not listed
             for (int i = 3; i < storedCategories.size(); i++) {
                 categories.add(storedCategories.get(i));
@@ -82,7 +81,6 @@ public class HideCategoriesFragment extends Fragment {
             // Posted so the row exists before its itemView is clicked. The click runs
             // moduleClickListener and loads that module's categories.
             moduleListView.post(selectModuleRunnable);
-        }
         return view;
     }
 

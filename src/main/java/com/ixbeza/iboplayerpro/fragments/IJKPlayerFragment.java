@@ -239,7 +239,7 @@ public class IJKPlayerFragment extends o_2 {
         if (player != null) {
             if (this.playMode == 2) {
                 try {
-                    items.get(0).resumePosition = player.getCurrentPosition();
+                    items.get(getCurrentIndex()).resumePosition = player.getCurrentPosition();
                     RepositoryProvider.getRepository(c0()).saveStream(items.get(getCurrentIndex()), 2);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -248,6 +248,7 @@ public class IJKPlayerFragment extends o_2 {
                 // This fills selectedItem if playStream has not already set it.
                 if (selectedItem == null)
                     selectCurrentItem(items.get(0).streamId, items.get(0).catId);
+                if (selectedItem != null)
                 ((MainActivity) a0()).setPrefLong(selectedItem.title + seasonName + items.get(0).title, player.getCurrentPosition());
             }
             player.O(false);

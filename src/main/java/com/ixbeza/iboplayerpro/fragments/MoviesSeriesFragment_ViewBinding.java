@@ -15,7 +15,10 @@ import com.ixbeza.legendpro.R;
 import binding.ViewBinder;
 
 public class MoviesSeriesFragment_ViewBinding implements Unbinder {
+    private final MoviesSeriesFragment target;
+
     public MoviesSeriesFragment_ViewBinding(MoviesSeriesFragment target, View source) {
+        this.target = target;
 
         // customLogo is bound here as well, so the layout must contain logo_image_view.
         target.customLogo = ViewBinder.findRequiredViewAsType(source, R.id.logo_image_view, "field 'customLogo'", ImageView.class);
@@ -25,5 +28,15 @@ public class MoviesSeriesFragment_ViewBinding implements Unbinder {
         target.searchButton = ViewBinder.findRequiredViewAsType(source, R.id.search_button, "field 'searchButton'", ImageButton.class);
         target.sortButton = ViewBinder.findRequiredViewAsType(source, R.id.sort_button, "field 'sortButton'", ImageButton.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        target.customLogo = null;
+        target.categoryRecyclerView = null;
+        target.videoRecyclerView = null;
+        target.moduleTitle = null;
+        target.searchButton = null;
+        target.sortButton = null;
     }
 }

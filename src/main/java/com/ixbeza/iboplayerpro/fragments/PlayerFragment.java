@@ -288,8 +288,8 @@ public class PlayerFragment extends o_2 {
             // save watching position and duration
             if (playbackMode == 2) {
                 try {
-                    channels.get(0).resumePosition = player.getCurrentPosition();
-                    channels.get(0).duration = player.getDuration();
+                    channels.get(getCurrentIndex()).resumePosition = player.getCurrentPosition();
+                    channels.get(getCurrentIndex()).duration = player.getDuration();
                     RepositoryProvider.getRepository(c0()).updateProgress(
                             channels.get(getCurrentIndex()), 2);
                 } catch (Exception e) {
@@ -300,12 +300,14 @@ public class PlayerFragment extends o_2 {
                 if (currentEpisode == null)
                     selectEpisode(channels.get(0).streamId, channels.get(0).catId);
 
+                if (currentEpisode != null) {
                 currentEpisode.resumePosition = player.getCurrentPosition();
                 currentEpisode.duration = player.getDuration();
                 RepositoryProvider.getRepository(c0()).updateProgress(
                         currentEpisode, 3);
 
                 ((MainActivity) a0()).setPrefLong(currentEpisode.title + seasonName + channels.get(0).title, player.getCurrentPosition());
+                }
             }
 
             player.O(false);

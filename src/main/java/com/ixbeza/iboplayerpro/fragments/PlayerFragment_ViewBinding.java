@@ -11,12 +11,14 @@ import com.ixbeza.iboplayerpro.utility.CustomPlayerView;
 import com.ixbeza.legendpro.R;
 
 public class PlayerFragment_ViewBinding implements Unbinder {
+    private final PlayerFragment target;
 
     /**
      * Only these nine fields are assigned here. subtitlesButton, audioTracksButton and
      * subtitleView are set by hand in J.
      */
     public PlayerFragment_ViewBinding(PlayerFragment target, View source) {
+        this.target = target;
         target.playerView = j1.a_2.a(source, R.id.full_screen_player_view, "field 'playerView'",
                 CustomPlayerView.class);
         target.rootLayout = j1.a_2.a(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
@@ -29,5 +31,18 @@ public class PlayerFragment_ViewBinding implements Unbinder {
         target.currentDate = j1.a_2.a(source, R.id.current_date, "field 'currentDate'", TextView.class);
         target.channelResolution = j1.a_2.a(source, R.id.channel_resolution, "field 'channelResolution'", TextView.class);
         target.channelLogo = j1.a_2.a(source, R.id.channel_logo, "field 'channelLogo'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.playerView = null;
+        target.rootLayout = null;
+        target.channelInfoLayout = null;
+        target.channelTitle = null;
+        target.epgTitle = null;
+        target.epgSubTitle = null;
+        target.currentDate = null;
+        target.channelResolution = null;
+        target.channelLogo = null;
     }
 }

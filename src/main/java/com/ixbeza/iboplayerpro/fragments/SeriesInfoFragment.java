@@ -404,6 +404,8 @@ public class SeriesInfoFragment extends Fragment {
             Pattern p = Pattern.compile("S[0-9]*E[0-9]*");
             Matcher matcher = p.matcher(episodes.get(episodeIndex).getEpisodeTitle());
 
+            // A series with no stored entry of its title has no progress title to keep.
+            if (streamInfo != null) {
             if (matcher.find())
                 streamInfo.setProgressTitle(matcher.group(0));
             else{
@@ -425,6 +427,7 @@ public class SeriesInfoFragment extends Fragment {
             }
             matches.get(0).setProgressTitle(streamInfo.progressTitle);
             repository.saveStream(streamInfo);
+            }
 
             // A preference value of 0 opens the built-in player (the VLC screen while PlayerFragment is
             // out of the build), and any other value opens

@@ -11,7 +11,10 @@ import butterknife.Unbinder;
 import com.ixbeza.legendpro.R;
 
 public class SeriesInfoFragment_ViewBinding implements Unbinder {
+  private final SeriesInfoFragment target;
+
   public SeriesInfoFragment_ViewBinding(SeriesInfoFragment target, View source) {
+    this.target = target;
     target.seasonsListView = ViewBinder.findRequiredViewAsType(source, R.id.seasons_list_view, "field 'seasonsListView'", ListView.class);
     target.episodeListView = ViewBinder.findRequiredViewAsType(source, R.id.episodes_list_view, "field 'episodeListView'", ListView.class);
     target.seriesInfo = ViewBinder.findRequiredViewAsType(source, R.id.series_info, "field 'seriesInfo'", TextView.class);
@@ -23,6 +26,12 @@ public class SeriesInfoFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // nothing to release
+    target.seasonsListView = null;
+    target.episodeListView = null;
+    target.seriesInfo = null;
+    target.seriesDescription = null;
+    target.backgroundImageView = null;
+    target.mainPoster = null;
+    target.favoriteButton = null;
   }
 }

@@ -510,8 +510,8 @@ public class VLCPlayerFragment extends Fragment implements
             switch (sourceType) {
                 case 2:
                     try {
-                        streams.get(0).resumePosition = playbackController.getCurrentPosition();
-                        streams.get(0).duration = playbackController.getDuration();
+                        streams.get(currentIndex()).resumePosition = playbackController.getCurrentPosition();
+                        streams.get(currentIndex()).duration = playbackController.getDuration();
                         RepositoryProvider.getRepository(requireContext())
                                 .updateStreamInfo(streams.get(currentIndex()), 2);
                     } catch (Exception e) {
@@ -530,8 +530,10 @@ public class VLCPlayerFragment extends Fragment implements
                     break;
             }
 
+            mediaPlayer.getVLCVout().detachViews();
             mediaPlayer.stop();
             mediaPlayer.release();
+            libVlc.release();
             mediaPlayer = null;
         }
         try {

@@ -15,7 +15,10 @@ import com.ixbeza.legendpro.R;
  * layout.
  */
 public class VLCPlayerFragment_ViewBinding implements Unbinder {
+    private final VLCPlayerFragment target;
+
     public VLCPlayerFragment_ViewBinding(VLCPlayerFragment fragment, View view) {
+        this.target = fragment;
         fragment.rootLayout = j1.a_2.a(view, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
         fragment.channelInfoLayout = j1.a_2.a(view, R.id.channel_info_layout, "field 'channelInfoLayout'", FrameLayout.class);
         fragment.channelTitle = j1.a_2.a(view, R.id.channel_item_title, "field 'channelTitle'", TextView.class);
@@ -24,5 +27,17 @@ public class VLCPlayerFragment_ViewBinding implements Unbinder {
         fragment.currentDate = j1.a_2.a(view, R.id.current_date, "field 'currentDate'", TextView.class);
         fragment.channelResolution = j1.a_2.a(view, R.id.channel_resolution, "field 'channelResolution'", TextView.class);
         fragment.channelLogo = j1.a_2.a(view, R.id.channel_logo, "field 'channelLogo'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.rootLayout = null;
+        target.channelInfoLayout = null;
+        target.channelTitle = null;
+        target.epgTitle = null;
+        target.epgSubTitle = null;
+        target.currentDate = null;
+        target.channelResolution = null;
+        target.channelLogo = null;
     }
 }
