@@ -84,6 +84,9 @@ public class StreamRepositoryTest {
         assertEquals(2, repository.liveStreams.size());
         assertEquals(2, repository.movieStreams.size());
         assertEquals(1, repository.seriesStreams.size());
+        // a server's error page holds no entry: false, and the parsed lists stay
+        assertFalse(repository.parseM3uPlaylist(new ByteArrayInputStream("<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8))));
+        assertEquals(2, repository.liveStreams.size());
         // "Film A" shares the group of the live entries before it: it gets a movie category "News".
         StreamCategory movieNews = findCategory(repository.movieCategories, "News");
         assertEquals(1, movieNews.streamCount);

@@ -226,6 +226,28 @@ public class LiveTvTest {
         assertEquals(List.of("Sports One"), rowTitles((RecyclerView) liveTv().findCachedView(R.id.channel_recycler_view), R.id.channel_item_title));
     }
 
+    /** Favorites chosen again after its second channel, the one selected, left it: its first channel plays. */
+    @Test
+    public void sameCategoryAfterItShrankPlaysItsFirstChannel() throws Exception {
+        LiveTvFragment live = openCategory(3);
+        RecyclerView channels = (RecyclerView) live.findCachedView(R.id.channel_recycler_view);
+        live.findCachedView(R.id.favorite_button).performClick();
+        row(channels, 1).performClick();
+        live.findCachedView(R.id.favorite_button).performClick();
+        RecyclerView panel = (RecyclerView) live.findCachedView(R.id.category_recycler_view);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        row(panel, 1).performClick();
+        row(channels, 1).performClick();
+        assertEquals(live(102), playing(live));
+        live.findCachedView(R.id.favorite_button).performClick();
+        assertFalse(stream(102).isFavorite);
+
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        row(panel, 1).performClick();
+        assertEquals(List.of("News One"), rowTitles(channels, R.id.channel_item_title));
+        assertEquals(live(101), playing(live));
+    }
+
     @Test
     public void epgLineShowsTheProgrammeOrNoInformation() throws Exception {
         LiveTvFragment live = openCategory(3);

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Lifecycle;
+
+import app.db.MultiDispatcher;
 
 import app.home.HomeBaseActivity;
 import app.stream.RepositoryProvider;
@@ -50,6 +56,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 /**
  * J17: a Home tile while the splash still loads its module in the background
@@ -64,6 +72,8 @@ public class DownloadDialogTest {
     volatile Mode mode = Mode.FORWARD;
     /** Actions (player_api.php) whose replies wait while they are listed. */
     final Set<String> held = ConcurrentHashMap.newKeySet();
+    /** Every query the gate received. */
+    final List<String> asked = new CopyOnWriteArrayList<>();
     HttpServer gate;
 
     @Before
@@ -71,6 +81,7 @@ public class DownloadDialogTest {
         AppSession.begin();
         gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         gate.createContext("/", this::answer);
+        gate.setExecutor(Executors.newCachedThreadPool());
         gate.start();
     }
 
@@ -152,6 +163,62 @@ public class DownloadDialogTest {
         assertTrue(AppSession.shown(home) instanceof MenuFragment);
     }
 
+    /** A pause while the movies dialog loads starts no second download; its result arrives on the main thread. */
+    @Test
+    public void resumedDialogDownloadsOnceAndAnswersOnTheMainThread() throws Exception {
+        DialogFragment dialog = moviesDialogWaitingForCategories();
+        MainActivity home = (MainActivity) dialog.requireActivity();
+        FragmentManager manager = home.getSupportFragmentManager();
+        manager.beginTransaction().setMaxLifecycle(dialog, Lifecycle.State.STARTED).commitNow();
+        manager.beginTransaction().setMaxLifecycle(dialog, Lifecycle.State.RESUMED).commitNow();
+        Thread.sleep(300);
+        assertEquals(2, asked("get_vod_categories"));
+
+        Thread[] resultThread = new Thread[1];
+        FragmentResultListener appListener = new MultiDispatcher(home);
+        manager.setFragmentResultListener(MODULE_REQUEST, home, (key, result) -> {
+            resultThread[0] = Thread.currentThread();
+            appListener.onFragmentResult(key, result);
+        });
+        held.clear();
+        AppSession.waitFor(() -> AppSession.shown(home) instanceof MoviesSeriesFragment);
+        assertSame(Looper.getMainLooper().getThread(), resultThread[0]);
+    }
+
+    /** A dialog closed while its download runs: the failure that follows crashes nothing. */
+    @Test
+    public void closedDialogsFailedDownloadStaysQuiet() throws Exception {
+        DialogFragment dialog = moviesDialogWaitingForCategories();
+        dialog.getParentFragmentManager().beginTransaction().remove(dialog).commitNow();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            mode = Mode.FAIL;
+            held.clear();
+            AppSession.waitFor(() -> !HomeBaseActivity.downloadState.isDownloading);
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), uncaught);
+    }
+
+    static final String MODULE_REQUEST = StringDecoder.decode("ScKit-edf54b14b02c98643c89cfa609d82550", "ScKit-eb3c23223e902cf8");
+
+    /** The movies dialog opened while the splash loads movies, both their category requests held at the gate. */
+    DialogFragment moviesDialogWaitingForCategories() {
+        held.add("get_vod");
+        MainActivity home = homeWhileLoading();
+        HomeScreenTest.clickTile(home, 1);
+        AppSession.waitFor(() -> asked("get_vod_categories") == 2);
+        return dialog(home);
+    }
+
+    long asked(String action) {
+        return asked.stream().filter(query -> query.contains("action=" + action)).count();
+    }
+
     /** The splash with an account behind the gate: Home opens once the account answers, its modules still loading. */
     MainActivity homeWhileLoading() {
         String playlist = "{\"_id\":\"g1\",\"playlist_name\":\"Gate\",\"url\":\"http://127.0.0.1:"
@@ -195,6 +262,7 @@ public class DownloadDialogTest {
         int code = 200;
         try {
             String query = String.valueOf(exchange.getRequestURI().getQuery());
+            asked.add(query);
             boolean vod = query.contains("action=get_vod") || query.contains("action=get_series");
             for (int i = 0; i < 2000 && held.stream().anyMatch(query::contains); i++) {
                 Thread.sleep(10);

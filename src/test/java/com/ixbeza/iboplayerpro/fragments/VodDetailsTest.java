@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +86,7 @@ public class VodDetailsTest {
     }
 
     @Test
+    @Config(shadows = VlcPlayerTest.VideoOut.class)
     public void seriesOpensSeasonsEpisodesAndPlaysAnEpisode() {
         MainActivity home = AppSession.openHome();
         MoviesSeriesFragment series = openTile(home, 2);
@@ -118,5 +120,13 @@ public class VodDetailsTest {
                 assertEquals("S02E03", show.progressTitle);
             }
         }
+
+        // a title that no stored series carries: its episodes still play
+        AppSession.idle();
+        SeriesInfoFragment unknown = SeriesInfoFragment.newInstance("302", "", "Not Stored", 0);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, unknown).commitNow();
+        AppSession.waitFor(() -> unknown.episodeListView.getAdapter() != null);
+        unknown.episodeListView.performItemClick(unknown.episodeListView, 0, 0);
+        assertEquals(3, unknown.playerFragment.getArguments().getInt("param4"));
     }
 }
