@@ -3,6 +3,7 @@ package com.ixbeza.iboplayerpro.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,6 +257,20 @@ public class VlcPlayerTest {
         playingEvent(player()).requireView().findViewById(R.id.resume_button).performClick();
         AppSession.idle();
         assertEquals(left, positionMs(), 2);
+
+        // opened under a category its series is not stored in: leaving keeps no position and crashes nothing
+        leave();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout,
+                SeriesInfoFragment.newInstance("301", "", "Funny Show", 99)).addToBackStack(null).commit();
+        SeriesInfoFragment elsewhere = (SeriesInfoFragment) AppSession.shown(home);
+        AppSession.waitFor(() -> elsewhere.allEpisodes != null && !elsewhere.allEpisodes.isEmpty());
+        elsewhere.seasonClickListener.onItemClick(null, null, 0, 0);
+        elsewhere.episodeClickListener.onItemClick(null, null, 0, 0);
+        player();
+        Decoder.position = 0.5f;
+        leave();
+        assertSame(elsewhere, AppSession.shown(home));
+        assertEquals(left, home.getPrefLong(key));
     }
 
     @Test
