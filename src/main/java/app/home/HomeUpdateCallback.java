@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import app.ui.UpdateCallback;
+
 import com.ixbeza.iboplayerpro.models.IboUpdateModel;
 import com.ixbeza.legendpro.R;
 
@@ -32,12 +34,12 @@ public class HomeUpdateCallback implements Callback<IboUpdateModel> {
             return;
         }
         try {
-            // Versions compare as numbers, as in Settings' update check.
-            float newest = Float.parseFloat(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
+            // Versions compare part by part as numbers, as in Settings' update check.
+            String newest = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
             String updateUrl = null;
             for (IboUpdateModel.Data.iBOPLAYERAPP app : model.getData().getIBOPLAYERAPP()) {
-                if (Float.parseFloat(app.getApp_version()) > newest) {
-                    newest = Float.parseFloat(app.getApp_version());
+                if (UpdateCallback.compareVersions(app.getApp_version(), newest) > 0) {
+                    newest = app.getApp_version();
                     updateUrl = app.getUpdate_url();
                 }
             }

@@ -50,7 +50,7 @@ public final class SubtitleAudioClickListener implements View.OnClickListener {
                     PlayerOptionsFragment optionsFragment = PlayerOptionsFragment.newInstance(tracks, selectedTrack);
                     optionsFragment.r0(fragment.a0().m(), "PLAYER_OPTIONS");
                 } else {
-                    Toast.makeText(fragment.c0(), fragment.B(R.string.audio_tracks_not_available_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.c0(), fragment.B(R.string.subtitles_not_available_msg), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -71,7 +71,7 @@ public final class SubtitleAudioClickListener implements View.OnClickListener {
                     PlayerOptionsFragment optionsFragment = PlayerOptionsFragment.newInstance(tracks, selectedTrack);
                     optionsFragment.r0(fragment.a0().m(), "PLAYER_OPTIONS");
                 } else {
-                    Toast.makeText(fragment.c0(), fragment.B(R.string.subtitles_not_available_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.c0(), fragment.B(R.string.audio_tracks_not_available_msg), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -41,13 +41,11 @@ public final class UpdateCallback implements Callback<IboUpdateModel> {
         }
         // Keeps the highest app_version above lastVersion together with its update_url. For
         // example, with lastVersion "1.5" and entries "1.7" and "1.6", the result is "1.7". Values
-        // compare as floats, so "1.10" parses to 1.1, and non-numeric text throws
+        // compare part by part as numbers, so "1.10" is above "1.9", and non-numeric text throws
         // NumberFormatException.
         int lSize = lIboUpdateModel.getData().getIBOPLAYERAPP().size();
         for (int i = 0; i < lSize; i++) {
-            float lParseFloat = Float.parseFloat(settingsFragment.lastVersion);
-            float lParseFloat2 = Float.parseFloat(lIboUpdateModel.getData().getIBOPLAYERAPP().get(i).getApp_version());
-            if (lParseFloat < lParseFloat2) {
+            if (compareVersions(settingsFragment.lastVersion, lIboUpdateModel.getData().getIBOPLAYERAPP().get(i).getApp_version()) < 0) {
                 SettingsFragment lSettingsFragment = settingsFragment;
                 String app_version = lIboUpdateModel.getData().getIBOPLAYERAPP().get(i).getApp_version();
                 lSettingsFragment.lastVersion = app_version;
@@ -69,7 +67,7 @@ public final class UpdateCallback implements Callback<IboUpdateModel> {
         AlertDialog.Builder lBuilder = null;
         // The update prompt appears only when the installed versionName is below the highest
         // version offered.
-        if (Float.parseFloat(lVersionName) < Float.parseFloat(settingsFragment.lastVersion)) {
+        if (compareVersions(lVersionName, settingsFragment.lastVersion) < 0) {
             ProgressDialog mProgressDialog2 = settingsFragment.progressDialog;
             mProgressDialog2.dismiss();
             lBuilder = new AlertDialog.Builder(settingsFragment.getContext()).setTitle(R.string.update_info).setMessage(R.string.update_msg).setPositiveButton(R.string.yes, new DialogClickListener(settingsFragment, 1)).setNegativeButton(R.string.no, DismissListener.DISMISS_DEFAULT);
@@ -92,5 +90,22 @@ public final class UpdateCallback implements Callback<IboUpdateModel> {
 
     public UpdateCallback(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
+    }
+
+    /**
+     * Compares two dotted versions part by part as numbers, a missing part counting as 0: "1.10"
+     * is above "1.9" and "1.2.1" above "1.2". Negative when a is the lower one.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] aParts = a.split("\\.");
+        String[] bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            int aPart = i < aParts.length ? Integer.parseInt(aParts[i]) : 0;
+            int bPart = i < bParts.length ? Integer.parseInt(bParts[i]) : 0;
+            if (aPart != bPart) {
+                return Integer.compare(aPart, bPart);
+            }
+        }
+        return 0;
     }
 }

@@ -71,8 +71,11 @@ public class UpdateCheckTest {
         String base = "http://127.0.0.1:" + panel.getAddress().getPort();
         panel.createContext("/update", ex -> {
             ex.getRequestBody().readAllBytes();
-            byte[] body = ("{\"status\":true,\"statusCode\":\"200\",\"msg\":\"ok\",\"data\":{\"IBOPLAYERAPP\":[{\"id\":2,"
-                    + "\"app_version\":\"2.0\",\"update_url\":\"" + base + "/files/app-update.apk\"}]}}").getBytes(StandardCharsets.UTF_8);
+            // versions compare part by part: 1.10 is the newest of the three
+            byte[] body = ("{\"status\":true,\"statusCode\":\"200\",\"msg\":\"ok\",\"data\":{\"IBOPLAYERAPP\":["
+                    + "{\"id\":2,\"app_version\":\"1.0.1\",\"update_url\":\"" + base + "/files/patch.apk\"},"
+                    + "{\"id\":3,\"app_version\":\"1.9\",\"update_url\":\"" + base + "/files/older.apk\"},"
+                    + "{\"id\":4,\"app_version\":\"1.10\",\"update_url\":\"" + base + "/files/app-update.apk\"}]}}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();

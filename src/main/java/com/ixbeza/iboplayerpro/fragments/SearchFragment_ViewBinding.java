@@ -11,17 +11,13 @@ import butterknife.Unbinder;
 import com.ixbeza.legendpro.R;
 
 public class SearchFragment_ViewBinding implements Unbinder {
-  private final SearchFragment target;
-
   public SearchFragment_ViewBinding(SearchFragment target, View source) {
-    this.target = target;
     target.searchInput = ViewBinder.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", SearchEditText.class);
     target.searchGridView = ViewBinder.findRequiredViewAsType(source, R.id.search_grid_view, "field 'searchGridView'", VerticalGridView.class);
   }
 
   @Override
   public void unbind() {
-    target.searchInput = null;
-    target.searchGridView = null;
+    // nothing to release
   }
 }

@@ -11,10 +11,7 @@ import butterknife.Unbinder;
 import com.ixbeza.legendpro.R;
 
 public class SeriesInfoFragment_ViewBinding implements Unbinder {
-  private final SeriesInfoFragment target;
-
   public SeriesInfoFragment_ViewBinding(SeriesInfoFragment target, View source) {
-    this.target = target;
     target.seasonsListView = ViewBinder.findRequiredViewAsType(source, R.id.seasons_list_view, "field 'seasonsListView'", ListView.class);
     target.episodeListView = ViewBinder.findRequiredViewAsType(source, R.id.episodes_list_view, "field 'episodeListView'", ListView.class);
     target.seriesInfo = ViewBinder.findRequiredViewAsType(source, R.id.series_info, "field 'seriesInfo'", TextView.class);
@@ -26,12 +23,6 @@ public class SeriesInfoFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    target.seasonsListView = null;
-    target.episodeListView = null;
-    target.seriesInfo = null;
-    target.seriesDescription = null;
-    target.backgroundImageView = null;
-    target.mainPoster = null;
-    target.favoriteButton = null;
+    // nothing to release
   }
 }
