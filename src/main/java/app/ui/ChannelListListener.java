@@ -45,7 +45,6 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
     public boolean onItemLongClick(RecyclerView recyclerView, int position, View itemView) {
         LiveTvFragment fragment = this.fragment;
         int i = LiveTvFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A long click enters sort mode, except when lastCategory is 2. The click is consumed
         // either way.
         if (fragment.lastCategory != 2) {
@@ -88,7 +87,6 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
             case 1: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View channelRecyclerView = fragment.findCachedView(R.id.channel_recycler_view);
                 // In sort mode a click ends sorting instead of playing a channel.
                 if (((CustomVerticalGridView) channelRecyclerView).getSortMode()) {
@@ -133,15 +131,12 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
             default: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList<StreamCategory> categoryModels = fragment.categoryModels;
-                Intrinsics.checkNotNull(categoryModels);
                 String title = categoryModels.get(position).title;
 
                 // Locale.ROOT keeps the match independent of the device language. A Turkish
                 // locale, for example, would lowercase "I" to a dotless ı.
                 title = title.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // Titles containing "adult", "xxx", "+18" or "18+" ask for the parental password
                 // first. For example, "Movies 18+" opens the dialog, while "Movies 18" is selected
                 // directly.

@@ -26,7 +26,6 @@ public final class DialogStateUpdater implements Runnable {
             // Both branches make the same visibility changes and differ only in the title string.
             case 0:
                 androidx.fragment.app.Fragment downloadingMoviesFragment = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingMoviesFragment, "this$0");
                 View view = downloadingMoviesFragment.getView();
                 ProgressBar progressBar = view != null ? (ProgressBar) view.findViewById(R.id.progress_bar) : null;
                 if (progressBar != null) {
@@ -58,7 +57,6 @@ public final class DialogStateUpdater implements Runnable {
                 return;
             default:
                 androidx.fragment.app.Fragment downloadingMoviesFragment2 = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingMoviesFragment2, "this$0");
                 View view6 = downloadingMoviesFragment2.getView();
                 ProgressBar progressBar2 = view6 != null ? (ProgressBar) view6.findViewById(R.id.progress_bar) : null;
                 if (progressBar2 != null) {

@@ -34,14 +34,12 @@ public final class LiveTvClickListener implements View.OnClickListener {
             case 0: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Does nothing when no channel is loaded or the current position lies past the end
                 // of the list.
                 if (fragment.channelModels.isEmpty() || fragment.channelModels.size() <= fragment.selectedChannel) {
                     return;
                 }
                 Object obj = fragment.channelModels.get(fragment.selectedChannel);
-                Intrinsics.checkNotNullExpressionValue(obj, "channelModels[currentChannelPosition]");
                 StreamInfo streamInfo = (StreamInfo) obj;
                 streamInfo.isFavorite = !streamInfo.isFavorite;
                 View view2 = fragment.findCachedView(R.id.favorite_button);
@@ -55,12 +53,10 @@ public final class LiveTvClickListener implements View.OnClickListener {
                     RepositoryProvider.getRepository(fragment.requireContext()).liveCategories.get(1).streamCount--;
                 }
                 RecyclerView.Adapter adapter = fragment.channelAdapter;
-                Intrinsics.checkNotNull(adapter);
                 // Only the toggled row is redrawn.
                 adapter.notifyItemChanged(fragment.selectedChannel);
                 StreamRepository repository = RepositoryProvider.getRepository(fragment.requireContext());
                 StreamCategory streamCategory = RepositoryProvider.getRepository(fragment.requireContext()).liveCategories.get(1);
-                Intrinsics.checkNotNullExpressionValue(streamCategory, "getRepository(requireCon\u2026xt()).liveTVCategories[1]");
                 // The count and the flag of the stream are stored by two separate writes. Keep
                 // both, or the stored count stops matching the stored flags.
                 repository.saveCategory(streamCategory);
@@ -71,13 +67,11 @@ public final class LiveTvClickListener implements View.OnClickListener {
             case 1:
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 LiveTvFragment fragment2 = this.fragment;
                 int i2 = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A new search fragment is created on every click and kept on the fragment. It
                 // replaces the content of fragment_layout under the tag "LIVE_TV".
                 fragment2.searchFragment = SearchFragment.newInstance("", "", 1);
@@ -85,7 +79,6 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 androidx.fragment.app.FragmentTransaction transaction = m.beginTransaction();
                 transaction.setTransition(4099);
                 SearchFragment searchFragment = fragment2.searchFragment;
-                Intrinsics.checkNotNull(searchFragment);
                 transaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
                 transaction.addToBackStack(null);
                 transaction.commit();

@@ -124,7 +124,6 @@ public final class LiveTvFragment extends Fragment {
                         throw null;
                     }
                     Format videoFormat = player.getVideoFormat();
-                    Intrinsics.checkNotNull(videoFormat);
                     StringBuilder resolution = builder.append(videoFormat.width).append(" x ");
                     SimpleExoPlayer player2 = LiveTvFragment.this.exoPlayer;
                     if (player2 == null) {
@@ -132,7 +131,6 @@ public final class LiveTvFragment extends Fragment {
                         throw null;
                     }
                     Format videoFormat2 = player2.getVideoFormat();
-                    Intrinsics.checkNotNull(videoFormat2);
                     String resolutionText = resolution.append(videoFormat2.height).toString();
                     ((TextView) LiveTvFragment.this.findCachedView(R.id.channel_resolution)).setText(resolutionText);
                     if (((ImageView) LiveTvFragment.this.findCachedView(R.id.exo_error_artwork)).getVisibility() == 0) {
@@ -204,7 +202,6 @@ public final class LiveTvFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (((CustomVerticalGridView) LiveTvFragment.this.findCachedView(R.id.channel_recycler_view)).getVisibility() == 0) {
                 Log.i("TAG", "onReceive: KEY_CODE");
-                Intrinsics.checkNotNull(intent);
                 // A missing extra gives 0, which matches neither direction and is ignored.
                 int keyCode = intent.getIntExtra(StringDecoder.decode("ScKit-ea09133941e55e70ec48e08e77cfc144", "ScKit-eb3c23223e902cf8"), 0);
                 // 21 = D-pad left, 22 = D-pad right
@@ -246,7 +243,6 @@ public final class LiveTvFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.live_tv_fragment, viewGroup, false);
     }
 
@@ -335,7 +331,6 @@ public final class LiveTvFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageView) findCachedView(R.id.logo_image_view)).setOnClickListener(new LiveTvClickListener(this, 1));
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
@@ -375,10 +370,8 @@ public final class LiveTvFragment extends Fragment {
         }
         this.categoryAdapter = new CategoryAdapter(getContext(), this.categoryModels);
         CustomVerticalGridView customVerticalGridView = (CustomVerticalGridView) findCachedView(R.id.category_recycler_view);
-        Intrinsics.checkNotNull(customVerticalGridView);
         customVerticalGridView.setNumColumns(1);
         CustomVerticalGridView customVerticalGridView2 = (CustomVerticalGridView) findCachedView(R.id.category_recycler_view);
-        Intrinsics.checkNotNull(customVerticalGridView2);
         customVerticalGridView2.setAdapter(this.categoryAdapter);
         ItemClickSupport.get((CustomVerticalGridView) findCachedView(R.id.category_recycler_view)).itemClickListener = this.categorySelectListener;
         // Selecting here also sets the channel grid's adapter and focus before the channel grid's
@@ -392,17 +385,14 @@ public final class LiveTvFragment extends Fragment {
             ((CustomVerticalGridView) findCachedView(R.id.category_recycler_view)).setSelectedPosition(position);
         }
         CustomVerticalGridView customVerticalGridView3 = (CustomVerticalGridView) findCachedView(R.id.channel_recycler_view);
-        Intrinsics.checkNotNull(customVerticalGridView3);
         customVerticalGridView3.setNumColumns(1);
         ItemClickSupport channelClickSupport = ItemClickSupport.get((CustomVerticalGridView) findCachedView(R.id.channel_recycler_view));
         channelClickSupport.itemClickListener = this.channelClickListener;
         channelClickSupport.itemFocusListener = this.channelFocusListener;
         channelClickSupport.itemLongClickListener = this.channelLongClickListener;
         ImageButton imageButton = (ImageButton) findCachedView(R.id.search_button);
-        Intrinsics.checkNotNull(imageButton);
         imageButton.setOnClickListener(new LiveTvClickListener(this, 2));
         ImageView imageView = (ImageView) findCachedView(R.id.favorite_button);
-        Intrinsics.checkNotNull(imageView);
         imageView.setOnClickListener(this.favoriteClickListener);
         ((TextView) findCachedView(R.id.current_date)).setText(HomeBaseActivity.todayDate);
     }
@@ -464,7 +454,6 @@ public final class LiveTvFragment extends Fragment {
     public final void selectCategory(int position) {
         TextView categoryTitle = (TextView) findCachedView(R.id.category_title);
         ArrayList<StreamCategory> categories = this.categoryModels;
-        Intrinsics.checkNotNull(categories);
         categoryTitle.setText(categories.get(position).title);
         hideCategories();
         // Shares the choice through a static field that other screens can read.
@@ -506,7 +495,6 @@ public final class LiveTvFragment extends Fragment {
                 break;
             default:
                 ArrayList<StreamCategory> categoryList = this.categoryModels;
-                Intrinsics.checkNotNull(categoryList);
                 int categoryId = Integer.parseInt(categoryList.get(position).categoryId);
                 streams = new ArrayList<>();
                 for (StreamInfo stream : RepositoryProvider.getRepository(requireContext()).liveStreams) {
@@ -565,19 +553,16 @@ public final class LiveTvFragment extends Fragment {
             int streamId = this.channelModels.get(position).streamId;
             ApiService service = (ApiService) ApiClient.getInstance().service;
             Call<XtreamEpgInfoModel> shortEpg = service.getShortEpg(ApiClient.username, ApiClient.password, streamId);
-            Intrinsics.checkNotNull(shortEpg);
             shortEpg.enqueue(new EpgCallback(this));
         }
         // The stream type comes from the URL's last path segment. Segments matched against m3u8 or
         // m3u, in all-lower or all-upper case, get HLS; mpd or MPD gets DASH; anything else gets
-        // a progressive source. A URL with no path segment fails at the following check.
+        // a progressive source. A URL with no path segment throws NullPointerException.
         Uri uri = Uri.parse(this.channelModels.get(position).url);
-        Intrinsics.checkNotNullExpressionValue(uri, "parse(channelModels[position].url)");
         // A new bandwidth meter and HTTP client are built for every channel change.
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(), bandwidthMeter, new DefaultHttpDataSourceFactory("ExamplePlayer"));
         String lastPathSegment = uri.getLastPathSegment();
-        Intrinsics.checkNotNull(lastPathSegment);
         MediaSource mediaSource;
         String message;
         if (!lastPathSegment.contains("m3u8") && !lastPathSegment.contains("m3u")
@@ -736,9 +721,7 @@ public final class LiveTvFragment extends Fragment {
         // Uses Base64.DEFAULT and reads the bytes as UTF-8. Malformed input makes Base64.decode
         // throw IllegalArgumentException.
         byte[] decoded = Base64.decode(str, 0);
-        Intrinsics.checkNotNullExpressionValue(decoded, "decode(str, Base64.DEFAULT)");
         Charset charset = StandardCharsets.UTF_8;
-        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
         return new String(decoded, charset);
     }
 }

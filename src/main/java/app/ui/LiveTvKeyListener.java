@@ -32,7 +32,6 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
             case 0: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     View view = fragment.findCachedView(R.id.channel_recycler_view);
                     if (((CustomVerticalGridView) view).getVisibility() == View.VISIBLE) {
@@ -64,7 +63,6 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
             default: {
                 LiveTvFragment fragment = this.fragment;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }

@@ -51,8 +51,6 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 LiveTvFragment fragment = (LiveTvFragment) this.target;
                 int index = this.index;
                 int i = LiveTvFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(editText, "$password");
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The entry is checked against APP_PASSWORD in the "preibo" preferences. When none
                 // has been saved, "00000" is the accepted password.
                 String input = editText.getText().toString();
@@ -79,8 +77,6 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 CategoriesFragment mCategoriesFragment = (CategoriesFragment) this.target;
                 int position = this.index;
                 int i = CategoriesFragment.lastSelectedPosition;
-                Intrinsics.checkNotNullParameter(editText, "$password");
-                Intrinsics.checkNotNullParameter(mCategoriesFragment, "this$0");
                 // Same rules as the live TV branch. Only the follow-up calls differ: openCategory
                 // on a match, showParentalPasswordDialog on a mismatch.
                 String input = editText.getText().toString();
