@@ -135,7 +135,7 @@ public final class MultiDispatcher implements
                             }
                             final FragmentManager manager = menuFragment.getActivity().getSupportFragmentManager();
                             transaction = manager.beginTransaction();
-                            transaction.setTransition(4099);
+                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                             fragment = menuFragment.changeServerFragment;
                         } else if (i == 4) {
                             // The settings fragment is built once and cached in contentAdapter for
@@ -150,7 +150,7 @@ public final class MultiDispatcher implements
                             }
                             final FragmentManager manager = menuFragment.getActivity().getSupportFragmentManager();
                             transaction = manager.beginTransaction();
-                            transaction.setTransition(4099);
+                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                             fragment = menuFragment.settingsFragment;
                         } else {
                             if (i == 5) {

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.ActivationDialogFragment;
 import app.ui.CategoriesFragment;
@@ -15,6 +18,7 @@ import app.ui.HideCategoriesFragment;
 import app.ui.NotificationMessageFragment;
 import app.ui.PasswordClickListener;
 
+import com.google.gson.Gson;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.fragments.ChangeServerDialogFragment;
@@ -93,8 +97,8 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 			// Only Fire TV devices get explicit hint and text colours. Other devices keep the
 			// theme defaults.
 			if (fragment.requireContext().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
-				text.setHintTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.white_d));
-				text.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.white));
+				text.setHintTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white_d));
+				text.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white));
 			}
 			layout.addView(text);
 			builder.setView(layout);
@@ -109,9 +113,9 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 			// null-checked below.
 			fragment.searchFragment = SearchFragment.newInstance("", "", 1);
 			FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
-			androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+			FragmentTransaction transaction = manager.beginTransaction();
 			// 4099 = fade transition
-			transaction.setTransition(4099);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			SearchFragment searchFragment = fragment.searchFragment;
 			Objects.requireNonNull(searchFragment);
 			transaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
@@ -121,13 +125,13 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 		}
 		case 5: {
 			MovieInfoFragment fragment = (MovieInfoFragment) this.target;
-			com.google.gson.Gson gson = new com.google.gson.Gson();
+			Gson gson = new Gson();
 			ArrayList<Object> list = new ArrayList<>();
 			// The player gets a JSON list with one element, holding only this movie.
 			list.add(fragment.buildPlaylistItem(fragment.movieEntry));
 			String json = gson.toJson(list);
-			androidx.fragment.app.FragmentTransaction transaction;
-			androidx.fragment.app.Fragment playerFragment;
+			FragmentTransaction transaction;
+			Fragment playerFragment;
 			// player type 0 uses the built-in player (the VLC screen while PlayerFragment is out of the
 			// build), anything else VLC
 			if (((MainActivity) fragment.requireActivity()).getPrefInt() == 0) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbeza.iboplayerpro.fragments.SearchFragment;
@@ -75,9 +76,9 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 // A new search fragment is created on every click and kept on the fragment. It
                 // replaces the content of fragment_layout under the tag "LIVE_TV".
                 fragment2.searchFragment = SearchFragment.newInstance("", "", 1);
-                FragmentManager m = fragment2.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = m.beginTransaction();
-                transaction.setTransition(4099);
+                FragmentManager fragmentManager = fragment2.requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 SearchFragment searchFragment = fragment2.searchFragment;
                 transaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
                 transaction.addToBackStack(null);

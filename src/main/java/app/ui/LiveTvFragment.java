@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -419,13 +420,13 @@ public final class LiveTvFragment extends Fragment {
             // position.
             requireActivity().getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         }
-        TransitionManager.beginDelayedTransition((LinearLayout) findCachedView(R.id.categories_list_layout), new Slide(8388611));
+        TransitionManager.beginDelayedTransition((LinearLayout) findCachedView(R.id.categories_list_layout), new Slide(Gravity.START));
         ((LinearLayout) findCachedView(R.id.categories_list_layout)).setVisibility(0);
         ((CustomVerticalGridView) findCachedView(R.id.category_recycler_view)).requestFocus();
     }
 
     public final void hideCategories() {
-        TransitionManager.beginDelayedTransition((LinearLayout) findCachedView(R.id.categories_list_layout), new Slide(8388611));
+        TransitionManager.beginDelayedTransition((LinearLayout) findCachedView(R.id.categories_list_layout), new Slide(Gravity.START));
         ((LinearLayout) findCachedView(R.id.categories_list_layout)).setVisibility(8);
         ((CustomVerticalGridView) findCachedView(R.id.channel_recycler_view)).requestFocus();
         this.backCallback.remove();

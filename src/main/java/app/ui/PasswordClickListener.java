@@ -66,7 +66,7 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                         }
                         FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.setTransition(4099);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         int fragmentContainer = R.id.fragment_layout;
                         HideCategoriesFragment hff = fragment.settingsHelper;
                         fragmentTransaction.replace(fragmentContainer, hff, "HIDE_CATEGORIES");
