@@ -22,6 +22,7 @@ import app.ui2.ItemClickSupport;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 import androidx.transition.AutoTransition;
@@ -100,12 +101,12 @@ public final class ChannelListListener implements ItemClickSupport.ItemFocusList
                     // Clicking the playing channel while the player is not full-size switches it
                     // to full size. Any other click plays the clicked channel, including a click
                     // on the playing channel when it is already full-size.
-                    boolean sameChannel = Intrinsics.areEqual(streamInfo, fragment.channelModels.get(position));
+                    boolean sameChannel = streamInfo.equals(fragment.channelModels.get(position));
                     int i2;
                     View livePlayerView;
                     if (sameChannel) {
                         View livePlayerView2 = fragment.findCachedView(R.id.live_tv_scene_player_view);
-                        i2 = Intrinsics.areEqual(((PlayerView) livePlayerView2).getLayoutParams(), fragment.getMatchParentParams()) ? 0 : 1;
+                        i2 = Objects.equals(((PlayerView) livePlayerView2).getLayoutParams(), fragment.getMatchParentParams()) ? 0 : 1;
                     } else {
                         i2 = 0;
                     }

@@ -61,8 +61,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 // The count and the flag of the stream are stored by two separate writes. Keep
                 // both, or the stored count stops matching the stored flags.
                 repository.saveCategory(streamCategory);
-                StreamRepository repository2 = RepositoryProvider.getRepository(fragment.requireContext());
-                repository2.saveStream(streamInfo);
+                RepositoryProvider.getRepository(fragment.requireContext()).saveStream(streamInfo);
                 return;
             }
             case 1:

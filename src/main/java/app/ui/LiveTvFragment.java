@@ -76,6 +76,7 @@ import app.ui2.ItemClickSupport;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -546,7 +547,7 @@ public final class LiveTvFragment extends Fragment {
         StreamInfo streamInfo = this.channelModels.get(position);
         Intrinsics.checkNotNullExpressionValue(streamInfo, "channelModels[position]");
         this.currentChannel = streamInfo;
-        Log.i("TAG", new StringBuilder("playChannel: url: ").append(this.channelModels.get(position).url).toString());
+        Log.i("TAG", "playChannel: url: " + this.channelModels.get(position).url);
         updateEpgInfo(position);
         // The EPG request is asynchronous. updateEpgInfo has already left the labels empty for
         // EpgCallback to fill, so the stream starts without waiting for it.
@@ -589,7 +590,7 @@ public final class LiveTvFragment extends Fragment {
         // The info banner and the recent-list update happen only while the player uses the
         // full-screen layout params. Channels played in the small preview are never marked as
         // watched.
-        if (Intrinsics.areEqual(((PlayerView) findCachedView(R.id.live_tv_scene_player_view)).getLayoutParams(), getMatchParentParams())) {
+        if (Objects.equals(((PlayerView) findCachedView(R.id.live_tv_scene_player_view)).getLayoutParams(), getMatchParentParams())) {
             showChannelInfo();
             markChannelWatched(this.selectedChannel);
         } else {
@@ -612,14 +613,13 @@ public final class LiveTvFragment extends Fragment {
     }
 
     public final void exitSortMode() {
-        Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(new View[]{(ImageButton) findCachedView(R.id.search_button), (ImageView) findCachedView(R.id.logo_image_view), (PlayerView) findCachedView(R.id.live_tv_scene_player_view), (LinearLayout) findCachedView(R.id.channel_name_layout)});
+        Iterator<View> iterator = Arrays.asList(findCachedView(R.id.search_button), findCachedView(R.id.logo_image_view), findCachedView(R.id.live_tv_scene_player_view), findCachedView(R.id.channel_name_layout)).iterator();
         while (iterator.hasNext()) {
             View view = (View) iterator.next();
             // View.setForeground exists only from API 23, so older devices keep their sort-mode
             // highlight.
             if (Build.VERSION.SDK_INT >= 23) {
-                Context context = requireContext();
-                view.setForeground(ContextCompat.getDrawable(context, R.color.transparent));
+                view.setForeground(ContextCompat.getDrawable(requireContext(), R.color.transparent));
             }
         }
         ChannelAdapter channelAdapter = this.channelAdapter;
@@ -638,7 +638,7 @@ public final class LiveTvFragment extends Fragment {
     }
 
     public final void showChannelInfo() {
-        if (Intrinsics.areEqual(((PlayerView) findCachedView(R.id.live_tv_scene_player_view)).getLayoutParams(), getMatchParentParams())) {
+        if (Objects.equals(((PlayerView) findCachedView(R.id.live_tv_scene_player_view)).getLayoutParams(), getMatchParentParams())) {
             try {
                 // Removing the pending hide first restarts the 8-second timer on every call
                 // instead of stacking callbacks.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixbeza.iboplayerpro.utility.CustomVerticalGridView;
 import com.ixbeza.legendpro.R;
@@ -72,7 +73,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                         // An unset exoPlayer ends in a thrown NullPointerException rather than the
                         // key being ignored.
-                        com.google.android.exoplayer2.SimpleExoPlayer player = fragment.exoPlayer;
+                        SimpleExoPlayer player = fragment.exoPlayer;
                         if (player == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
@@ -81,7 +82,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                         return true;
                     }
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                        com.google.android.exoplayer2.SimpleExoPlayer player = fragment.exoPlayer;
+                        SimpleExoPlayer player = fragment.exoPlayer;
                         if (player == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
@@ -90,7 +91,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                         return true;
                     }
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                        com.google.android.exoplayer2.SimpleExoPlayer player = fragment.exoPlayer;
+                        SimpleExoPlayer player = fragment.exoPlayer;
                         if (player == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;

@@ -57,7 +57,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter {
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.titleView = (CheckedTextView) view.findViewById(R.id.option_title);
+            this.titleView = view.findViewById(R.id.option_title);
         }
     }
 }
