@@ -28,17 +28,15 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                 EditText password = links;
                 HideCategoriesFragment fragment = (HideCategoriesFragment) owner;
                 String enteredText = password.getText().toString();
-                if (!enteredText.equalsIgnoreCase("")) {
+                if (!enteredText.isEmpty()) {
                     SharedPreferences shp = fragment.requireActivity()
                             .getSharedPreferences("preibo", Context.MODE_PRIVATE);
                     // commit writes synchronously, so the new password is stored before the
                     // confirmation toast appears.
                     shp.edit().putString("APP_PASSWORD", enteredText).commit();
-                    String message = fragment.getString(R.string.password_updated);
-                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.password_updated), Toast.LENGTH_SHORT).show();
                 } else {
-                    String message = fragment.getString(R.string.enter_all_fields);
-                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -46,7 +44,7 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                 EditText password = links;
                 SettingsFragment fragment = (SettingsFragment) owner;
                 String enteredText = password.getText().toString();
-                if (!enteredText.equalsIgnoreCase("")) {
+                if (!enteredText.isEmpty()) {
                     SharedPreferences shp = fragment.requireActivity()
                             .getSharedPreferences("preibo", Context.MODE_PRIVATE);
                     // Until a password has been saved, a built-in default applies.
@@ -73,16 +71,14 @@ public final class PasswordClickListener implements DialogInterface.OnClickListe
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
                     } else {
-                        String message = fragment.getString(R.string.wrong_password);
-                        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.wrong_password), Toast.LENGTH_SHORT).show();
                         // On a wrong password the dialog is closed and then reopened through
                         // showParentalControlDialog, so the user can retry.
                         drs.dismiss();
                         fragment.showParentalControlDialog();
                     }
                 } else {
-                    String message = fragment.getString(R.string.enter_all_fields);
-                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

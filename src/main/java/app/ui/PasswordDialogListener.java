@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.ixbeza.iboplayerpro.fragments.MoviesSeriesFragment;
 import com.ixbeza.legendpro.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
@@ -57,16 +56,14 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // An empty entry only shows a toast. The dialog is not dismissed here and nothing
                 // is selected.
                 if (input.equals("")) {
-                    String enterAllFields = fragment.getString(R.string.enter_all_fields);
-                    Toast.makeText(fragment.requireContext(), enterAllFields, Toast.LENGTH_SHORT).show();
-                } else if (Intrinsics.areEqual(input, fragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
+                } else if (input.equals(fragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
                     dialog.dismiss();
                     fragment.selectCategory(index);
                 } else {
                     // A wrong entry dismisses this dialog and then asks again for the same index.
                     // The selection is only made after a correct entry.
-                    String wrongPassword = fragment.getString(R.string.wrong_password);
-                    Toast.makeText(fragment.requireContext(), wrongPassword, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.wrong_password), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     fragment.showParentalDialog(index);
                 }
@@ -81,14 +78,12 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // on a match, showParentalPasswordDialog on a mismatch.
                 String input = editText.getText().toString();
                 if (input.equals("")) {
-                    String enterAllFields = mCategoriesFragment.getString(R.string.enter_all_fields);
-                    Toast.makeText(mCategoriesFragment.requireContext(), enterAllFields, Toast.LENGTH_SHORT).show();
-                } else if (Intrinsics.areEqual(input, mCategoriesFragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                    Toast.makeText(mCategoriesFragment.requireContext(), mCategoriesFragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
+                } else if (input.equals(mCategoriesFragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
                     dialog.dismiss();
                     mCategoriesFragment.openCategory(position);
                 } else {
-                    String wrongPassword = mCategoriesFragment.getString(R.string.wrong_password);
-                    Toast.makeText(mCategoriesFragment.requireContext(), wrongPassword, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mCategoriesFragment.requireContext(), mCategoriesFragment.getString(R.string.wrong_password), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     mCategoriesFragment.showParentalPasswordDialog(position);
                 }
@@ -108,14 +103,12 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                         dialog.dismiss();
                         fragment.selectCategory(index);
                     } else {
-                        String wrongPassword = fragment.getString(R.string.wrong_password);
-                        Toast.makeText(fragment.requireContext(), wrongPassword, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.wrong_password), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         fragment.showParentalControlDialog(index);
                     }
                 } else {
-                    String enterAllFields = fragment.getString(R.string.enter_all_fields);
-                    Toast.makeText(fragment.requireContext(), enterAllFields, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
