@@ -63,11 +63,11 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 		case 1: {
 			ActivationDialogFragment fragment = (ActivationDialogFragment) this.target;
 			FragmentManager manager = fragment.getParentFragmentManager();
-			kotlin.Pair[] pairs = new kotlin.Pair[1];
+			Bundle result = new Bundle();
 			// SplashResultListener kind 0 finishes the splash task for any value but 13, so
 			// sending 12 here closes the app.
-			pairs[0] = new kotlin.Pair<>("ActivateRequest", Integer.valueOf(12));
-			manager.setFragmentResult("ActivateRequest", androidx.core.os.BundleKt.bundleOf(pairs));
+			result.putInt("ActivateRequest", 12);
+			manager.setFragmentResult("ActivateRequest", result);
 			fragment.dismiss();
 			break;
 		}
@@ -132,18 +132,16 @@ public final class MultiClickListener implements android.view.View.OnClickListen
 			String json = gson.toJson(list);
 			FragmentTransaction transaction;
 			Fragment playerFragment;
-			// player type 0 uses the built-in player (the VLC screen while PlayerFragment is out of the
-			// build), anything else VLC
+			// Every player type opens the VLC screen: type 0 keeps it in playerFragment, any other type
+			// in vlcPlayerFragment.
 			if (((MainActivity) fragment.requireActivity()).getPrefInt() == 0) {
 				fragment.playerFragment = VLCPlayerFragment.newInstance(fragment.movieUrl, json, 0, 2, "NA");
-				FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
-				transaction = manager.beginTransaction();
+				transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 				transaction.addToBackStack(null);
 				playerFragment = fragment.playerFragment;
 			} else {
 				fragment.vlcPlayerFragment = VLCPlayerFragment.newInstance(fragment.movieUrl, json, 0, 2, "NA");
-				FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
-				transaction = manager.beginTransaction();
+				transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 				transaction.addToBackStack(null);
 				playerFragment = fragment.vlcPlayerFragment;
 			}
