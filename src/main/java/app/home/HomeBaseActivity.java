@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 @SuppressLint("SimpleDateFormat")
 public abstract class HomeBaseActivity extends AppCompatActivity {
@@ -154,10 +155,10 @@ public abstract class HomeBaseActivity extends AppCompatActivity {
                 throw new StoreException("Specified Database URL '" + databaseUrl + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + location.path.toString());
             }
 
-            java.util.Objects.requireNonNull(app, "Provided FirebaseApp must not be null.");
+            Objects.requireNonNull(app, "Provided FirebaseApp must not be null.");
             app.ensureNotDeleted();
             StoreComponent component = app.components.get(StoreComponent.class);
-            java.util.Objects.requireNonNull(component, "Firebase Database component is not present.");
+            Objects.requireNonNull(component, "Firebase Database component is not present.");
             this.databaseReference = component.getStore(location.repoInfo);
         }
 

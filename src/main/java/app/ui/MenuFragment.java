@@ -12,6 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixbeza.iboplayerpro.fragments.ChangeServerFragment;
 import com.ixbeza.legendpro.R;
 
@@ -64,8 +68,8 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
      */
     public static void requestJson(MenuFragment fragment, String url) {
         Objects.requireNonNull(fragment);
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new LocationResponseListener(fragment), new ErrorPrintListener(fragment));
-        com.android.volley.toolbox.Volley.newRequestQueue(fragment.requireContext()).add(request);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new LocationResponseListener(fragment), new ErrorPrintListener(fragment));
+        Volley.newRequestQueue(fragment.requireContext()).add(request);
     }
 
     @Override
@@ -101,9 +105,9 @@ public class MenuFragment extends Fragment implements WeatherTask.WeatherListene
         this.moduleGridView.setAdapter(moduleAdapter);
         ItemClickSupport.get(this.moduleGridView).itemClickListener = moduleSelectionListener;
 
-        com.android.volley.toolbox.StringRequest ipRequest = new com.android.volley.toolbox.StringRequest(0, "http://checkip.amazonaws.com",
+        StringRequest ipRequest = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com",
                 new IpLookupCallback(this), new IpFetcher(this));
-        com.android.volley.toolbox.Volley.newRequestQueue(requireContext()).add(ipRequest);
+        Volley.newRequestQueue(requireContext()).add(ipRequest);
 
         // The time and date are set once here. clockUpdater refreshes both later.
         final Calendar calendar = Calendar.getInstance();
