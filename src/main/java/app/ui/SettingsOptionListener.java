@@ -103,7 +103,6 @@ public final class SettingsOptionListener implements ItemClickSupport.ItemClickL
                     builder2.setMessage(R.string.searching_speed_test_apps);
                     final AlertDialog dialog = builder2.create();
                     dialog.show();
-                    fragment.requireContext().getPackageManager();
                     // 4096 is PackageManager.GET_PERMISSIONS. The list is read on the calling
                     // thread before any background search starts.
                     final List<PackageInfo> installedApps = fragment.requireContext().getPackageManager().getInstalledPackages(4096);
@@ -166,15 +165,12 @@ public final class SettingsOptionListener implements ItemClickSupport.ItemClickL
                     // fragment after this method returns.
                     fragment.progressDialog = new ProgressDialog(fragment.getContext());
                     ProgressDialog progressDialog = fragment.progressDialog;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(progressDialog);
                     // Style 0 is ProgressDialog.STYLE_SPINNER, an indeterminate spinner with no
                     // percentage.
                     progressDialog.setProgressStyle(0);
                     ProgressDialog progressDialog2 = fragment.progressDialog;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(progressDialog2);
                     progressDialog2.setMessage(fragment.getResources().getString(R.string.check_for_update) + StringDecoder.decode("ScKit-61af24718c36c529bcce47d581aa889e", "ScKit-eb81ddde8b65c16e"));
                     ProgressDialog progressDialog3 = fragment.progressDialog;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(progressDialog3);
                     progressDialog3.show();
                     PanelService service = (PanelService) ApiClient.getInstance(Boom.resolve(SHADEEDSettings.PanelKey)).service;
                     service.checkUpdate(new IboUpdatePostBody()).enqueue(new UpdateCallback(fragment));
@@ -227,12 +223,10 @@ public final class SettingsOptionListener implements ItemClickSupport.ItemClickL
                     // A missing position key reads as 0, which selects the first language.
                     int position = bundle.getInt(ARG_POSITION);
                     String[] localeCodes = fragment.localeCodes;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(localeCodes);
                     // One position indexes localeCodes and languageNames, so both arrays must
                     // share the order of the list shown. A position beyond either array throws
                     // ArrayIndexOutOfBoundsException.
                     String localeCode = localeCodes[position];
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(localeCode);
                     Locale locale = new Locale(localeCode);
                     // The default locale and the resource configuration are both set before the
                     // restart, so the rebuilt screens resolve strings in the new language.
@@ -259,7 +253,7 @@ public final class SettingsOptionListener implements ItemClickSupport.ItemClickL
             // Player option selected: store the chosen position
             default:
                 {
-                    androidx.fragment.app.Fragment fragment = host;
+                    SettingsFragment fragment = host;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, str_fragment);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestKey, str_requestKey);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, str_bundle);
