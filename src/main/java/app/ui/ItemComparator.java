@@ -4,8 +4,9 @@ import java.util.Comparator;
 
 import app.stream.StreamInfo;
 
-// ज्ञान योग - ItemComparator — channel comparator using listPosition.
-// धर्म - Compares two StreamInfo items by listPosition.
+/**
+ * Orders streams by listPosition.
+ */
 public final class ItemComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t10, T t11) {

@@ -17,7 +17,6 @@ public final class TaskCancelListener implements DialogInterface.OnCancelListene
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         SettingsFragment fragment = owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // downloadTask must already be set when the dialog is cancelled, or this throws.
         fragment.downloadTask.cancel(true);
     }
