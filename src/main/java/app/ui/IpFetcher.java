@@ -1,6 +1,11 @@
 package app.ui;
 
-public class IpFetcher implements com.android.volley.Response.ErrorListener {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+public class IpFetcher implements Response.ErrorListener {
   public final MenuFragment host;
 
   public IpFetcher(MenuFragment menuFragment) {
@@ -9,14 +14,14 @@ public class IpFetcher implements com.android.volley.Response.ErrorListener {
 
   // Requests the public IP address; the reply is handled by IpInfoCallback.
   @Override
-  public void onErrorResponse(com.android.volley.VolleyError error) {
-    com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
+  public void onErrorResponse(VolleyError error) {
+    StringRequest request = new StringRequest(
             0,
             "https://api.ipify.org",
             new IpInfoCallback(this.host),
             new EmptyIpCallback(this.host));
     // The request goes on the queue obtained for the host's context. The incoming error is not
     // used.
-    com.android.volley.toolbox.Volley.newRequestQueue(this.host.requireContext()).add(request);
+    Volley.newRequestQueue(this.host.requireContext()).add(request);
   }
 }

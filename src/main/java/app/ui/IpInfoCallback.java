@@ -1,6 +1,8 @@
 package app.ui;
 
-public class IpInfoCallback implements com.android.volley.Response.Listener {
+import com.android.volley.Response;
+
+public class IpInfoCallback implements Response.Listener {
   public final MenuFragment host;
 
   public IpInfoCallback(MenuFragment host) {

@@ -2,9 +2,11 @@ package app.ui;
 
 import app.ui2.NetworkUtils;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-public class LocationResponseListener implements com.android.volley.Response.Listener {
+public class LocationResponseListener implements Response.Listener {
   public final MenuFragment fragment;
 
   public LocationResponseListener(MenuFragment fragment) {

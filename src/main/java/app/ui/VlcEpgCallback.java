@@ -5,10 +5,14 @@ import com.ixbeza.iboplayerpro.models.XtreamEpgInfoModel;
 
 import java.nio.charset.StandardCharsets;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills the VLC player's EPG title and subtitle from the first listing returned.
  */
-public class VlcEpgCallback implements retrofit2.Callback<XtreamEpgInfoModel> {
+public class VlcEpgCallback implements Callback<XtreamEpgInfoModel> {
     public final VLCPlayerFragment fragment;
 
     public VlcEpgCallback(VLCPlayerFragment fragment) {
@@ -16,7 +20,7 @@ public class VlcEpgCallback implements retrofit2.Callback<XtreamEpgInfoModel> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<XtreamEpgInfoModel> call, retrofit2.Response<XtreamEpgInfoModel> response) {
+    public void onResponse(Call<XtreamEpgInfoModel> call, Response<XtreamEpgInfoModel> response) {
         XtreamEpgInfoModel latestEpg = response.body();
         // A null body or an empty listing shows "No Information" in both fields.
         if (latestEpg != null && latestEpg.getEpg_listings().size() > 0) {
@@ -36,7 +40,7 @@ public class VlcEpgCallback implements retrofit2.Callback<XtreamEpgInfoModel> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<XtreamEpgInfoModel> call, Throwable throwable) {
+    public void onFailure(Call<XtreamEpgInfoModel> call, Throwable throwable) {
         fragment.epgTitle.setText("No Information");
         fragment.epgSubTitle.setText("No Information");
     }
