@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
 
 import com.ixbeza.legendpro.R;
 
@@ -18,37 +19,36 @@ public final class DialogStateUpdater implements Runnable {
 
     public final int action;
 
-    public final androidx.fragment.app.Fragment fragment;
+    public final Fragment fragment;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
             // Both branches make the same visibility changes and differ only in the title string.
             case 0:
-                androidx.fragment.app.Fragment downloadingMoviesFragment = this.fragment;
-                View view = downloadingMoviesFragment.getView();
+                View view = fragment.getView();
                 ProgressBar progressBar = view != null ? (ProgressBar) view.findViewById(R.id.progress_bar) : null;
                 if (progressBar != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE: the spinner hides while the message
                     // and both buttons appear.
                     progressBar.setVisibility(8);
                 }
-                View view2 = downloadingMoviesFragment.getView();
+                View view2 = fragment.getView();
                 TextView textView = view2 != null ? (TextView) view2.findViewById(R.id.dialog_message) : null;
                 if (textView != null) {
                     textView.setVisibility(0);
                 }
-                View view3 = downloadingMoviesFragment.getView();
+                View view3 = fragment.getView();
                 TextView textView2 = view3 != null ? (TextView) view3.findViewById(R.id.dialog_title) : null;
                 if (textView2 != null) {
-                    textView2.setText(downloadingMoviesFragment.getString(this.fragment instanceof DownloadingLiveTvFragment ? R.string.live_tv_empty_msg : R.string.movies_empty_msg));
+                    textView2.setText(fragment.getString(fragment instanceof DownloadingLiveTvFragment ? R.string.live_tv_empty_msg : R.string.movies_empty_msg));
                 }
-                View view4 = downloadingMoviesFragment.getView();
+                View view4 = fragment.getView();
                 Button button = view4 != null ? (AppCompatButton) view4.findViewById(R.id.positive_button) : null;
                 if (button != null) {
                     button.setVisibility(0);
                 }
-                View view5 = downloadingMoviesFragment.getView();
+                View view5 = fragment.getView();
                 Button button2 = view5 != null ? (AppCompatButton) view5.findViewById(R.id.negative_button) : null;
                 if (button2 != null) {
                     button2.setVisibility(0);
@@ -56,28 +56,27 @@ public final class DialogStateUpdater implements Runnable {
                 }
                 return;
             default:
-                androidx.fragment.app.Fragment downloadingMoviesFragment2 = this.fragment;
-                View view6 = downloadingMoviesFragment2.getView();
+                View view6 = fragment.getView();
                 ProgressBar progressBar2 = view6 != null ? (ProgressBar) view6.findViewById(R.id.progress_bar) : null;
                 if (progressBar2 != null) {
                     progressBar2.setVisibility(8);
                 }
-                View view7 = downloadingMoviesFragment2.getView();
+                View view7 = fragment.getView();
                 TextView textView3 = view7 != null ? (TextView) view7.findViewById(R.id.dialog_message) : null;
                 if (textView3 != null) {
                     textView3.setVisibility(0);
                 }
-                View view8 = downloadingMoviesFragment2.getView();
+                View view8 = fragment.getView();
                 TextView textView4 = view8 != null ? (TextView) view8.findViewById(R.id.dialog_title) : null;
                 if (textView4 != null) {
-                    textView4.setText(downloadingMoviesFragment2.getString(R.string.download_failed_simple));
+                    textView4.setText(fragment.getString(R.string.download_failed_simple));
                 }
-                View view9 = downloadingMoviesFragment2.getView();
+                View view9 = fragment.getView();
                 Button button3 = view9 != null ? (AppCompatButton) view9.findViewById(R.id.positive_button) : null;
                 if (button3 != null) {
                     button3.setVisibility(0);
                 }
-                View view10 = downloadingMoviesFragment2.getView();
+                View view10 = fragment.getView();
                 Button button4 = view10 != null ? (AppCompatButton) view10.findViewById(R.id.negative_button) : null;
                 if (button4 != null) {
                     button4.setVisibility(0);
