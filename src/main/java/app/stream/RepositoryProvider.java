@@ -27,7 +27,7 @@ public final class RepositoryProvider {
                 RoomDatabase.Builder<IboDatabase> builder = Room.databaseBuilder(databaseContext, IboDatabase.class, "ibo_db");
                 builder.fallbackToDestructiveMigration();
                 builder.allowMainThreadQueries();
-                IboDatabase database = (IboDatabase) builder.build();
+                IboDatabase database = builder.build();
 
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");

@@ -3,6 +3,8 @@ package app.stream;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,16 +61,16 @@ public final class StreamCategory {
             return false;
         }
         StreamCategory streamCategory = (StreamCategory) object;
-        if (!Intrinsics.areEqual(this.categoryId, streamCategory.categoryId)) {
+        if (!Objects.equals(this.categoryId, streamCategory.categoryId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.title, streamCategory.title)) {
+        if (!Objects.equals(this.title, streamCategory.title)) {
             return false;
         }
         if (this.streamCount != streamCategory.streamCount) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.playlist, streamCategory.playlist)) {
+        if (!Objects.equals(this.playlist, streamCategory.playlist)) {
             return false;
         }
         if (this.moduleType != streamCategory.moduleType) {

@@ -3,6 +3,8 @@ package app.stream;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -124,25 +126,25 @@ public final class StreamInfo {
         if (this.num != streamInfo.num) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.title, streamInfo.title)) {
+        if (!Objects.equals(this.title, streamInfo.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.url, streamInfo.url)) {
+        if (!Objects.equals(this.url, streamInfo.url)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.imgUrl, streamInfo.imgUrl)) {
+        if (!Objects.equals(this.imgUrl, streamInfo.imgUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.catId, streamInfo.catId)) {
+        if (!Objects.equals(this.catId, streamInfo.catId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.playlist, streamInfo.playlist)) {
+        if (!Objects.equals(this.playlist, streamInfo.playlist)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.added, streamInfo.added)) {
+        if (!Objects.equals(this.added, streamInfo.added)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rating, streamInfo.rating)) {
+        if (!Objects.equals(this.rating, streamInfo.rating)) {
             return false;
         }
         if (this.moduleType != streamInfo.moduleType) {
@@ -169,7 +171,7 @@ public final class StreamInfo {
         if (this.duration != streamInfo.duration) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.progressTitle, streamInfo.progressTitle)) {
+        if (!Objects.equals(this.progressTitle, streamInfo.progressTitle)) {
             return false;
         }
         return true;

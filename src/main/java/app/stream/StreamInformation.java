@@ -3,6 +3,8 @@ package app.stream;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -88,25 +90,25 @@ public final class StreamInformation {
         if (this.num != streamInformation.num) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.title, streamInformation.title)) {
+        if (!Objects.equals(this.title, streamInformation.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.url, streamInformation.url)) {
+        if (!Objects.equals(this.url, streamInformation.url)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.imgUrl, streamInformation.imgUrl)) {
+        if (!Objects.equals(this.imgUrl, streamInformation.imgUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.catId, streamInformation.catId)) {
+        if (!Objects.equals(this.catId, streamInformation.catId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.playlist, streamInformation.playlist)) {
+        if (!Objects.equals(this.playlist, streamInformation.playlist)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.added, streamInformation.added)) {
+        if (!Objects.equals(this.added, streamInformation.added)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rating, streamInformation.rating)) {
+        if (!Objects.equals(this.rating, streamInformation.rating)) {
             return false;
         }
         if (this.moduleType != streamInformation.moduleType) {

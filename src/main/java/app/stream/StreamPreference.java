@@ -3,6 +3,8 @@ package app.stream;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +77,7 @@ public final class StreamPreference {
         if (this.streamId != streamPreference.streamId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.playlist, streamPreference.playlist)) {
+        if (!Objects.equals(this.playlist, streamPreference.playlist)) {
             return false;
         }
         if (this.moduleType != streamPreference.moduleType) {
@@ -102,7 +104,7 @@ public final class StreamPreference {
         if (this.duration != streamPreference.duration) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.progressTitle, streamPreference.progressTitle)) {
+        if (!Objects.equals(this.progressTitle, streamPreference.progressTitle)) {
             return false;
         }
         return true;
