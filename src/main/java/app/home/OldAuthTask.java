@@ -5,13 +5,15 @@ import android.util.Log;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.models.IboOldUserInfoModel;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Routes the old-account reply. Trial accounts start a trial, and all others go to
  * processOldUserInfo with checkOnly.
  */
 public final class OldAuthTask implements Runnable {
 
-	public final kotlin.jvm.internal.Ref.ObjectRef iboOldUserInfo;
+	public final Ref.ObjectRef iboOldUserInfo;
 	public final SplashActivityK activity;
 	public final boolean checkOnly;
 
@@ -33,7 +35,7 @@ public final class OldAuthTask implements Runnable {
 		}
 	}
 
-	public OldAuthTask(kotlin.jvm.internal.Ref.ObjectRef f_2, SplashActivityK splashActivityK, boolean bl) {
+	public OldAuthTask(Ref.ObjectRef f_2, SplashActivityK splashActivityK, boolean bl) {
 		iboOldUserInfo = f_2;
 		activity = splashActivityK;
 		checkOnly = bl;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.ui.ActivationDialogFragment;
 import app.ui2.PreferenceStore;
 
+import com.bumptech.glide.Glide;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.fragments.ChangeServerDialogFragment;
 import com.ixbeza.legendpro.R;
@@ -57,7 +58,7 @@ public final class SplashTask implements Runnable {
 		}
 		case 3: {
 			SplashActivityK activity = this.activity;
-			com.bumptech.glide.Glide.with(activity).load(R.drawable.ibo_player_pro).into((ImageView) activity.findCachedViewById(R.id.ibo_logo_image));
+			Glide.with(activity).load(R.drawable.ibo_player_pro).into((ImageView) activity.findCachedViewById(R.id.ibo_logo_image));
 			break;
 		}
 		case 4: {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbeza.legendpro.R;
@@ -84,18 +85,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // one. For example, highlightFocused true with focusedPosition 3 marks row 3 only.
         int background =
                 (!highlightFocused || focusedPosition != position) ? R.drawable.selector : R.drawable.yellow_selector;
-        relativeLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, background));
+        relativeLayout.setBackground(ContextCompat.getDrawable(context, background));
         // Both branches set the inner background, so a recycled holder never keeps the red overlay
         // from the row it showed before.
         if (position == selectedPosition) {
             LinearLayout linearLayout = viewHolder.innerLayout;
             Intrinsics.checkNotNull(context);
-            linearLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.ibo_red_overlay));
+            linearLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.ibo_red_overlay));
             return;
         }
         LinearLayout linearLayout2 = viewHolder.innerLayout;
         Intrinsics.checkNotNull(context);
-        linearLayout2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
+        linearLayout2.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {

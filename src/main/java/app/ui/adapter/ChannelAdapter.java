@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -99,7 +100,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // yellow selector and every other row gets the plain one.
             int background =
                     (!highlightFocused || selectedPosition != position) ? R.drawable.selector : R.drawable.yellow_selector;
-            linearLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, background));
+            linearLayout.setBackground(ContextCompat.getDrawable(context, background));
         }
         Intrinsics.checkNotNull(context);
         // Glide loads the logo asynchronously. Loading into the same view again replaces that

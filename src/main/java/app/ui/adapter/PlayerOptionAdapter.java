@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbeza.legendpro.R;
@@ -63,7 +64,7 @@ public final class PlayerOptionAdapter extends RecyclerView.Adapter {
             // The drawable follows the checked state set just above, so the two steps must stay in
             // this order. For example, selectedIndex 2 gives row 2 the check mark and every other
             // row a transparent one.
-            checkedTextView.setCheckMarkDrawable(androidx.core.content.ContextCompat.getDrawable(context2,
+            checkedTextView.setCheckMarkDrawable(ContextCompat.getDrawable(context2,
                     (!viewHolder.titleView.isChecked()) ? R.color.transparent : R.drawable.outline_check_white_20));
         }
     }
