@@ -21,14 +21,12 @@ public final class PagingClickListener implements View.OnClickListener {
             case 0: {
                 DialogFactory fragment = this.fragment;
                 int paging = DialogFactory.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.sendResult(18);
                 break;
             }
             default: {
                 DialogFactory fragment = this.fragment;
                 int paging = DialogFactory.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.sendResult(19);
                 break;
             }
