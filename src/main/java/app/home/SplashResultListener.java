@@ -3,12 +3,14 @@ package app.home;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentResultListener;
+
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 
 /**
  * Kind 0 handles the activation dialog result. Any other kind handles the server dialog result.
  */
-public final class SplashResultListener implements androidx.fragment.app.FragmentResultListener {
+public final class SplashResultListener implements FragmentResultListener {
 
 	public final int kind;
 	public final SplashActivityK activity;

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.DialogFragment
 import app.api.ApiClient
 import app.api.ApiService
 import app.home.HomeBaseActivity
@@ -19,10 +20,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
+class DownloadingLiveTvFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +48,7 @@ class DownloadingLiveTvFragment : androidx.fragment.app.DialogFragment() {
         view?.findViewById<AppCompatButton>(R.id.negative_button)?.visibility = View.GONE
         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
         try {
-            downloadJob = CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(exceptionHandler) {
+            downloadJob = CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                 val api = ApiClient.getInstance().service as ApiService
                 val xtreamLiveCategories = api.getLiveCategories(ApiClient.username, ApiClient.password)
                 if (xtreamLiveCategories == null) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
 import app.ui.adapter.SettingsAdapter
 import app.ui2.ItemClickSupport
@@ -24,7 +25,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-class SettingsFragment : androidx.fragment.app.Fragment() {
+class SettingsFragment : Fragment() {
 
     var settingsAdapter: SettingsAdapter? = null
     @JvmField var settingsHelper: HideCategoriesFragment? = null

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbeza.iboplayerpro.IBOApplication;
@@ -34,7 +35,7 @@ import unnamed.SHADEEDSettings;
 // ज्ञान योग - SettingsOptionListener — settings option click dispatcher.
 // धर्म - Item clicks open the settings dialogs; as fragment result listener,
 // action 1 handles the language selection, any other action the player option.
-public final class SettingsOptionListener implements ItemClickSupport.ItemClickListener, androidx.fragment.app.FragmentResultListener {
+public final class SettingsOptionListener implements ItemClickSupport.ItemClickListener, FragmentResultListener {
 
     /** The host SettingsFragment. */
     public final SettingsFragment host;
