@@ -22,7 +22,6 @@ class StreamRepository(val database: IboDatabase, context: Context?) {
     var defaultTitle = "Message"
 
     @JvmField
-
     var liveStreams = ArrayList<StreamInfo>()
     @JvmField
     var movieStreams = ArrayList<StreamInfo>()

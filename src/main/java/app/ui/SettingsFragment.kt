@@ -43,7 +43,6 @@ class SettingsFragment : Fragment() {
     var speedTestPackage: String = "org.zwanoo.android.speedtest"
 
     @JvmField
-
     var lastVersion: String = "0"
     @JvmField
     var updateUrl: String = ""
