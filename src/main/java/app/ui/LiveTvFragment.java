@@ -298,7 +298,7 @@ public final class LiveTvFragment extends Fragment {
         if (this.keyReceiver != null) {
             return;
         }
-        // One receiver stays registered from the first resume until T removes it, so a resume
+        // One receiver stays registered from the first resume until onStop removes it, so a resume
         // without a stop keeps it.
         this.keyReceiver = new KeyReceiver();
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(requireContext());
