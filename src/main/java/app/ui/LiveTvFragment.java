@@ -337,7 +337,7 @@ public final class LiveTvFragment extends Fragment {
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(requireContext(), 2);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(requireContext(), DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         // The player is created and given the listener before any media is set, so the first ready
         // state updates the labels.
         renderersFactory.setEnableDecoderFallback(true);

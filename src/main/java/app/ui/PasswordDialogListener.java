@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // is selected.
                 if (input.equals("")) {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
-                } else if (input.equals(fragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                } else if (input.equals(fragment.requireActivity().getSharedPreferences("preibo", Context.MODE_PRIVATE).getString("APP_PASSWORD", "00000"))) {
                     dialog.dismiss();
                     fragment.selectCategory(index);
                 } else {
@@ -79,7 +80,7 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 String input = editText.getText().toString();
                 if (input.equals("")) {
                     Toast.makeText(mCategoriesFragment.requireContext(), mCategoriesFragment.getString(R.string.enter_all_fields), Toast.LENGTH_SHORT).show();
-                } else if (input.equals(mCategoriesFragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                } else if (input.equals(mCategoriesFragment.requireActivity().getSharedPreferences("preibo", Context.MODE_PRIVATE).getString("APP_PASSWORD", "00000"))) {
                     dialog.dismiss();
                     mCategoriesFragment.openCategory(position);
                 } else {
@@ -99,7 +100,7 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // Same checks with the branches inverted. A non-empty match selects, a mismatch
                 // reopens the dialog, and an empty entry only toasts.
                 if (!input.equals("")) {
-                    if (input.equals(fragment.requireActivity().getSharedPreferences("preibo", 0).getString("APP_PASSWORD", "00000"))) {
+                    if (input.equals(fragment.requireActivity().getSharedPreferences("preibo", Context.MODE_PRIVATE).getString("APP_PASSWORD", "00000"))) {
                         dialog.dismiss();
                         fragment.selectCategory(index);
                     } else {

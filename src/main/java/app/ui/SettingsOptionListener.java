@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,7 +107,7 @@ public final class SettingsOptionListener implements ItemClickSupport.ItemClickL
                     dialog.show();
                     // 4096 is PackageManager.GET_PERMISSIONS. The list is read on the calling
                     // thread before any background search starts.
-                    final List<PackageInfo> installedApps = fragment.requireContext().getPackageManager().getInstalledPackages(4096);
+                    final List<PackageInfo> installedApps = fragment.requireContext().getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installedApps, StringDecoder.decode("ScKit-c6f52aa4a254d36917adc75958f8936b2730a0b02f8ce20f8bc5a11626f30da942d5367c1cd3901bb4d9e754e3cf5a113404e27ffe2de3149213a32ce67446fd", "ScKit-6d1f8c4b7fa9de8a"));
                     // The launch intent is kept on the fragment. A null intent means the
                     // configured package cannot be launched, and only then does the search run.
