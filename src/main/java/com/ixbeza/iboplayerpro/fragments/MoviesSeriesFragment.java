@@ -287,7 +287,7 @@ public class MoviesSeriesFragment extends Fragment {
                 movieInfoFragment = MovieInfoFragment.newInstance(videos.get(position).title, videos.get(position).url, videos.get(position).imgUrl, videos.get(position).streamId, videos.get(position).catId);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.setTransition(4099);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.replace(R.id.fragment_layout, movieInfoFragment, null);
                 fragmentTransaction.commit();
@@ -298,7 +298,7 @@ public class MoviesSeriesFragment extends Fragment {
                     seriesInfoFragment = SeriesInfoFragment.newInstance(videos.get(position).streamId + "", videos.get(position).imgUrl, videos.get(position).title, videos.get(position).catId);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.replace(R.id.fragment_layout, seriesInfoFragment, null);
                     fragmentTransaction.commit();
@@ -313,7 +313,7 @@ public class MoviesSeriesFragment extends Fragment {
                     vlcPlayerFragment = VLCPlayerFragment.newInstance(streamUrl, jsonSerializer.toJson(streams), 0, isMovies ? 2 : 3, "NA");
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.replace(R.id.fragment_layout, vlcPlayerFragment, "TV_SERIES");
                     fragmentTransaction.commit();
@@ -414,7 +414,7 @@ public class MoviesSeriesFragment extends Fragment {
         searchFragment = SearchFragment.newInstance("", "", searchMode);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.replace(R.id.fragment_layout, searchFragment, "LIVE_TV");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
