@@ -1,6 +1,7 @@
 package com.ixbeza.iboplayerpro.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public class MoviesSeriesFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         if (HomeBaseActivity.parentalControl.enabled) {
-            sortPreference = ((MainActivity) requireActivity()).getSharedPreferences(StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), 0).getInt("SORT_PREFERENCE", 112);
+            sortPreference = ((MainActivity) requireActivity()).getSharedPreferences(StringDecoder.decode("ScKit-74f83d666338f48cf367b4837c0b67fd", "ScKit-e8ad94b5cb2e7bfc"), Context.MODE_PRIVATE).getInt("SORT_PREFERENCE", 112);
         }
 
         if (HomeBaseActivity.parentalControl.enabled) {
