@@ -154,7 +154,6 @@ public class MoviesSeriesFragment extends Fragment {
         // With no videos, moving down from search lands on the category list instead of an empty
         // grid.
         searchButton.setNextFocusDownId((videos == null || videos.isEmpty()) ? R.id.category_recycler_view : R.id.video_recycler_view);
-        RepositoryProvider.getRepository(requireContext());
         if (categories.size() > 1) {
             // Sorting is skipped for zero or one entry.
             CollectionsKt.sortWith(categories, new CategoryPositionComparator<>());
@@ -219,7 +218,6 @@ public class MoviesSeriesFragment extends Fragment {
                 // equal count keeps the current list and adapter.
                 if (isResumed && categories.size() != new_values.size()) {
                     categories = new_values;
-                    RepositoryProvider.getRepository(getContext());
                     if (categories.size() > 1) {
                         CollectionsKt.sortWith(categories, new CategoryPositionComparator<>());
                     }
@@ -359,7 +357,6 @@ public class MoviesSeriesFragment extends Fragment {
                         recents.add(stream);
                     }
                 }
-                RepositoryProvider.getRepository(requireContext());
                 if (recents.size() > 1) {
                     // Recents are ordered by LastPlayedComparator. Sorting is skipped for zero or
                     // one entry.
@@ -391,7 +388,6 @@ public class MoviesSeriesFragment extends Fragment {
                         recents.add(stream);
                     }
                 }
-                RepositoryProvider.getRepository(requireContext());
                 if (recents.size() > 1) {
                     CollectionsKt.sortWith(recents, new LastPlayedComparator<>());
                 }
