@@ -40,7 +40,7 @@ public class PlaylistServerModel {
      */
     public String getServerTitle() {
         String serverTitle = this.serverTitle;
-        return serverTitle == null ? new StringBuilder("Server ").append(getServerNumber()).toString() : serverTitle;
+        return serverTitle == null ? "Server " + getServerNumber() : serverTitle;
     }
 
     public String getServerUrl() {
