@@ -429,8 +429,8 @@ public class SeriesInfoFragment extends Fragment {
             repository.saveStream(streamInfo);
             }
 
-            // A preference value of 0 opens the built-in player (the VLC screen while PlayerFragment is
-            // out of the build), and any other value opens
+            // A preference value of 0 keeps the player in playerFragment, any other value in
+            // vlcPlayerFragment; either way the episode opens in
             // VLCPlayerFragment. Both go on the back stack with tag "SERIES".
             if (prefPlayerType == 0) {
                 playerFragment = VLCPlayerFragment.newInstance(totalUrl, jsonSerializer.toJson(list), 0,3,seriesName);
