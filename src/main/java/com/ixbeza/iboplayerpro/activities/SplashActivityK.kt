@@ -213,12 +213,12 @@ class SplashActivityK : AppCompatActivity() {
         loadPlaylist(urls[position], true)
     }
 
-    fun loadPlaylist(url: IboOldUserInfoModel.Data.Urls, reload: Boolean) {
+    fun loadPlaylist(playlist: IboOldUserInfoModel.Data.Urls, reload: Boolean) {
         showLoading()
         handler.post(SplashTask(this, 3))
         CoroutineScope(Dispatchers.IO).launch {
             val loaded = try {
-                loadContent(url, reload)
+                loadContent(playlist, reload)
             } catch (e: Exception) {
                 Log.e("a", "loadPlaylist: " + e)
                 false
@@ -242,19 +242,19 @@ class SplashActivityK : AppCompatActivity() {
      * URL is an M3U list. An unchanged URL is read back from the database. A download fills a
      * repository of its own on the same database, whose modules reach the shared one whole.
      */
-    suspend fun loadContent(url: IboOldUserInfoModel.Data.Urls, reload: Boolean): Boolean {
+    suspend fun loadContent(playlist: IboOldUserInfoModel.Data.Urls, reload: Boolean): Boolean {
         val load = synchronized(StreamRepository.lock) { ++currentLoad }
         val repository = RepositoryProvider.getRepository(this)
         repository.playlistId = HomeBaseActivity.sessionId
-        val uri = Uri.parse(url.url)
+        val uri = Uri.parse(playlist.url)
         val user = uri.getQueryParameter("username")
         val pass = uri.getQueryParameter("password")
         val xtream = user != null && pass != null
         HomeBaseActivity.parentalControl.enabled = xtream
         HomeBaseActivity.downloadState.isDownloading = false
         val store = HomeBaseActivity.database
-        store.url = url.url
-        store.username = user ?: url.playlist_name
+        store.url = playlist.url
+        store.username = user ?: playlist.playlist_name
         store.password = pass ?: ""
         store.epgEnabled = xtream
         if (xtream) {
@@ -264,7 +264,7 @@ class SplashActivityK : AppCompatActivity() {
             HomeBaseActivity.lastChannelName = user
             HomeBaseActivity.lastPlaylistName = pass
         }
-        if (url.url == prefs().getString("PLAYLIST_URL", null)) {
+        if (playlist.url == prefs().getString("PLAYLIST_URL", null)) {
             repository.loadFromDatabase(reload)
             if (repository.liveStreams.isNotEmpty() || repository.movieStreams.isNotEmpty() || repository.seriesStreams.isNotEmpty()) {
                 return true
@@ -273,9 +273,9 @@ class SplashActivityK : AppCompatActivity() {
         val download = StreamRepository(repository.database, this)
         download.playlistId = repository.playlistId
         if (xtream) {
-            return downloadXtream(load, repository, download, user!!, pass!!, url.url)
+            return downloadXtream(load, repository, download, user!!, pass!!, playlist.url)
         }
-        if (!downloadM3UPlaylist(url.url, download)) {
+        if (!downloadM3UPlaylist(playlist.url, download)) {
             return false
         }
         val waiting = startDownload(load, repository, false) ?: return false
@@ -283,7 +283,7 @@ class SplashActivityK : AppCompatActivity() {
             keepModule(download, moduleType)
             publish(load, repository, download, moduleType, waiting)
         }
-        keepPlaylist(load, url.url)
+        keepPlaylist(load, playlist.url)
         return true
     }
 
