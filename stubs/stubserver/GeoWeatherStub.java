@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Locale;
 
 /**
- * Stand-in for the outside services of the Home weather panel (J06): the IP echo services
+ * Stand-in for the outside services of the Home weather panel: the IP echo services
  * (checkip.amazonaws.com, api.ipify.org), the IP geolocation service (ip-api.com/json/IP) and the
  * weather service (api.openweathermap.org/data/2.5/weather?lat=..&lon=..). One handler answers all
  * of them by the request's Host header, from the tables below:

@@ -16,7 +16,7 @@ import java.util.Base64;
 import java.util.Map;
 
 /**
- * Stand-in for the outside servers of the start-up and content jobs, on one loopback port:
+ * Stand-in for the outside servers the app starts up and loads its content from, on one loopback port:
  * <ul>
  * <li>the panel (licence server; base URL = SHADEEDSettings.PanelKey, system property
  * "panel.url"): the licence calls /activate, /login, /old-auth and /user-info are refused, always

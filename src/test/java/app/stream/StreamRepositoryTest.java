@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Data job: M3U parse, persistence through the Room DAO, reload after a reopen, sorting. */
+/** Stream repository: M3U parse, persistence through the Room DAO, reload after a reopen, sorting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StreamRepositoryTest {

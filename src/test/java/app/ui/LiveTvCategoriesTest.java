@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J09 Live TV categories screen: list, parental PIN, reorder. */
+/** Live TV categories screen: list, parental PIN, reorder. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvCategoriesTest {
 
@@ -58,7 +58,7 @@ public class LiveTvCategoriesTest {
         assertEquals(expected, rowTitles(grid(categories), R.id.category_title));
         assertEquals(String.valueOf(LiveTvTest.stubNames("1").size()), LiveTvTest.text(row(grid(categories), 3), R.id.category_count));
 
-        // A category hidden (J22) is left out of the list the next time the screen opens.
+        // A category hidden (Settings > Hide Categories) is left out of the list the next time the screen opens.
         StreamCategory sports = RepositoryProvider.getRepository(home).liveCategories.get(4);
         sports.isHidden = true;
         RepositoryProvider.getRepository(home).saveCategory(sports);
@@ -108,7 +108,7 @@ public class LiveTvCategoriesTest {
         LiveTvTest.key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("Sports", LiveTvTest.text(row(grid, 3), R.id.category_title));
 
-        // S04: a tap leaves sort mode, and the next Back leaves the screen.
+        // a tap leaves sort mode, and the next Back leaves the screen.
         row(grid, 4).performClick();
         assertFalse(grid.getSortMode());
         assertNull(liveTv());

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 Live TV channel screen (preview, fullscreen, zapping, favourites, EPG) and the live search of J11. */
+/** Live TV channel screen (preview, fullscreen, zapping, favourites, EPG) and its live search. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
 
@@ -148,7 +148,7 @@ public class LiveTvTest {
         throw new AssertionError("no stream " + streamId);
     }
 
-    // ---- J10 ----
+    // ---- tests ----
 
     @Test
     public void pickingCategoryListsItsChannelsAndPreviewsTheFirst() throws Exception {
@@ -159,7 +159,7 @@ public class LiveTvTest {
         assertEquals(live(101), playing(live));
         assertTrue(live.exoPlayer.getPlayWhenReady());
 
-        // S18/S19: back from a pause (a dialog or overlay) the preview plays again and one LEFT
+        // back from a pause (a dialog or overlay) the preview plays again and one LEFT
         // press opens the category panel (two receivers would open and close it at once).
         home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(live, Lifecycle.State.STARTED).commitNow();
         home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(live, Lifecycle.State.RESUMED).commitNow();
@@ -169,7 +169,7 @@ public class LiveTvTest {
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(View.VISIBLE, live.findCachedView(R.id.categories_list_layout).getVisibility());
 
-        // S08: "All Channels" (row 0 of the side panel) lists every channel in stored order.
+        // "All Channels" (row 0 of the side panel) lists every channel in stored order.
         row((RecyclerView) live.findCachedView(R.id.category_recycler_view), 0).performClick();
         assertEquals(stubNames(""), rowTitles(channels, R.id.channel_item_title));
         assertEquals(View.GONE, live.findCachedView(R.id.categories_list_layout).getVisibility());

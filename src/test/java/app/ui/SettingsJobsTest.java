@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Settings part B: parental control (J22), speed test (J23), account info (J27); J26 in UpdateCheckTest. */
+/** Settings: parental control, speed test, account info (the update check is in UpdateCheckTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -92,7 +92,7 @@ public class SettingsJobsTest {
 
     @Test
     public void pinCanBeChangedAndMoviesHideWithoutLiveCategories() {
-        // S06: a playlist whose live list holds only the three built-ins
+        // a playlist whose live list holds only the three built-ins
         StreamRepository repo = RepositoryProvider.getRepository(home);
         repo.liveCategories = new ArrayList<>(repo.liveCategories.subList(0, 3));
         enterPin("00000");
@@ -157,7 +157,7 @@ public class SettingsJobsTest {
         install(settings.speedTestPackage);
         AppSession.click(settingsGrid(), 3);
         Intent started = shadowOf(home).getNextStartedActivity();
-        assertNotNull("S21: the installed speed-test app is started", started);
+        assertNotNull("the installed speed-test app is started", started);
         assertEquals(settings.speedTestPackage, started.getComponent().getPackageName());
         assertFalse(latestDialog().isShowing());
     }

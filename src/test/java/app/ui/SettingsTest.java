@@ -35,7 +35,7 @@ import java.io.OutputStream;
 import java.util.Base64;
 import java.util.Locale;
 
-/** Settings part A: the grid and player choice (J20), theme (J21), language (J24), auto-launch (J25). */
+/** Settings: the grid and player choice, theme, language, auto-launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VlcPlayerTest.VideoOut.class)
 public class SettingsTest {

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import unnamed.SHADEEDSettings;
 
-/** J26: Settings tile 6 checks the panel for a newer version, downloads it and hands it to the installer. */
+/** Settings tile 6 checks the panel for a newer version, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -82,7 +82,7 @@ public class UpdateCheckTest {
         });
         panel.createContext("/files/app-update.apk", ex -> {
             method[0] = ex.getRequestMethod();
-            ex.sendResponseHeaders(200, 0); // chunked: no Content-Length (S22)
+            ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(apk);
             }

@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import unnamed.SHADEEDSettings;
 
 /**
- * Shared set-up of the job tests: the stand-in panel and Xtream server on this machine, a licensed
+ * Shared set-up of the app's tests: the stand-in panel and Xtream server on this machine, a licensed
  * profile of the test's own (the panel stand-in refuses every licence call), and waiting for the
  * app's background work on the main looper.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: the application's start turns crash-report collection on (stand-in of the crash-reporting SDK). */
+/** The application's start turns crash-report collection on (stand-in of the crash-reporting SDK). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportOptInTest {
 

@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
- * J17: a Home tile while the splash still loads its module in the background
+ * A Home tile while the splash still loads its module in the background
  * (downloadState.isDownloading): the download dialog fetches the module from the Xtream stand-in,
  * through a gate in front of it that can hold any reply and fail or empty the movie and series ones.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: Home opens on the menu with its six tiles and the account line. */
+/** Home opens on the menu with its six tiles and the account line. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.StubServer;
 import unnamed.SHADEEDSettings;
 
-/** J05 tiles, J07 panel messages, J08 exit: the Home activity's own screens. */
+/** Tiles, panel messages and exit: the Home activity's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -52,7 +52,7 @@ public class HomeScreenTest {
         AppSession.begin();
     }
 
-    /** J05: OK on tiles 0, 1, 2 opens Live TV categories, Movies and Series; Back returns to the menu. */
+    /** OK on tiles 0, 1, 2 opens Live TV categories, Movies and Series; Back returns to the menu. */
     @Test
     public void tilesOpenTheirModules() {
         MainActivity home = AppSession.openHome();
@@ -71,7 +71,7 @@ public class HomeScreenTest {
     }
 
     /**
-     * J07: the active panel message is shown once in the message dialog, OK closes it, the poll 15
+     * The active panel message is shown once in the message dialog, OK closes it, the poll 15
      * minutes later does not show it again; the inactive message is never shown.
      */
     @Test
@@ -116,7 +116,7 @@ public class HomeScreenTest {
         }
     }
 
-    /** J08: Back on the menu asks; Cancel stays with the lists; Exit empties the six lists and finishes. */
+    /** Back on the menu asks; Cancel stays with the lists; Exit empties the six lists and finishes. */
     @Test
     public void backOnMenuAsksBeforeExit() {
         MainActivity home = AppSession.openHome();

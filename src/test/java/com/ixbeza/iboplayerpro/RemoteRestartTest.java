@@ -29,7 +29,7 @@ import realtimestore.RealtimeStore;
 import realtimestore.StoreReference;
 
 /**
- * J28: a change of ibo_app/restart in the realtime database (stand-in) after the first one schedules
+ * A change of ibo_app/restart in the realtime database (stand-in) after the first one schedules
  * the splash 50 ms ahead and ends the process. System.exit is stopped by a security manager that
  * refuses only the exit (JDK 17 allows installing one at run time).
  */

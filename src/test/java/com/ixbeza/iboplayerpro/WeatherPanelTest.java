@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.GeoWeatherStub;
 
 /**
- * J06: the Home menu finds its place through the IP echo and geolocation services and shows the
+ * The Home menu finds its place through the IP echo and geolocation services and shows the
  * weather there (the stand-ins answer on 127.0.0.1:80; the host names are mapped by stubs/hosts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class WeatherPanelTest {
         NetworkUtils.cachedLabel = null;
     }
 
-    /** City of the caller's IP (London), min and max each in its own label (S14), lat/lon sent (S13). */
+    /** City of the caller's IP (London), min and max each in its own label, lat/lon sent. */
     @Test
     public void menuShowsWeatherOfTheCallersPlace() throws Exception {
         AtomicReference<Map<String, String>> weatherQuery = new AtomicReference<>();

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03 (load the playlist content, Xtream and M3U, unchanged URL from the database) and J19 (Refresh tile). */
+/** Loading the playlist content (Xtream and M3U, an unchanged URL from the database) and the Refresh tile. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistLoadTest {
 
@@ -141,7 +141,7 @@ public class PlaylistLoadTest {
         builtIns(repository.movieCategories, "All Movies");
     }
 
-    /** J19; the download keeps the user's saved state (J18 goes the same way). */
+    /** The Refresh tile's download keeps the user's saved state (a server change goes the same way). */
     @Test
     public void refreshTileDownloadsThePlaylistAgain() throws IOException {
         IboOldUserInfoModel account = AppSession.profile(AppSession.xtreamPlaylist("x1"));

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01 (licence refused, activation screen, code entry) and J04 (trial notice on the splash and on Home). */
+/** Licence refused, activation screen and code entry; the trial notice on the splash and on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -74,7 +74,7 @@ public class SplashTest {
         if (HomeBaseActivity.activationCode == null || HomeBaseActivity.activationCode.isEmpty()) {
             HomeBaseActivity.activationCode = "02:00:00:00:00:01";
         }
-        // S01: empty field -> message, no spinner left running.
+        // empty field -> message, no spinner left running.
         splash.findViewById(R.id.login_button).performClick();
         AppSession.idle();
         assertEquals(splash.getString(R.string.enter_activation_code), ShadowToast.getTextOfLatestToast());

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the in-app server change lists the account's playlists and reloads the app with the picked one. */
+/** The in-app server change lists the account's playlists and reloads the app with the picked one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeServerTest {
 
@@ -38,7 +38,7 @@ public class ChangeServerTest {
     @Before
     public void setUp() throws Exception {
         AppSession.begin();
-        // S05: a "Demo Url" entry between the two real playlists is left out of the grid
+        // a "Demo Url" entry between the two real playlists is left out of the grid
         profile = AppSession.profile(AppSession.xtreamPlaylist("x1"),
                 "{\"_id\":\"demo\",\"playlist_name\":\"Demo Url\",\"url\":\"" + AppSession.base + "/demo.m3u\"}",
                 AppSession.m3uPlaylist("m3"));

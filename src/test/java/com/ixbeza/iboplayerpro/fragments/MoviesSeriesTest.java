@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12: the Movies / Series browser (categories, posters, sort, reorder, PIN) on the Xtream stand-in. */
+/** The Movies / Series browser (categories, posters, sort, reorder, PIN) on the Xtream stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesSeriesTest {
 

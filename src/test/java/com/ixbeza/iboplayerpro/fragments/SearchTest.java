@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J11: search lists the titles containing the typed text, for live channels, movies and series. */
+/** Search lists the titles containing the typed text, for live channels, movies and series. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -39,7 +39,7 @@ import org.videolan.libvlc.MediaPlayer;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 
-/** J16: the VLC full-screen player (movie, live, tracks, resume), with a stand-in decoder for LibVLC's native player. */
+/** The VLC full-screen player (movie, live, tracks, resume), with a stand-in decoder for LibVLC's native player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {VlcPlayerTest.Decoder.class, VlcPlayerTest.VideoOut.class})
 public class VlcPlayerTest {

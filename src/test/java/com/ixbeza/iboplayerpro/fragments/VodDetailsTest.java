@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13 movie details and play, J14 series details and an episode, from the Xtream stand-in. */
+/** Movie details and play, series details and an episode, from the Xtream stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VodDetailsTest {
 
