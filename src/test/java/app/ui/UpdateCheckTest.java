@@ -1,6 +1,6 @@
 package app.ui;
 
-import static app.ui.SettingsJobsTest.latestDialog;
+import static app.ui.SettingsPinSpeedAccountTest.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class UpdateCheckTest {
     public void setUp() throws Exception {
         AppSession.begin();
         home = AppSession.openHome();
-        settings = SettingsJobsTest.openSettings(home);
+        settings = SettingsPinSpeedAccountTest.openSettings(home);
     }
 
     private RecyclerView settingsGrid() {

@@ -43,7 +43,7 @@ import java.util.List;
 
 /** Settings: parental control, speed test, account info (the update check is in UpdateCheckTest). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsPinSpeedAccountTest {
 
     private MainActivity home;
     private SettingsFragment settings;
