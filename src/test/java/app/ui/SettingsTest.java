@@ -52,7 +52,7 @@ public class SettingsTest {
         AppSession.begin();
         synchronized (SettingsTest.class) {
             try {
-                AppSession.server.createContext("/t5-theme.png", exchange -> {
+                AppSession.server.createContext("/ocean-theme.png", exchange -> {
                     exchange.sendResponseHeaders(200, PNG.length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(PNG);
@@ -63,7 +63,7 @@ public class SettingsTest {
             }
         }
         IboOldUserInfoModel profile = AppSession.profile(AppSession.xtreamPlaylist("x1"));
-        home = AppSession.openHome(new Gson().fromJson(new Gson().toJson(profile).replace("/none.png", "/t5-theme.png"),
+        home = AppSession.openHome(new Gson().fromJson(new Gson().toJson(profile).replace("/none.png", "/ocean-theme.png"),
                 IboOldUserInfoModel.class));
     }
 
