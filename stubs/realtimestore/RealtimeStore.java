@@ -44,7 +44,7 @@ public class RealtimeStore {
         synchronized (this) {
             values.put(path, value);
             List<StoreChangeListener> list = listeners.get(path);
-            toNotify = list == null ? new ArrayList<StoreChangeListener>() : new ArrayList<>(list);
+            toNotify = list == null ? new ArrayList<>() : new ArrayList<>(list);
         }
         String key = path.substring(path.lastIndexOf('/') + 1);
         for (StoreChangeListener listener : toNotify) {

@@ -56,7 +56,7 @@ public class SettingsPinSpeedAccountTest {
     }
 
     static SettingsFragment openSettings(MainActivity home) {
-        AppSession.click((RecyclerView) AppSession.shown(home).requireView().findViewById(R.id.module_list_view), 4);
+        AppSession.click(AppSession.shown(home).requireView().findViewById(R.id.module_list_view), 4);
         return (SettingsFragment) AppSession.shown(home);
     }
 

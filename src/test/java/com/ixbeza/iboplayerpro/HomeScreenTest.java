@@ -142,7 +142,7 @@ public class HomeScreenTest {
     }
 
     static void clickTile(MainActivity home, int position) {
-        RecyclerView tiles = ((MenuFragment) AppSession.shown(home)).requireView().findViewById(R.id.module_list_view);
+        RecyclerView tiles = AppSession.shown(home).requireView().findViewById(R.id.module_list_view);
         AppSession.click(tiles, position);
     }
 

@@ -194,7 +194,7 @@ public class MoviesSeriesTest {
     }
 
     static AlertDialog enterPin(String pin) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         editText(dialog.getWindow().getDecorView()).setText(pin);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSession.idle();
@@ -206,14 +206,14 @@ public class MoviesSeriesTest {
         MainActivity home = AppSession.openHome();
         MoviesSeriesFragment movies = openTile(home, 1);
         click(movies.categoryRecyclerView, 6);
-        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(asked.isShowing());
         assertEquals(0, movies.videoRecyclerView.getAdapter().getItemCount());
 
         enterPin("12345");
         assertEquals(home.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
         assertTrue(!asked.isShowing());
-        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(asked, again);
         assertEquals(0, movies.videoRecyclerView.getAdapter().getItemCount());
 

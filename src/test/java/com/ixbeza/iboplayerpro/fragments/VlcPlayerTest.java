@@ -17,7 +17,6 @@ import androidx.leanback.widget.VerticalGridView;
 
 import app.stream.RepositoryProvider;
 import app.stream.StreamInfo;
-import app.ui.PlayerOptionsFragment;
 
 import com.ixbeza.iboplayerpro.AppSession;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
@@ -294,8 +293,8 @@ public class VlcPlayerTest {
 
     /** Clicks a row of the open track list (the picker's own click dispatch). */
     void pick(int row) {
-        DialogFragment list = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PLAYER_OPTIONS");
-        VerticalGridView grid = list.requireView().findViewById(R.id.player_options_view);
+        VerticalGridView grid = home.getSupportFragmentManager().findFragmentByTag("PLAYER_OPTIONS").requireView()
+                .findViewById(R.id.player_options_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 800, 600);
         AppSession.idle();
@@ -304,7 +303,7 @@ public class VlcPlayerTest {
     }
 
     int listSize() {
-        return ((PlayerOptionsFragment) home.getSupportFragmentManager().findFragmentByTag("PLAYER_OPTIONS")).requireView()
+        return home.getSupportFragmentManager().findFragmentByTag("PLAYER_OPTIONS").requireView()
                 .<VerticalGridView>findViewById(R.id.player_options_view).getAdapter().getItemCount();
     }
 
