@@ -115,7 +115,8 @@ public final class GeoWeatherStub {
                 + "\"sys\":{\"country\":\"" + best[3] + "\"},\"name\":\"" + best[2] + "\",\"cod\":200}";
     }
 
-    static Map<String, String> query(String raw) {
+    /** The URL-decoded parameters of a raw query string (empty for none). */
+    public static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null) {
             return map;

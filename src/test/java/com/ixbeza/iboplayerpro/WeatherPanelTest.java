@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -45,7 +42,7 @@ public class WeatherPanelTest {
         HttpServer services = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         services.createContext("/", exchange -> {
             if (exchange.getRequestURI().getPath().equals("/data/2.5/weather")) {
-                weatherQuery.set(query(exchange.getRequestURI().getRawQuery()));
+                weatherQuery.set(GeoWeatherStub.query(exchange.getRequestURI().getRawQuery()));
             }
             GeoWeatherStub.HANDLER.handle(exchange);
         });
@@ -68,16 +65,5 @@ public class WeatherPanelTest {
 
     static String text(TextView view) {
         return view.getText().toString();
-    }
-
-    static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
     }
 }
