@@ -6,18 +6,16 @@ import static app.ui.LiveTvTest.liveTv;
 import static app.ui.LiveTvTest.openLiveTv;
 import static app.ui.LiveTvTest.row;
 import static app.ui.LiveTvTest.rowTitles;
+import static com.ixbeza.iboplayerpro.AppSession.enterPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +54,7 @@ public class LiveTvCategoriesTest {
         List<String> expected = new ArrayList<>(List.of("All Channels", "Favorites", "Recently Viewed"));
         expected.addAll(LiveTvTest.stubNames(null));
         assertEquals(expected, rowTitles(grid(categories), R.id.category_title));
-        assertEquals(String.valueOf(LiveTvTest.stubNames("1").size()), LiveTvTest.text(row(grid(categories), 3), R.id.category_count));
+        assertEquals(String.valueOf(LiveTvTest.stubNames("1").size()), AppSession.text(row(grid(categories), 3), R.id.category_count));
 
         // A category hidden (Settings > Hide Categories) is left out of the list the next time the screen opens.
         StreamCategory sports = RepositoryProvider.getRepository(home).liveCategories.get(4);
@@ -106,7 +104,7 @@ public class LiveTvCategoriesTest {
         // Rows 0-2 stay fixed.
         row(grid, 3).requestFocus();
         LiveTvTest.key(KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals("Sports", LiveTvTest.text(row(grid, 3), R.id.category_title));
+        assertEquals("Sports", AppSession.text(row(grid, 3), R.id.category_title));
 
         // a tap leaves sort mode, and the next Back leaves the screen.
         row(grid, 4).performClick();
@@ -117,14 +115,5 @@ public class LiveTvCategoriesTest {
 
         AppSession.begin();
         assertEquals(MOVED, rowTitles(grid(openLiveTv()), R.id.category_title).subList(0, 5));
-    }
-
-    static AlertDialog enterPin(String pin) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup box = (ViewGroup) shadowOf(dialog).getView();
-        ((EditText) box.getChildAt(0)).setText(pin);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppSession.idle();
-        return dialog;
     }
 }

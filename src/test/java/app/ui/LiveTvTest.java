@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +80,7 @@ public class LiveTvTest {
     static List<String> rowTitles(RecyclerView list, int titleId) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(list, i).findViewById(titleId)).getText().toString());
+            titles.add(AppSession.text(row(list, i), titleId));
         }
         return titles;
     }
@@ -132,11 +131,7 @@ public class LiveTvTest {
     }
 
     static String text(LiveTvFragment live, int id) {
-        return text(live.requireView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return AppSession.text(live.requireView(), id);
     }
 
     static StreamInfo stream(int streamId) {
@@ -221,7 +216,7 @@ public class LiveTvTest {
 
         AppSession.begin();
         CategoriesFragment categories = openLiveTv();
-        assertEquals("1", ((TextView) row(grid(categories), 1).findViewById(R.id.category_count)).getText().toString());
+        assertEquals("1", AppSession.text(row(grid(categories), 1), R.id.category_count));
         row(grid(categories), 1).performClick();
         assertEquals(List.of("Sports One"), rowTitles((RecyclerView) liveTv().findCachedView(R.id.channel_recycler_view), R.id.channel_item_title));
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.SettingsTest.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +54,7 @@ public class SettingsPinSpeedAccountTest {
         settings = openSettings(home);
     }
 
+    /** Home tile 4, Settings. */
     static SettingsFragment openSettings(MainActivity home) {
         AppSession.click(AppSession.shown(home).requireView().findViewById(R.id.module_list_view), 4);
         return (SettingsFragment) AppSession.shown(home);
@@ -155,7 +155,7 @@ public class SettingsPinSpeedAccountTest {
     @Test
     public void speedTestLaunchesTheInstalledApp() {
         install(settings.speedTestPackage);
-        AppSession.click(settingsGrid(), 3);
+        AppSession.click(grid(settings), 3);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("the installed speed-test app is started", started);
         assertEquals(settings.speedTestPackage, started.getComponent().getPackageName());
@@ -164,11 +164,11 @@ public class SettingsPinSpeedAccountTest {
 
     @Test
     public void speedTestSearchesOtherAppsAndSaysWhenNone() {
-        AppSession.click(settingsGrid(), 3);
+        AppSession.click(grid(settings), 3);
         AppSession.waitFor(() -> home.getString(R.string.no_speed_test_app).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(latestDialog().isShowing());
         install("net.example.speedtest.lite");
-        AppSession.click(settingsGrid(), 3);
+        AppSession.click(grid(settings), 3);
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals("net.example.speedtest.lite", started[0].getComponent().getPackageName());
@@ -176,7 +176,7 @@ public class SettingsPinSpeedAccountTest {
 
     @Test
     public void accountInfoShowsDeviceIdKeyAndExpiry() {
-        AppSession.click(settingsGrid(), 7);
+        AppSession.click(grid(settings), 7);
         String message = String.valueOf(shadowOf(latestDialog()).getMessage());
         assertTrue(message, message.contains("dev-42"));
         assertTrue(message, message.contains("123456"));
@@ -185,34 +185,15 @@ public class SettingsPinSpeedAccountTest {
 
     // ---- helpers ----
 
-    private RecyclerView settingsGrid() {
-        return settings.requireView().findViewById(R.id.settings_recycler_view);
-    }
-
     private void enterPin(String pin) {
-        AppSession.click(settingsGrid(), 2);
+        AppSession.click(grid(settings), 2);
         type(latestDialog(), pin);
     }
 
     private static void type(AlertDialog dialog, String text) {
-        findEdit(dialog.getWindow().getDecorView()).setText(text);
+        AppSession.editText(dialog.getWindow().getDecorView()).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppSession.idle();
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static AlertDialog latestDialog() {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.SettingsPinSpeedAccountTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixbeza.iboplayerpro.AppSession;
-import com.ixbeza.iboplayerpro.HomeScreenTest;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.fragments.MovieInfoFragment;
@@ -72,12 +72,6 @@ public class SettingsTest {
         Locale.setDefault(before);
     }
 
-    /** Home tile 4, then a Settings tile. */
-    SettingsFragment settings(MainActivity activity) {
-        AppSession.click(AppSession.shown(activity).requireView().findViewById(R.id.module_list_view), 4);
-        return (SettingsFragment) AppSession.shown(activity);
-    }
-
     static RecyclerView grid(SettingsFragment settings) {
         return settings.requireView().findViewById(R.id.settings_recycler_view);
     }
@@ -107,7 +101,7 @@ public class SettingsTest {
 
     @Test
     public void settingsTilesAndPlayerChoice() {
-        SettingsFragment settings = settings(home);
+        SettingsFragment settings = openSettings(home);
         assertEquals(8, grid(settings).getAdapter().getItemCount());
 
         AppSession.click(grid(settings), 0);
@@ -134,7 +128,7 @@ public class SettingsTest {
     @Test
     public void themeChangesHomeAndIsRestoredAtNextStart() {
         assertTrue(home.mainLayout.getBackground() != null && !(home.mainLayout.getBackground() instanceof BitmapDrawable));
-        AppSession.click(grid(settings(home)), 1);
+        AppSession.click(grid(openSettings(home)), 1);
         RecyclerView themes = themes(home);
         assertEquals(2, themes.getAdapter().getItemCount());
         assertEquals(0, checkedRow(themes));
@@ -144,7 +138,7 @@ public class SettingsTest {
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().get();
         AppSession.waitFor(() -> next.mainLayout.getBackground() instanceof BitmapDrawable);
-        AppSession.click(grid(settings(next)), 1);
+        AppSession.click(grid(openSettings(next)), 1);
         assertEquals("the stored theme is pre-checked", 1, checkedRow(themes(next)));
         AppSession.click(themes(next), 0);
         assertTrue(!(next.mainLayout.getBackground() instanceof BitmapDrawable));
@@ -161,7 +155,7 @@ public class SettingsTest {
 
     @Test
     public void languageRestartsThroughSplashAndIsPreChecked() {
-        SettingsFragment settings = settings(home);
+        SettingsFragment settings = openSettings(home);
         AppSession.click(grid(settings), 4);
         AppSession.click(options(home), 1);
 
@@ -176,16 +170,16 @@ public class SettingsTest {
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup().get();
         RecyclerView tiles = AppSession.shown(next).requireView().findViewById(R.id.module_list_view);
-        assertEquals("Home shows French", "Paramètres", HomeScreenTest.text(AppSession.row(tiles, 4), R.id.module_title));
-        SettingsFragment nextSettings = settings(next);
-        assertEquals("Settings shows French", "Langue", HomeScreenTest.text(AppSession.row(grid(nextSettings), 4), R.id.settings_item_title));
+        assertEquals("Home shows French", "Paramètres", AppSession.text(AppSession.row(tiles, 4), R.id.module_title));
+        SettingsFragment nextSettings = openSettings(next);
+        assertEquals("Settings shows French", "Langue", AppSession.text(AppSession.row(grid(nextSettings), 4), R.id.settings_item_title));
         AppSession.click(grid(nextSettings), 4);
         assertEquals("the stored language is pre-checked", 1, checkedRow(options(next)));
     }
 
     @Test
     public void autoLaunchIsStoredAndPreChecked() {
-        SettingsFragment settings = settings(home);
+        SettingsFragment settings = openSettings(home);
         AppSession.click(grid(settings), 5);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(0, dialog.getListView().getCheckedItemPosition());

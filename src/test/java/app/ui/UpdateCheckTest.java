@@ -1,6 +1,7 @@
 package app.ui;
 
 import static app.ui.SettingsPinSpeedAccountTest.latestDialog;
+import static app.ui.SettingsTest.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbeza.iboplayerpro.AppSession;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
@@ -44,13 +43,9 @@ public class UpdateCheckTest {
         settings = SettingsPinSpeedAccountTest.openSettings(home);
     }
 
-    private RecyclerView settingsGrid() {
-        return settings.requireView().findViewById(R.id.settings_recycler_view);
-    }
-
     @Test
     public void updateCheckSaysUpToDateForTheSameVersionAndReportsAnUnreachablePanel() throws Exception {
-        AppSession.click(settingsGrid(), 6);
+        AppSession.click(grid(settings), 6);
         AppSession.waitFor(() -> home.getString(R.string.up_to_date).equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
         assertFalse(settings.progressDialog.isShowing());
         latestDialog().dismiss();
@@ -58,7 +53,7 @@ public class UpdateCheckTest {
         HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         SHADEEDSettings.PanelKey = "http://127.0.0.1:" + gone.getAddress().getPort() + "/";
         gone.stop(0);
-        AppSession.click(settingsGrid(), 6);
+        AppSession.click(grid(settings), 6);
         AppSession.waitFor(() -> "Error".equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
         assertFalse(settings.progressDialog.isShowing());
     }
@@ -90,7 +85,7 @@ public class UpdateCheckTest {
         panel.start();
         try {
             SHADEEDSettings.PanelKey = base + "/";
-            AppSession.click(settingsGrid(), 6);
+            AppSession.click(grid(settings), 6);
             AppSession.waitFor(() -> home.getString(R.string.update_info).equals(String.valueOf(shadowOf(latestDialog()).getTitle())));
             latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Intent[] started = new Intent[1];

@@ -108,7 +108,7 @@ public class DownloadDialogTest {
             DialogFragment dialog = dialog(home, dialogs[tile]);
             assertNotNull("download dialog not opened", dialog);
             assertFalse(dialog.isCancelable());
-            assertEquals(home.getString(titles[tile]), HomeScreenTest.text(dialog.requireView(), R.id.dialog_title));
+            assertEquals(home.getString(titles[tile]), AppSession.text(dialog.requireView(), R.id.dialog_title));
             assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.progress_bar).getVisibility());
             held.remove(actions[tile]);
             Class<?> screen = screens[tile];
@@ -235,7 +235,7 @@ public class DownloadDialogTest {
 
     static View endState(MainActivity home, int title) {
         AppSession.waitFor(() -> dialog(home) != null
-                && home.getString(title).equals(HomeScreenTest.text(dialog(home).requireView(), R.id.dialog_title)));
+                && home.getString(title).equals(AppSession.text(dialog(home).requireView(), R.id.dialog_title)));
         View view = dialog(home).requireView();
         assertEquals(View.GONE, view.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.positive_button).getVisibility());

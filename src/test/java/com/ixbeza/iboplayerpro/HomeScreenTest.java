@@ -1,5 +1,6 @@
 package com.ixbeza.iboplayerpro;
 
+import static com.ixbeza.iboplayerpro.AppSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,10 +144,6 @@ public class HomeScreenTest {
     static void clickTile(MainActivity home, int position) {
         RecyclerView tiles = AppSession.shown(home).requireView().findViewById(R.id.module_list_view);
         AppSession.click(tiles, position);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static List<NotificationMessageFragment> messageDialogs(MainActivity home) {

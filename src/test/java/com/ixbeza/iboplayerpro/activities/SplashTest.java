@@ -1,5 +1,6 @@
 package com.ixbeza.iboplayerpro.activities;
 
+import static com.ixbeza.iboplayerpro.AppSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,10 +50,6 @@ public class SplashTest {
 
     static int progress(SplashActivityK splash) {
         return splash.findViewById(R.id.splash_progress).getVisibility();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class ChangeServerTest {
     }
 
     private static String title(RecyclerView rv, int position) {
-        return ((TextView) AppSession.row(rv, position).findViewById(R.id.server_title)).getText().toString();
+        return AppSession.text(AppSession.row(rv, position), R.id.server_title);
     }
 
     private static boolean ticked(RecyclerView rv, int position) {

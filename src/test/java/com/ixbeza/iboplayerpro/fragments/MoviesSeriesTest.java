@@ -1,16 +1,13 @@
 package com.ixbeza.iboplayerpro.fragments;
 
+import static com.ixbeza.iboplayerpro.AppSession.enterPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +56,7 @@ public class MoviesSeriesTest {
     static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+            texts.add(AppSession.text(row(list, i), id));
         }
         return texts;
     }
@@ -176,29 +173,6 @@ public class MoviesSeriesTest {
         MoviesSeriesFragment reloaded = openTile(AppSession.openHome(), 1);
         assertNotSame(movies, reloaded);
         assertEquals(order, texts(reloaded.categoryRecyclerView, R.id.category_title));
-    }
-
-    static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static AlertDialog enterPin(String pin) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        editText(dialog.getWindow().getDecorView()).setText(pin);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppSession.idle();
-        return dialog;
     }
 
     @Test

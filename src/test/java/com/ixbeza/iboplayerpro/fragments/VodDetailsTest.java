@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.stream.RepositoryProvider;
 import app.stream.StreamInfo;
@@ -43,7 +42,7 @@ public class VodDetailsTest {
     static List<String> rows(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+            texts.add(AppSession.text(list.getAdapter().getView(i, null, list), id));
         }
         return texts;
     }
