@@ -22,6 +22,7 @@ import app.stream.StreamInfo;
 
 import com.ixbeza.iboplayerpro.AppSession;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
+import com.ixbeza.iboplayerpro.activities.PlaylistLoadTest;
 import com.ixbeza.iboplayerpro.fragments.SearchFragment;
 import com.ixbeza.legendpro.R;
 
@@ -34,11 +35,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,11 +105,10 @@ public class LiveTvTest {
         layout();
     }
 
-    /** The stand-in's live channel names in its order, optionally of one category. */
-    static List<String> stubNames(String categoryId) throws Exception {
+    /** The stand-in's live category names (categoryId null), or its live channel names in its order: all ("") or of one category. */
+    static List<String> stubNames(String categoryId) {
         List<String> names = new ArrayList<>();
-        JsonObject xtream = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/xtream.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject xtream = PlaylistLoadTest.xtream();
         for (JsonElement e : xtream.getAsJsonArray(categoryId == null ? "live_categories" : "live_streams")) {
             JsonObject item = e.getAsJsonObject();
             if (categoryId == null || categoryId.isEmpty() || categoryId.equals(item.get("category_id").getAsString())) {

@@ -70,7 +70,7 @@ public class PlaylistLoadTest {
     }
 
     /** The stand-in's Xtream data as the tests start (other tests may extend the file). */
-    static JsonObject xtream() {
+    public static JsonObject xtream() {
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/xtream.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
@@ -90,7 +90,7 @@ public class PlaylistLoadTest {
     }
 
     /** A splash started by the given intent, past the licence check with the account, up to Home's start. */
-    static Intent startAgain(Intent intent, IboOldUserInfoModel account) {
+    public static Intent startAgain(Intent intent, IboOldUserInfoModel account) {
         SplashActivityK splash = Robolectric.buildActivity(SplashActivityK.class, intent).setup().get();
         AppSession.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Activate") != null);
         splash.handleUserInfo(account, false);

@@ -17,6 +17,7 @@ import app.strings.StringDecoder;
 
 import com.ixbeza.iboplayerpro.AppSession;
 import com.ixbeza.iboplayerpro.activities.MainActivity;
+import com.ixbeza.iboplayerpro.activities.PlaylistLoadTest;
 import com.ixbeza.iboplayerpro.activities.SplashActivityK;
 import com.ixbeza.iboplayerpro.models.IboOldUserInfoModel;
 import com.ixbeza.legendpro.R;
@@ -65,10 +66,7 @@ public class ChangeServerTest {
         assertEquals(SplashActivityK.class.getName(), restart.getComponent().getClassName());
 
         // the splash passes the licence check again and loads the picked playlist
-        SplashActivityK splash = Robolectric.buildActivity(SplashActivityK.class, restart).setup().get();
-        AppSession.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Activate") != null);
-        splash.handleUserInfo(profile, false);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, AppSession.nextStarted(splash)).setup().get();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, PlaylistLoadTest.startAgain(restart, profile)).setup().get();
         AppSession.idle();
         assertEquals("m3", RepositoryProvider.getRepository(again).getPlaylistId());
         assertEquals(AppSession.base + "/playlist.m3u", HomeBaseActivity.database.url);
