@@ -17,8 +17,6 @@ import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.stream.RepositoryProvider;
 import app.stream.StreamCategory;
 
