@@ -104,7 +104,7 @@ public class LiveTvCategoriesTest {
         LiveTvTest.key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("Sports", AppSession.text(row(grid, 3), R.id.category_title));
 
-        // a tap leaves sort mode, and the next Back leaves the screen.
+        // A tap leaves sort mode, and the next Back leaves the screen.
         row(grid, 4).performClick();
         assertFalse(grid.getSortMode());
         assertNull(liveTv());

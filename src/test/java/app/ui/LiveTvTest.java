@@ -150,7 +150,7 @@ public class LiveTvTest {
         assertEquals(live(101), playing(live));
         assertTrue(live.exoPlayer.getPlayWhenReady());
 
-        // back from a pause (a dialog or overlay) the preview plays again and one LEFT
+        // Back from a pause (a dialog or overlay) the preview plays again and one LEFT
         // press opens the category panel (two receivers would open and close it at once).
         home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(live, Lifecycle.State.STARTED).commitNow();
         home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(live, Lifecycle.State.RESUMED).commitNow();

@@ -92,7 +92,7 @@ public class SettingsPinSpeedAccountTest {
 
     @Test
     public void pinCanBeChangedAndMoviesHideWithoutLiveCategories() {
-        // a playlist whose live list holds only the three built-ins
+        // A playlist whose live list holds only the three built-ins
         StreamRepository repo = RepositoryProvider.getRepository(home);
         repo.liveCategories = new ArrayList<>(repo.liveCategories.subList(0, 3));
         enterPin("00000");

@@ -71,7 +71,7 @@ public class PlaylistChooserTest {
         assertEquals("Demo List", ((TextView) row(dialog, 1).findViewById(R.id.server_title)).getText().toString());
         assertEquals("MAC - AA:BB:CC:DD:EE:FF\nDevice Key - 123456",
                 ((TextView) dialog.requireView().findViewById(R.id.device_info)).getText().toString());
-        // the current playlist is ticked and focused on its displayed row.
+        // The current playlist is ticked and focused on its displayed row.
         assertTrue(((CheckBox) row(dialog, 1).findViewById(R.id.server_select_checkbox)).isChecked());
         assertFalse(((CheckBox) row(dialog, 0).findViewById(R.id.server_select_checkbox)).isChecked());
         assertEquals(1, grid.getSelectedPosition());
@@ -100,7 +100,7 @@ public class PlaylistChooserTest {
         assertTrue(closed.isFinishing());
         assertNull(shadowOf(closed).getNextStartedActivity());
 
-        // row 12 is a playlist like any other, not the Exit answer.
+        // Row 12 is a playlist like any other, not the Exit answer.
         SplashActivityK splash = AppSession.openSplash();
         dialog = chooser(splash, account);
         assertEquals(13, ((VerticalGridView) dialog.requireView().findViewById(R.id.servers_recycler_view)).getAdapter().getItemCount());

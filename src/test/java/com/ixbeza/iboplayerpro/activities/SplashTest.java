@@ -71,7 +71,7 @@ public class SplashTest {
         if (HomeBaseActivity.activationCode == null || HomeBaseActivity.activationCode.isEmpty()) {
             HomeBaseActivity.activationCode = "02:00:00:00:00:01";
         }
-        // empty field -> message, no spinner left running.
+        // Empty field -> message, no spinner left running.
         splash.findViewById(R.id.login_button).performClick();
         AppSession.idle();
         assertEquals(splash.getString(R.string.enter_activation_code), ShadowToast.getTextOfLatestToast());

@@ -38,7 +38,7 @@ public class ChangeServerTest {
     @Before
     public void setUp() throws Exception {
         AppSession.begin();
-        // a "Demo Url" entry between the two real playlists is left out of the grid
+        // A "Demo Url" entry between the two real playlists is left out of the grid
         profile = AppSession.profile(AppSession.xtreamPlaylist("x1"),
                 "{\"_id\":\"demo\",\"playlist_name\":\"Demo Url\",\"url\":\"" + AppSession.base + "/demo.m3u\"}",
                 AppSession.m3uPlaylist("m3"));
