@@ -31,8 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import Ld.e.v.e.l.o.p.e.d.b.y.b.o.x.b.r.a.p.k.s.r.e.b.r.a.n.d.Boom;
 import stubserver.StubServer;
 import unnamed.SHADEEDSettings;
 
@@ -123,7 +130,25 @@ public final class AppSession {
         splash.handleUserInfo(profile, false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
         idle();
+        awaitPanelCalls();
         return home;
+    }
+
+    /**
+     * Waits until the panel calls on their way (Home's message poll) are answered and runs what the
+     * answers posted, so that no answer reaches the main looper after the test has ended.
+     */
+    public static void awaitPanelCalls() {
+        try {
+            InvocationHandler calls = Proxy.getInvocationHandler(ApiClient.getInstance(Boom.resolve(SHADEEDSettings.PanelKey)).service);
+            Field retrofit = calls.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(calls)).callFactory()).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen a splash starts, once the playlist load it started has ended. */
